@@ -1,0 +1,199 @@
+package com.fennelin.tmcplus.auth;
+
+import android.widget.Toast;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.fennelin.tmcplus.R;
+import com.fennelin.tmcplus.data.model.Account;
+import com.fennelin.tmcplus.data.model.response.PasscodeLoginResponse;
+import com.fennelin.tmcplus.data.model.response.PasscodeRegisterResponse;
+import com.fennelin.tmcplus.dialog.ErrorHandler;
+import com.fennelin.tmcplus.fragment.PasscodeFragment;
+import com.fennelin.tmcplus.fragment.PasscodeSetupFragment;
+import com.fennelin.tmcplus.network.RequestManager;
+import com.fennelin.tmcplus.util2.AppInfoPrefs;
+import com.fennelin.tmcplus.util2.SessionHolder;
+import com.fennelin.tmcplus.util.AesStringCipher;
+import com.fennelin.tmcplus.util.AppHelper;
+
+import org.json.JSONException;
+
+/**
+ * Listener for the passcode login request. accountNum is the value encrypted and stored as the
+ * secure passcode on success. needPasscode decides whether a failure restarts passcode setup.
+ */
+public class PasscodeEnableCallback implements RequestManager.ApiListener {
+    private static final String TAG = "f";
+
+    private PasscodeFragment.PasscodeListener passcodeListener;
+
+    private String accountNumber;
+
+    android.support.v4.app.FragmentActivity activity;
+
+    private boolean passcodeRequired;
+
+    /**
+     * The activity must implement PasscodeFragment.PasscodeListener, otherwise the constructor
+     * throws.
+     */
+    public PasscodeEnableCallback(android.support.v4.app.FragmentActivity activity, String accountNum, boolean needPasscode) {
+        this.activity = activity;
+        this.accountNumber = accountNum;
+        this.passcodeRequired = needPasscode;
+
+        if (!(activity instanceof PasscodeFragment.PasscodeListener)) {
+            throw new IllegalArgumentException(
+                    "Activity must implement PasscodeListener");
+        }
+        this.passcodeListener = (PasscodeFragment.PasscodeListener) activity;
+    }
+
+    @Override
+    public final void onStart() {
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    PasscodeFragment passcodeFragment = (PasscodeFragment) activity.getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
+                    if (passcodeFragment != null) {
+                        passcodeFragment.clearPasscodeViews();
+                        passcodeFragment.setLoading(true);
+                    }
+                    AppHelper.hideProgressOnUiThread(activity);
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void onFinish(android.support.v4.app.FragmentActivity activity) {
+        AppHelper.showProgressOnUiThread(activity);
+        PasscodeFragment passcodeFragment = (PasscodeFragment)activity.getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
+        if (passcodeFragment != null) {
+            passcodeFragment.setLoading(false);
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e, Object message) {
+        new StringBuilder("Exception ").append(e.getMessage()).append("\nmessage: ").append((String)message);
+        if (activity != null)
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run()
+                {
+                    PasscodeFragment passcodeFragment = (PasscodeFragment) activity.getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
+                    if (passcodeFragment != null) {
+                        passcodeFragment.clearPasscodeViews();
+                        passcodeFragment.setLoading(true);
+                    }
+                    AppHelper.hideProgressOnUiThread(activity);
+                }
+            });
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        String response = (String)result;
+        // Unlike onStart and onFailure, activity is used here without a null check.
+        PasscodeFragment passcodeFragment = (PasscodeFragment)activity.getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
+        if (passcodeFragment != null) {
+            passcodeFragment.clearPasscodeViews();
+            passcodeFragment.setLoading(true);
+        }
+        AppHelper.hideProgressOnUiThread(activity);
+
+        if (response != null) {
+            PasscodeLoginResponse passcodeLoginResponse = null;
+            Account data2Account = null;
+            PasscodeRegisterResponse.PasscodeRegisterResult.PasscodeRegisterStatus response4 = null;
+            try {
+                passcodeLoginResponse = new PasscodeLoginResponse(response);
+            } catch (JSONException e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+            // If parsing threw, passcodeLoginResponse is null and this line throws. Success
+            // requires both code 200 and a non-null account.
+            final int responseCode = passcodeLoginResponse.getResult2().getResponse().optInt("ResponseCode");
+            if (responseCode == 200) {
+                data2Account = null;
+                try {
+                    data2Account = passcodeLoginResponse.getResult2().getData();
+                    response4 = passcodeLoginResponse.getResult2().getResponse();
+                } catch (JSONException e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
+                if (data2Account != null) {
+                    new StringBuilder("passcode enabled: ").append(data2Account.isPassCodeEnabled());
+                    new StringBuilder("data: ").append(data2Account.toString());
+
+                    if (activity != null) {
+                        // The old token is removed and then replaced, so the stored token always
+                        // comes from this response.
+                        AppHelper.removePreference(activity, "KEY_TOKEN");
+                    }
+                    AppHelper.savePreference("KEY_TOKEN", response4.getToken());
+                    AppHelper.savePreference("KEY_ACCOUNT_ID", data2Account.getAccountId());
+                    AppInfoPrefs.setPasscodeChecked(activity, true);
+                    String label = data2Account.toString();
+                    // The account text is kept in the session holder and also passed to the
+                    // listener as the label.
+                    SessionHolder.getInstance().label = label;
+                    passcodeListener.onPasscodeSet(data2Account.toString());
+                    String encryptedPassCode = null;
+                    // The account number from the constructor, not a typed passcode, is what gets
+                    // encrypted and stored here.
+                    encryptedPassCode = AesStringCipher.encrypt(accountNumber);
+                    AppInfoPrefs.saveSecurePasscode(activity, encryptedPassCode);
+                    // Both attempt flags are cleared only after a full success.
+                    AppInfoPrefs.setTooManyAttempts(activity, false);
+                    AppInfoPrefs.setMaxAttemptReached(activity, false);
+                }
+                else {
+
+                    // Code 200 without account data shows only the server's notification text.
+                    final String message = response4.getNotificationMessage();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+            } else {
+                // On failure, if a passcode is stored and one is required, the stored passcode and
+                // one-time confirmation are cleared. A new setup fragment is then added without a
+                // container, and the server error is not shown.
+                if (AppInfoPrefs.getSecurePasscode(activity) != null && passcodeRequired) {
+                    AppInfoPrefs.setOneTimeConfirmation(activity, false);
+                    AppInfoPrefs.saveSecurePasscode(activity, null);
+                    PasscodeSetupFragment passcodeSetup = PasscodeSetupFragment.newInstance();
+                    android.support.v4.app.FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(passcodeSetup, null);
+                    fragmentTransaction.d();
+                } else {
+                    int responseCodeTry = passcodeLoginResponse.getResult2().getResponse().optInt("NotificationId");
+                    // Notification id 114 sets the max-attempt flag and every other id clears it,
+                    // so the flag reflects only the latest failure.
+                    if (responseCodeTry == 114) {
+                        AppInfoPrefs.setMaxAttemptReached(activity, true);
+                    } else {
+                        AppInfoPrefs.setMaxAttemptReached(activity, false);
+                    }
+                    ErrorHandler.showError(
+                            activity,
+                            passcodeLoginResponse.getResult2().getResponse().optInt("NotificationId"),
+                            passcodeLoginResponse.getResult2().getResponse().getNotificationMessage());
+                }
+            }
+        } else {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    Toast.makeText(activity, R.string.str_login_problem, Toast.LENGTH_SHORT).show();
+                }
+            });
+    }
+    }
+}

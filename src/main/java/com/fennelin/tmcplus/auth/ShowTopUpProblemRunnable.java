@@ -1,0 +1,21 @@
+package com.fennelin.tmcplus.auth;
+
+import android.widget.Toast;
+
+import com.fennelin.tmcplus.R;
+
+/**
+ * Shows the generic top-up problem toast for response codes other than 200 and 400.
+ */
+final class ShowTopUpProblemRunnable implements Runnable {
+	private final TopUpPaymentCallback callback;
+
+	ShowTopUpProblemRunnable(final TopUpPaymentCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void run() {
+		Toast.makeText(callback.activity, R.string.str_topup_problem, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,21 @@
+package com.fennelin.tmcplus.auth;
+
+import android.widget.Toast;
+
+/**
+ * Shows the server message as a short toast; 0 is Toast.LENGTH_SHORT.
+ */
+final class StatusToastRunnable implements Runnable {
+    private final StatusCallback callback;
+    private final String message;
+
+    StatusToastRunnable(StatusCallback callback, String message) {
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(this.callback.activity, this.message, 0).show();
+    }
+}

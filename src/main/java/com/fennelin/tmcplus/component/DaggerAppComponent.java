@@ -1,0 +1,838 @@
+package com.fennelin.tmcplus.component;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import com.fennelin.tmcplus.activity.HomeActivity;
+import com.fennelin.tmcplus.activity.HomeActivityMembersInjector;
+import com.fennelin.tmcplus.activity.tmcselection.TMCSelectionActivity;
+import com.fennelin.tmcplus.activity.tmcselection.TMCSelectionActivity_MembersInjector;
+import com.fennelin.tmcplus.activity.tmcselection.TmcSelectionContract;
+import com.fennelin.tmcplus.activity.tmcselection.TmcSelectionPresenterImpl_Factory;
+import com.fennelin.tmcplus.data.DataManager;
+import com.fennelin.tmcplus.fragment.FingerprintDialogFragment;
+import com.fennelin.tmcplus.fragment.FingerprintDialogFragmentFactory;
+import com.fennelin.tmcplus.fragment.FingerprintDialogFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.LoginFragment;
+import com.fennelin.tmcplus.fragment.LoginFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.PasscodeFragment;
+import com.fennelin.tmcplus.fragment.PasscodeFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.acceptance.MarketingConsentContract;
+import com.fennelin.tmcplus.fragment.applycard.acceptance.MarketingConsentFragment;
+import com.fennelin.tmcplus.fragment.applycard.acceptance.MarketingConsentFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.acceptance.MarketingConsentPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.acceptance.TermsConditionsContract;
+import com.fennelin.tmcplus.fragment.applycard.acceptance.TermsConditionsFragment;
+import com.fennelin.tmcplus.fragment.applycard.acceptance.TermsConditionsFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.acceptance.TermsConditionsPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.address.AddressListContract;
+import com.fennelin.tmcplus.fragment.applycard.address.AddressListDialogFragment;
+import com.fennelin.tmcplus.fragment.applycard.address.AddressListDialogFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.address.AddressListPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.address.AddressLookupFragment;
+import com.fennelin.tmcplus.fragment.applycard.address.AddressLookupFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.address.AddressSearchPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.address.ManualAddressFragment;
+import com.fennelin.tmcplus.fragment.applycard.address.ManualAddressFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.address.ManualAddressPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.address.ScanIDAddressFragment;
+import com.fennelin.tmcplus.fragment.applycard.address.ScanIDAddressFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.address.ScanIDAddressPresenterImpl;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderCompleteContract;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderCompleteFragment;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderCompleteFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderCompletePresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderFinalisingContract;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderFinalisingFragment;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderFinalisingFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderProcessingContract;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderProcessingFragment;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderProcessingFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderProcessingModel_Factory;
+import com.fennelin.tmcplus.fragment.applycard.confirm.OrderProcessingPresenter_Factory;
+import com.fennelin.tmcplus.fragment.applycard.confirm.SecurePaymentContract;
+import com.fennelin.tmcplus.fragment.applycard.confirm.SecurePaymentFragment;
+import com.fennelin.tmcplus.fragment.applycard.confirm.SecurePaymentFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.confirm.SecurePaymentPresenter_Factory;
+import com.fennelin.tmcplus.fragment.applycard.customer.ConfirmPersonalDetailsContract;
+import com.fennelin.tmcplus.fragment.applycard.customer.ConfirmPersonalDetailsFragment;
+import com.fennelin.tmcplus.fragment.applycard.customer.ConfirmPersonalDetailsFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.customer.ConfirmPersonalDetailsPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.customer.IdDocumentTypeContract;
+import com.fennelin.tmcplus.fragment.applycard.customer.IdDocumentTypeDialogFragment;
+import com.fennelin.tmcplus.fragment.applycard.customer.IdDocumentTypeDialogFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.customer.IdDocumentTypePresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.customer.ProgressContract;
+import com.fennelin.tmcplus.fragment.applycard.customer.SubmitDetailsFragment;
+import com.fennelin.tmcplus.fragment.applycard.customer.SubmitDetailsFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.customer.SubmitDetailsPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.ekyc.KYCVerificationCompleteFragment;
+import com.fennelin.tmcplus.fragment.applycard.ekyc.KYCVerificationCompleteFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.ekyc.KYCVerificationCompletePresenter_Factory;
+import com.fennelin.tmcplus.fragment.applycard.ekyc.KYCVerificationContract;
+import com.fennelin.tmcplus.fragment.applycard.ekyc.KYCVerificationProgressContract;
+import com.fennelin.tmcplus.fragment.applycard.ekyc.KYCVerificationProgressFragment;
+import com.fennelin.tmcplus.fragment.applycard.ekyc.KYCVerificationProgressFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.ekyc.KYCVerificationProgressPresenter_Factory;
+import com.fennelin.tmcplus.fragment.applycard.idscan.IdScanContract;
+import com.fennelin.tmcplus.fragment.applycard.idscan.IdScanPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.idscan.ReadyWithIDFragment;
+import com.fennelin.tmcplus.fragment.applycard.idscan.ReadyWithIDFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.intro.GetStartedContract;
+import com.fennelin.tmcplus.fragment.applycard.intro.GetStartedFragment;
+import com.fennelin.tmcplus.fragment.applycard.intro.GetStartedFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.intro.GetStartedPresenter_Factory;
+import com.fennelin.tmcplus.fragment.applycard.intro.PhotoIDGuideContract;
+import com.fennelin.tmcplus.fragment.applycard.intro.PhotoIDGuideFragment;
+import com.fennelin.tmcplus.fragment.applycard.intro.PhotoIDGuideFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.intro.PhotoIDGuidePresenter_Factory;
+import com.fennelin.tmcplus.fragment.applycard.payment.AddPaymentCardContract;
+import com.fennelin.tmcplus.fragment.applycard.payment.AddPaymentCardFragment;
+import com.fennelin.tmcplus.fragment.applycard.payment.AddPaymentCardFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.payment.AddPaymentCardPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.payment.PaymentGuideContract;
+import com.fennelin.tmcplus.fragment.applycard.payment.PaymentGuideFragment;
+import com.fennelin.tmcplus.fragment.applycard.payment.PaymentGuideFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.payment.PaymentGuidePresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.topup.AddTopUpFragment;
+import com.fennelin.tmcplus.fragment.applycard.topup.AddTopUpMembersInjector;
+import com.fennelin.tmcplus.fragment.applycard.topup.AddTopUpPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.topup.ApplyCodeContract;
+import com.fennelin.tmcplus.fragment.applycard.topup.ApplyCodeDialogFragment;
+import com.fennelin.tmcplus.fragment.applycard.topup.ApplyCodeDialogInjector;
+import com.fennelin.tmcplus.fragment.applycard.topup.ApplyCodePresenterFactory;
+import com.fennelin.tmcplus.fragment.applycard.topup.AvailableCurrencyContract;
+import com.fennelin.tmcplus.fragment.applycard.topup.AvailableCurrencyFragment;
+import com.fennelin.tmcplus.fragment.applycard.topup.AvailableCurrencyInjector;
+import com.fennelin.tmcplus.fragment.applycard.topup.AvailableCurrencyPresenterFactory;
+import com.fennelin.tmcplus.fragment.applycard.topup.FxRatePresenterFactory;
+import com.fennelin.tmcplus.fragment.applycard.topup.ReviewOrderContract;
+import com.fennelin.tmcplus.fragment.applycard.topup.ReviewOrderFragment;
+import com.fennelin.tmcplus.fragment.applycard.topup.ReviewOrderInjector;
+import com.fennelin.tmcplus.fragment.applycard.topup.ReviewOrderPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.topup.TopUpContract;
+import com.fennelin.tmcplus.fragment.applycard.topup.TopUpGuideContract;
+import com.fennelin.tmcplus.fragment.applycard.topup.TopUpGuideFragment;
+import com.fennelin.tmcplus.fragment.applycard.topup.TopUpGuideInjector;
+import com.fennelin.tmcplus.injection.AcceptanceFactory;
+import com.fennelin.tmcplus.injection.AcceptancePresenterFactory;
+import com.fennelin.tmcplus.injection.ActivityModule;
+import com.fennelin.tmcplus.injection.AddressFactory;
+import com.fennelin.tmcplus.injection.AddressPresenterFactory;
+import com.fennelin.tmcplus.injection.AddressStepFactory;
+import com.fennelin.tmcplus.injection.ApplicationContextFactory;
+import com.fennelin.tmcplus.injection.ApplyCardAddressFactory;
+import com.fennelin.tmcplus.injection.ApplyCardCustomerFactory;
+import com.fennelin.tmcplus.injection.ApplyCardModule;
+import com.fennelin.tmcplus.injection.ApplyCardTopUpFactory;
+import com.fennelin.tmcplus.injection.ApplyCardTopUpViewFactory;
+import com.fennelin.tmcplus.injection.ConfirmFactory;
+import com.fennelin.tmcplus.injection.ConfirmStepFactory;
+import com.fennelin.tmcplus.injection.ConfirmSummaryFactory;
+import com.fennelin.tmcplus.injection.ConfirmTermsFactory;
+import com.fennelin.tmcplus.injection.CustomerInteractorFactory;
+import com.fennelin.tmcplus.injection.CustomerPresenterFactory;
+import com.fennelin.tmcplus.injection.EkycFactory;
+import com.fennelin.tmcplus.injection.EkycStepFactory;
+import com.fennelin.tmcplus.injection.IdScanFactory;
+import com.fennelin.tmcplus.injection.InputMethodManagerFactory;
+import com.fennelin.tmcplus.injection.IntroFactory;
+import com.fennelin.tmcplus.injection.IntroStepFactory;
+import com.fennelin.tmcplus.injection.LocalBroadcastManagerFactory;
+import com.fennelin.tmcplus.injection.PaymentFactory;
+import com.fennelin.tmcplus.injection.PaymentPresenterFactory;
+import com.fennelin.tmcplus.injection.ProvidedObjectFactory;
+import com.fennelin.tmcplus.injection.SimpleProviderFactory;
+import com.fennelin.tmcplus.injection.SupportModule;
+import com.fennelin.tmcplus.injection.TmcSelectionPresenterFactory;
+import com.fennelin.tmcplus.injection.TopUpFactory;
+import com.fennelin.tmcplus.injection.TopUpScreenFactory;
+import com.fennelin.tmcplus.util.fingerprint.FingerprintDialogListenerImpl;
+
+import javax.inject.Provider;
+
+public final class DaggerAppComponent implements ViewInjectorComponent {
+    private Provider<InputMethodManager> inputMethodManagerProvider;
+
+    private Provider<Context> contextProvider;
+
+    private Provider<android.support.v4.c.a.a_2> dataManagerProvider;
+
+    private DataComponent parentComponent;
+
+    /**
+     * Wiring runs in dependency order: each presenter factory below takes dataComponentProvider,
+     * navigationModule and serviceModule, so those three must be assigned before the first
+     * factory. Moving a factory above them would hand it null. All Builder fields are read here,
+     * so they must be set before builder() results reach this constructor.
+     */
+    public DaggerAppComponent(
+            Builder builder,
+            byte unused) {
+
+        // The builder's DataComponent becomes the parent. Every getDataStore() call in this class
+        // reads from it.
+        parentComponent = builder.dataComponentBuilder;
+        // contextProvider must exist before dataManagerProvider and inputMethodManagerProvider,
+        // because both factories take it as an argument.
+        contextProvider = dagger.a.a_2.a(ApplicationContextFactory.create(
+                builder.appModule));
+
+        // Despite its name, this provider is built from LocalBroadcastManagerFactory, using the
+        // network module and the application context. The same provider feeds HomeActivity,
+        // LoginFragment, the fingerprint listener and PasscodeFragment.
+        dataManagerProvider = dagger.a.a_2.a(
+                LocalBroadcastManagerFactory.create(
+                        builder.networkModule,
+                        contextProvider));
+
+        // Wraps the parent component so that presenter factories can take the data store as a
+        // Provider. It is created once here and shared by every factory below.
+        this.dataComponentProvider = new DataComponentProvider(builder.dataComponentBuilder);
+        // Both module factories read builder.mainModuleBuilder, so that field must be set on the
+        // Builder beforehand.
+        this.navigationModule = SimpleProviderFactory.create(builder.mainModuleBuilder);
+        this.serviceModule = ProvidedObjectFactory.create(builder.mainModuleBuilder);
+        // The unwrapped presenter factory is kept in a field and only used as the input to the
+        // provider assigned next. Each screen below follows the same two-step pattern: first the
+        // presenter factory, then a module factory that wraps it for the view's contract type.
+        this.tmcSelectionPresenter =
+                TmcSelectionPresenterImpl_Factory.create(
+                        dataComponentProvider,
+                        navigationModule,
+                        serviceModule);
+
+        this.tmcSelectionPresenterProvider =
+                dagger.a.a_2.a(TmcSelectionPresenterFactory.create(
+                        builder.mainModuleBuilder, tmcSelectionPresenter));
+
+        // This is assigned here, after the selection presenter, but it only depends on
+        // contextProvider. Any position after contextProvider works.
+        this.inputMethodManagerProvider =
+                dagger.a.a_2.a(InputMethodManagerFactory.create(
+                        builder.networkModule,
+                        contextProvider));
+
+        this.getStartedPresenter =
+                GetStartedPresenter_Factory.create(
+                        dataComponentProvider,
+                        navigationModule,
+                        serviceModule);
+
+        this.getStartedPresenterProvider =
+                dagger.a.a_2.a(IntroFactory.create(
+                        builder.mainModuleBuilder, getStartedPresenter));
+
+        this.photoIdGuidePresenter =
+                PhotoIDGuidePresenter_Factory.create(
+                        dataComponentProvider,
+                        navigationModule,
+                        serviceModule);
+
+        this.photoIdGuidePresenterProvider =
+                dagger.a.a_2.a(IntroStepFactory.create(
+                        builder.mainModuleBuilder, photoIdGuidePresenter));
+
+        this.readyWithIdPresenter =
+                IdScanPresenterImpl_Factory.create(
+                        dataComponentProvider,
+                        navigationModule,
+                        serviceModule);
+
+        this.readyWithIdPresenterProvider =
+                dagger.a.a_2.a(IdScanFactory.create(
+                        builder.mainModuleBuilder, readyWithIdPresenter));
+
+        // The field is named customerDetailsPresenter, but it holds the IdDocumentType presenter
+        // factory. Its provider is injected into IdDocumentTypeDialogFragment.
+        this.customerDetailsPresenter =
+                IdDocumentTypePresenterImpl_Factory.create(
+                        dataComponentProvider,
+                        navigationModule,
+                        serviceModule);
+
+        this.customerDetailsPresenterProvider =
+                dagger.a.a_2.a(CustomerInteractorFactory.create(
+                        builder.mainModuleBuilder, customerDetailsPresenter));
+
+        this.personalDetailsPresenter =
+                ConfirmPersonalDetailsPresenterImpl_Factory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.personalDetailsPresenterProvider =
+                dagger.a.a_2.a(ApplyCardCustomerFactory.create(
+                        builder.mainModuleBuilder, personalDetailsPresenter));
+
+        this.mainModule = builder.mainModuleBuilder;
+        // The field is named addressLookupPresenter, but it holds the AddressList presenter
+        // factory. It serves AddressListDialogFragment, not AddressLookupFragment.
+        this.addressLookupPresenter =
+                AddressListPresenterImpl_Factory.create(
+                        dataComponentProvider,
+                        navigationModule,
+                        serviceModule);
+
+        this.addressLookupPresenterProvider =
+                dagger.a.a_2.a(AddressPresenterFactory.create(
+                        builder.mainModuleBuilder, addressLookupPresenter));
+
+        // The field is named manualAddressPresenter, but it holds the SubmitDetails presenter
+        // factory. It is used by SubmitDetailsFragment through the ProgressContract presenter
+        // type.
+        this.manualAddressPresenter =
+                SubmitDetailsPresenterImpl_Factory.create(
+                        dataComponentProvider,
+                        navigationModule,
+                        serviceModule);
+
+        this.manualAddressPresenterProvider =
+                dagger.a.a_2.a(CustomerPresenterFactory.create(
+                        builder.mainModuleBuilder, manualAddressPresenter));
+
+        this.kycProgressPresenter =
+                KYCVerificationProgressPresenter_Factory.create(
+                        dataComponentProvider,
+                        navigationModule,
+                        serviceModule);
+
+        this.kycProgressPresenterProvider =
+                dagger.a.a_2.a(EkycStepFactory.create(
+                        builder.mainModuleBuilder, kycProgressPresenter));
+
+        this.kycCompletePresenter =
+                KYCVerificationCompletePresenter_Factory.create(
+                        dataComponentProvider,
+                        navigationModule,
+                        serviceModule);
+
+        this.kycCompletePresenterProvider =
+                dagger.a.a_2.a(EkycFactory.create(
+                        builder.mainModuleBuilder, kycCompletePresenter));
+
+        // The field is named addPaymentCardPresenter, but it holds the PaymentGuide factory, and
+        // its provider is injected into PaymentGuideFragment. The next pair is the reverse:
+        // paymentGuidePresenter holds the AddPaymentCard factory. Keep both pairs crossed exactly
+        // as they are, or each fragment receives the other's presenter type.
+        this.addPaymentCardPresenter =
+                PaymentGuidePresenterImpl_Factory.create(
+                        dataComponentProvider,
+                        navigationModule,
+                        serviceModule);
+
+        this.addPaymentCardPresenterProvider =
+                dagger.a.a_2.a(PaymentFactory.create(
+                        builder.mainModuleBuilder, addPaymentCardPresenter));
+
+        this.paymentGuidePresenter =
+                AddPaymentCardPresenterImpl_Factory.create(
+                        dataComponentProvider,
+                        navigationModule,
+                        serviceModule);
+
+        this.paymentGuidePresenterProvider =
+                dagger.a.a_2.a(PaymentPresenterFactory.create(
+                        builder.mainModuleBuilder, paymentGuidePresenter));
+
+        // Here the names are also crossed. marketingConsentPresenter holds the TermsConditions
+        // factory and feeds termsConditionsPresenterProvider. termsPresenter holds the
+        // MarketingConsent factory and feeds marketingConsentPresenterProvider.
+        this.marketingConsentPresenter =
+                TermsConditionsPresenterImpl_Factory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.termsConditionsPresenterProvider =
+                dagger.a.a_2.a(AcceptancePresenterFactory.create(
+                        builder.mainModuleBuilder, marketingConsentPresenter));
+
+        this.termsPresenter =
+                MarketingConsentPresenterImpl_Factory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.marketingConsentPresenterProvider =
+                dagger.a.a_2.a(AcceptanceFactory.create(
+                        builder.mainModuleBuilder, termsPresenter));
+
+        // topUpGuidePresenter is built from FxRatePresenterFactory. Its provider serves
+        // TopUpGuideFragment.
+        this.topUpGuidePresenter =
+                FxRatePresenterFactory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.topUpGuidePresenterProvider =
+                dagger.a.a_2.a(TopUpScreenFactory.create(
+                        builder.mainModuleBuilder, topUpGuidePresenter));
+
+        this.addTopUpPresenter =
+                AddTopUpPresenterImpl_Factory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.addTopUpPresenterProvider =
+                dagger.a.a_2.a(com.fennelin.tmcplus.injection.module.TopUpPresenterFactory.create(
+                        builder.mainModuleBuilder, addTopUpPresenter));
+
+        this.applyCodePresenter =
+                ApplyCodePresenterFactory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.applyCodePresenterProvider =
+                dagger.a.a_2.a(ApplyCardTopUpViewFactory.create(
+                        builder.mainModuleBuilder, applyCodePresenter));
+
+        this.currencyPresenter =
+                AvailableCurrencyPresenterFactory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.currencyPresenterProvider =
+                dagger.a.a_2.a(ApplyCardTopUpFactory.create(
+                        builder.mainModuleBuilder, currencyPresenter));
+
+        this.reviewOrderPresenter =
+                ReviewOrderPresenterImpl_Factory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.reviewOrderPresenterProvider =
+                dagger.a.a_2.a(TopUpFactory.create(
+                        builder.mainModuleBuilder, reviewOrderPresenter));
+
+        this.orderProcessingPresenter =
+                OrderProcessingPresenter_Factory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.orderProcessingPresenterProvider =
+                dagger.a.a_2.a(ConfirmSummaryFactory.create(
+                        builder.mainModuleBuilder, orderProcessingPresenter));
+
+        this.securePaymentPresenter =
+                SecurePaymentPresenter_Factory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.securePaymentPresenterProvider =
+                dagger.a.a_2.a(ConfirmTermsFactory.create(
+                        builder.mainModuleBuilder, securePaymentPresenter));
+
+        // orderFinalisingPresenter is built from OrderProcessingModel_Factory. Its provider serves
+        // OrderFinalisingFragment.
+        this.orderFinalisingPresenter =
+                OrderProcessingModel_Factory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.orderFinalisingPresenterProvider =
+                dagger.a.a_2.a(ConfirmStepFactory.create(
+                        builder.mainModuleBuilder, orderFinalisingPresenter));
+
+        this.orderCompletePresenter =
+                OrderCompletePresenterImpl_Factory.create(
+                        dataComponentProvider, navigationModule, serviceModule);
+
+        this.orderCompletePresenterProvider =
+                dagger.a.a_2.a(ConfirmFactory.create(
+                        builder.mainModuleBuilder, orderCompletePresenter));
+    }
+
+    @Override
+    public final DataManager getDataStore() {
+        return dagger.a.c.a(
+                parentComponent.getDataStore(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public final void inject(HomeActivity homeActivity) {
+        HomeActivityMembersInjector.injectMember(
+                homeActivity, dataManagerProvider.get());
+    }
+
+    @Override
+    public final void inject(TMCSelectionActivity tMCSelectionActivity) {
+        TMCSelectionActivity_MembersInjector.injectPresenter(
+                tMCSelectionActivity, tmcSelectionPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(LoginFragment loginFragment) {
+        LoginFragment_MembersInjector.injectField(
+                loginFragment, dataManagerProvider.get());
+    }
+
+    @Override
+    public final void inject(MarketingConsentFragment marketingConsentFragment) {
+        MarketingConsentFragment_MembersInjector.injectPresenter(
+                marketingConsentFragment, marketingConsentPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(TermsConditionsFragment termsConditionsFragment) {
+        TermsConditionsFragment_MembersInjector.injectPresenter(
+                termsConditionsFragment, termsConditionsPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(AddressListDialogFragment addressListDialogFragment) {
+        AddressListDialogFragment_MembersInjector.injectPresenter(
+                addressListDialogFragment, addressLookupPresenterProvider.get());
+    }
+
+    /**
+     * Unlike most screens, the three address fragments get no cached provider. Each inject call
+     * builds a new presenter from the current data store and new helper and object instances. Two
+     * injections therefore never share presenter state.
+     */
+    @Override
+    public final void inject(AddressLookupFragment addressLookupFragment) {
+        AddressLookupFragment_MembersInjector.injectPresenter(
+                addressLookupFragment,
+                ApplyCardAddressFactory.provideAddress(
+                        AddressSearchPresenterImpl_Factory.create(
+                                dagger.a.c.a(
+                                        parentComponent.getDataStore(),
+                                        "Cannot return null from a non-@Nullable component method"),
+                                SimpleProviderFactory.provideHelper(),
+                                ProvidedObjectFactory.provideObject())));
+    }
+
+    @Override
+    public final void inject(ManualAddressFragment manualAddressFragment) {
+        ManualAddressFragment_MembersInjector.injectPresenter(
+                manualAddressFragment,
+                AddressFactory.provideAddressView(
+                        ManualAddressPresenterImpl_Factory.create(
+                                dagger.a.c.a(
+                                        parentComponent.getDataStore(),
+                                        "Cannot return null from a non-@Nullable component method"),
+                                SimpleProviderFactory.provideHelper(),
+                                ProvidedObjectFactory.provideObject())));
+    }
+
+    /**
+     * Here the presenter is constructed directly with its constructor instead of through a
+     * _Factory, with the same three arguments as the other address presenters.
+     */
+    @Override
+    public final void inject(ScanIDAddressFragment scanIDAddressFragment) {
+        ScanIDAddressFragment_MembersInjector.injectPresenter(
+                scanIDAddressFragment,
+                AddressStepFactory.provideAddressStep(
+                        new ScanIDAddressPresenterImpl<>(
+                                dagger.a.c.a(
+                                        parentComponent.getDataStore(),
+                                        "Cannot return null from a non-@Nullable component method"),
+                                SimpleProviderFactory.provideHelper(),
+                                ProvidedObjectFactory.provideObject())));
+    }
+
+    @Override
+    public final void inject(OrderCompleteFragment orderCompleteFragment) {
+        OrderCompleteFragment_MembersInjector.injectPresenter(
+                orderCompleteFragment, orderCompletePresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(OrderFinalisingFragment orderFinalisingFragment) {
+        OrderFinalisingFragment_MembersInjector.injectPresenter(
+                orderFinalisingFragment, orderFinalisingPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(OrderProcessingFragment orderProcessingFragment) {
+        OrderProcessingFragment_MembersInjector.injectPresenter(
+                orderProcessingFragment, orderProcessingPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(SecurePaymentFragment securePaymentFragment) {
+        SecurePaymentFragment_MembersInjector.injectPresenter(
+                securePaymentFragment, securePaymentPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(ConfirmPersonalDetailsFragment confirmPersonalDetailsFragment) {
+        ConfirmPersonalDetailsFragment_MembersInjector.injectPresenter(
+                confirmPersonalDetailsFragment, personalDetailsPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(IdDocumentTypeDialogFragment idDocumentTypeDialogFragment) {
+        IdDocumentTypeDialogFragment_MembersInjector.injectPresenter(
+                idDocumentTypeDialogFragment, customerDetailsPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(SubmitDetailsFragment submitDetailsFragment) {
+        SubmitDetailsFragment_MembersInjector.setPresenter(
+                submitDetailsFragment, manualAddressPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(KYCVerificationCompleteFragment kYCVerificationCompleteFragment) {
+        KYCVerificationCompleteFragment_MembersInjector.setPresenter(
+                kYCVerificationCompleteFragment, kycCompletePresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(KYCVerificationProgressFragment kYCVerificationProgressFragment) {
+        KYCVerificationProgressFragment_MembersInjector.setPresenter(
+                kYCVerificationProgressFragment, kycProgressPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(ReadyWithIDFragment readyWithIDFragment) {
+        ReadyWithIDFragment_MembersInjector.injectPresenter(
+                readyWithIDFragment, readyWithIdPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(GetStartedFragment getStartedFragment) {
+        GetStartedFragment_MembersInjector.injectPresenter(
+                getStartedFragment, getStartedPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(PhotoIDGuideFragment photoIDGuideFragment) {
+        PhotoIDGuideFragment_MembersInjector.injectPresenter(
+                photoIDGuideFragment, photoIdGuidePresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(AddPaymentCardFragment addPaymentCardFragment) {
+        // AddPaymentCardFragment receives paymentGuidePresenterProvider, which holds the
+        // AddPaymentCard presenter (see the crossed fields set up in the constructor).
+        AddPaymentCardFragment_MembersInjector.injectPresenter(
+                addPaymentCardFragment, paymentGuidePresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(PaymentGuideFragment paymentGuideFragment) {
+        // PaymentGuideFragment receives addPaymentCardPresenterProvider, which holds the
+        // PaymentGuide presenter.
+        PaymentGuideFragment_MembersInjector.injectPresenter(
+                paymentGuideFragment, addPaymentCardPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(AddTopUpFragment addTopUpFragment) {
+        AddTopUpMembersInjector.injectPresenter(
+                addTopUpFragment, addTopUpPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(ApplyCodeDialogFragment applyCodeDialogFragment) {
+        ApplyCodeDialogInjector.injectPresenter(
+                applyCodeDialogFragment, applyCodePresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(AvailableCurrencyFragment availableCurrencyFragment) {
+        AvailableCurrencyInjector.injectPresenter(
+                availableCurrencyFragment, currencyPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(ReviewOrderFragment reviewOrderFragment) {
+        ReviewOrderInjector.injectPresenter(
+                reviewOrderFragment, reviewOrderPresenterProvider.get());
+    }
+
+    @Override
+    public final void inject(TopUpGuideFragment topUpGuideFragment) {
+        TopUpGuideInjector.injectPresenter(
+                topUpGuideFragment, topUpGuidePresenterProvider.get());
+    }
+
+    /**
+     * Each call creates a new FingerprintDialogFragment and fully injects it before handing it to
+     * the passcode fragment. The dialog therefore already has its listener and InputMethodManager
+     * when the passcode fragment receives it. The dialog is never reused across passcode
+     * fragments.
+     */
+    @Override
+    public final void inject(PasscodeFragment passcodeFragment) {
+        FingerprintDialogFragment fingerprintDialog = FingerprintDialogFragmentFactory.newInstance();
+        // The listener and the passcode fragment's fingerprint manager both come from
+        // dataManagerProvider, through two separate get() calls.
+        FingerprintDialogFragment_MembersInjector.injectListener(
+                fingerprintDialog, new FingerprintDialogListenerImpl(dataManagerProvider.get()));
+        FingerprintDialogFragment_MembersInjector.injectInputMethodManager(
+                fingerprintDialog, inputMethodManagerProvider.get());
+        PasscodeFragment_MembersInjector.injectFingerprintDialog(passcodeFragment, fingerprintDialog);
+        PasscodeFragment_MembersInjector.injectFingerprintManager(passcodeFragment, dataManagerProvider.get());
+    }
+
+    /**
+     * The byte argument only selects the package-visible constructor. Its value is ignored.
+     */
+    public static Builder builder() {
+        return new Builder((byte) 0);
+    }
+
+    /**
+     * These fields are assigned in the constructor. Fields that are declared after the constructor
+     * are still set there before any inject method can run.
+     */
+    private DataComponentProvider dataComponentProvider;
+
+    private SimpleProviderFactory navigationModule;
+
+    private ProvidedObjectFactory serviceModule;
+
+    private TmcSelectionPresenterImpl_Factory tmcSelectionPresenter;
+
+    private Provider<TmcSelectionContract.TmcSelectionPresenter<TmcSelectionContract.TmcSelectionView>>
+            tmcSelectionPresenterProvider;
+
+    private GetStartedPresenter_Factory getStartedPresenter;
+
+    private Provider<GetStartedContract.Presenter<GetStartedContract.View2>> getStartedPresenterProvider;
+
+    private PhotoIDGuidePresenter_Factory photoIdGuidePresenter;
+
+    private Provider<PhotoIDGuideContract.Presenter<PhotoIDGuideContract.View2>> photoIdGuidePresenterProvider;
+
+    private IdScanPresenterImpl_Factory readyWithIdPresenter;
+
+    private Provider<IdScanContract.IdScanPresenter<IdScanContract.IdScanView>> readyWithIdPresenterProvider;
+
+    private IdDocumentTypePresenterImpl_Factory customerDetailsPresenter;
+
+    private Provider<IdDocumentTypeContract.IdDocumentTypePresenter<IdDocumentTypeContract.IdDocumentTypeView>>
+            customerDetailsPresenterProvider;
+
+    private ConfirmPersonalDetailsPresenterImpl_Factory personalDetailsPresenter;
+
+    private Provider<ConfirmPersonalDetailsContract.ConfirmPersonalDetailsPresenter<
+            ConfirmPersonalDetailsContract.ConfirmPersonalDetailsView>> personalDetailsPresenterProvider;
+
+    /**
+     * Holds the same ApplyCardModule instance that was passed to every module factory in the
+     * constructor.
+     */
+    private ApplyCardModule mainModule;
+
+    private AddressListPresenterImpl_Factory addressLookupPresenter;
+
+    private Provider<AddressListContract.AddressListPresenter<AddressListContract.AddressListView>>
+            addressLookupPresenterProvider;
+
+    private SubmitDetailsPresenterImpl_Factory manualAddressPresenter;
+
+    private Provider<ProgressContract.ProgressPresenter<ProgressContract.ProgressView>>
+            manualAddressPresenterProvider;
+
+    private KYCVerificationProgressPresenter_Factory kycProgressPresenter;
+
+    private Provider<KYCVerificationProgressContract.ProgressPresenter<KYCVerificationProgressContract.ProgressView>>
+            kycProgressPresenterProvider;
+
+    private KYCVerificationCompletePresenter_Factory kycCompletePresenter;
+
+    private Provider<KYCVerificationContract.KYCVerificationPresenter<KYCVerificationContract.KYCVerificationView>>
+            kycCompletePresenterProvider;
+
+    private PaymentGuidePresenterImpl_Factory addPaymentCardPresenter;
+
+    private Provider<PaymentGuideContract.PaymentGuidePresenter<PaymentGuideContract.PaymentGuideView>>
+            addPaymentCardPresenterProvider;
+
+    private AddPaymentCardPresenterImpl_Factory paymentGuidePresenter;
+
+    private Provider<AddPaymentCardContract.AddPaymentCardPresenter<AddPaymentCardContract.AddPaymentCardView>>
+            paymentGuidePresenterProvider;
+
+    private TermsConditionsPresenterImpl_Factory marketingConsentPresenter;
+
+    private Provider<TermsConditionsContract.TermsConditionsPresenter<TermsConditionsContract.TermsConditionsView>>
+            termsConditionsPresenterProvider;
+
+    private MarketingConsentPresenterImpl_Factory termsPresenter;
+
+    private Provider<MarketingConsentContract.MarketingConsentPresenter<MarketingConsentContract.MarketingConsentView>>
+            marketingConsentPresenterProvider;
+
+    private FxRatePresenterFactory topUpGuidePresenter;
+
+    private Provider<TopUpGuideContract.TopUpGuidePresenter<TopUpGuideContract.TopUpGuideView>>
+            topUpGuidePresenterProvider;
+
+    private AddTopUpPresenterImpl_Factory addTopUpPresenter;
+
+    private Provider<TopUpContract.Presenter<TopUpContract.View2>>
+            addTopUpPresenterProvider;
+
+    private ApplyCodePresenterFactory applyCodePresenter;
+
+    private Provider<ApplyCodeContract.ApplyCodePresenter<ApplyCodeContract.ApplyCodeView>>
+            applyCodePresenterProvider;
+
+    private AvailableCurrencyPresenterFactory currencyPresenter;
+
+    private Provider<AvailableCurrencyContract.AvailableCurrencyPresenter<AvailableCurrencyContract.AvailableCurrencyView>>
+            currencyPresenterProvider;
+
+    private ReviewOrderPresenterImpl_Factory reviewOrderPresenter;
+
+    private Provider<ReviewOrderContract.ReviewOrderPresenter<ReviewOrderContract.ReviewOrderView>>
+            reviewOrderPresenterProvider;
+
+    private OrderProcessingPresenter_Factory orderProcessingPresenter;
+
+    private Provider<OrderProcessingContract.Presenter<OrderProcessingContract.View2>>
+            orderProcessingPresenterProvider;
+
+    private SecurePaymentPresenter_Factory securePaymentPresenter;
+
+    private Provider<SecurePaymentContract.Presenter<SecurePaymentContract.View2>>
+            securePaymentPresenterProvider;
+
+    private OrderProcessingModel_Factory orderFinalisingPresenter;
+
+    private Provider<OrderFinalisingContract.OrderFinalisingPresenter<OrderFinalisingContract.OrderFinalisingView>>
+            orderFinalisingPresenterProvider;
+
+    private OrderCompletePresenterImpl_Factory orderCompletePresenter;
+
+    private Provider<OrderCompleteContract.OrderCompletePresenter<OrderCompleteContract.OrderCompleteView>>
+            orderCompletePresenterProvider;
+
+    // Exposes the parent component's data manager as a provider.
+    private static final class DataComponentProvider
+            implements Provider {
+
+        private final DataComponent dataComponent;
+
+        DataComponentProvider(
+                DataComponent dataComponent) {
+
+            this.dataComponent = dataComponent;
+        }
+
+        @Override
+        public final Object get() {
+            return dagger.a.c.a(
+                    dataComponent.getDataStore(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * The fields are public and have no defaults. The caller must set all four before constructing
+     * DaggerAppComponent, or the constructor passes null into the factories.
+     */
+    public static final class Builder {
+        public ActivityModule appModule;
+        public SupportModule networkModule;
+        public ApplyCardModule mainModuleBuilder;
+        public DataComponent dataComponentBuilder;
+
+        private Builder() {
+
+        }
+
+        /**
+         * Package-visible entry point used by builder(). The byte parameter only tells it apart
+         * from the private no-argument constructor.
+         */
+        Builder(byte unused) {
+            this();
+        }
+
+    }
+}

@@ -1,0 +1,404 @@
+package com.fennelin.tmcplus.data.local;
+
+import android.os.Bundle;
+
+import com.fennelin.tmcplus.data.network.request.AddressLookupRequest;
+import com.fennelin.tmcplus.data.network.request.AppInitRequest;
+import com.fennelin.tmcplus.data.network.request.ConfirmOrderRequest;
+import com.fennelin.tmcplus.data.network.request.ConfirmOrderRequest.ConfirmOrderParams;
+import com.fennelin.tmcplus.data.network.request.CustomerAddress;
+import com.fennelin.tmcplus.data.network.request.EkycRequest;
+import com.fennelin.tmcplus.data.network.request.IdDetail;
+import com.fennelin.tmcplus.data.network.request.PricingQuotesRequest;
+import com.fennelin.tmcplus.data.network.request.RequestHeader;
+import com.fennelin.tmcplus.data.network.request.ScanIdRequest;
+import com.fennelin.tmcplus.data.network.request.ThreeDSecureCheckRequest;
+import com.fennelin.tmcplus.data.network.model.response.Address;
+import com.fennelin.tmcplus.data.network.response.Currency;
+import com.fennelin.tmcplus.util.AddressFormatter;
+import com.fennelin.tmcplus.util.DeviceUtils;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Factory for assembling network request objects.
+ *
+ */
+public final class RequestFactoryImpl implements RequestFactory {
+
+    @Inject
+    /* package */   RequestFactoryImpl() {
+        // left empty
+    }
+
+
+    /**
+     * Create an address-lookup request object.
+     *
+     */
+    @Override
+    public AddressLookupRequest createAuthRequest(final String building, final String postcode) {
+
+        // Reads the shared singleton; values written to it elsewhere show up in the next request
+        // built.
+        SessionData sessionData = SessionData.getInstance();
+        AddressLookupRequest request = new AddressLookupRequest();
+
+        // add common headers, then supplement with sale/lookup-specific params
+        sessionData.applyCommonHeaders(request);
+        AddressLookupRequest.AddressLookupParams params = request.params;
+        params.applicationId = sessionData.deviceToken;
+        params.buildingNameOrNumber = building;
+        params.postCode = postcode;
+
+        return request;
+    }
+
+    /**
+     * Create an app-init location request object.
+     *
+     */
+    @Override
+    public AppInitRequest createLocationRequest(final double latitude, final double longitude) {
+
+        SessionData sessionData = SessionData.getInstance();
+        // This request does not call applyCommonHeaders, so it has no ownerId, and latitude and
+        // longitude hold real coordinates.
+        AppInitRequest request = new AppInitRequest();
+
+        // set data retrieved by the device
+        RequestHeader header = request.data;
+        header.userAgent = System.getProperty("http.agent");
+        header.ipAddress = DeviceUtils.getIpAddress();
+        header.deviceId = DeviceUtils.getUdid();
+        header.apiVersion = "3.0";
+
+        // this app
+        header.appKey = "YOUR_APP_KEY";
+        // Double.toString gives the shortest exact form, for example 51.5 becomes "51.5".
+        header.latitude = Double.toString(latitude);
+        header.longitude = Double.toString(longitude);
+
+        return request;
+    }
+
+    /**
+     * Create a pricing-quotes request object.
+     **/
+    @Override
+    public PricingQuotesRequest createSaleRequest(final String currency, final String amount,
+                                                  final boolean useDefaultFXRate, final String promoNo) {
+
+        SessionData sessionData = SessionData.getInstance();
+        PricingQuotesRequest request = new PricingQuotesRequest();
+
+        // add common headers, then supplement with sale/lookup-specific params
+        sessionData.applyCommonHeaders(request);
+        PricingQuotesRequest.PricingQuotesParams params = request.params;
+        params.applicationId = sessionData.deviceToken;
+        // Fixed source, product, customer, id and base-currency values go out in every quote
+        // request.
+        params.requestSource = "ExampleClient";
+        params.currencyCode = currency;
+        params.amount = amount;
+        // The flag is passed to isFxAmountRequest exactly as given.
+        params.isFxAmountRequest = useDefaultFXRate;
+        params.productType = "S";
+        params.customerType = "Mobile Customer";
+        params.cctId = "FR-02134858";
+        params.baseCurrency = "GBP";
+        params.promoCode = promoNo;
+
+        return request;
+    }
+
+    /**
+     * Create a scan-customer-id request object.
+     *
+     **/
+    @Override
+    public ScanIdRequest createImageRequest(final String image) {
+
+        SessionData sessionData = SessionData.getInstance();
+        ScanIdRequest request = new ScanIdRequest();
+
+        // add common headers, then supplement with sale/scan-id-specific params
+        sessionData.applyCommonHeaders(request);
+        ScanIdRequest.ScanIdParams params = request.params;
+        params.applicationId = sessionData.deviceToken;
+        params.imageFormat = "jpg";
+        params.imageData = image;
+        // The person entry id comes from the session, so it must be set before a scan request is
+        // made.
+        params.personEntryId = sessionData.personEntryId;
+
+        return request;
+    }
+
+    /**
+     * Create an ekyc profile request object.
+     *
+     **/
+    @Override
+    public EkycRequest createProfileRequest() {
+
+        SessionData sessionData = SessionData.getInstance();
+        EkycRequest request = new EkycRequest();
+
+        // add common headers, then supplement with profile data params
+        sessionData.applyCommonHeaders(request);
+        EkycRequest.EkycParams params = request.params;
+        params.applicationId = sessionData.deviceToken;
+
+        params.title = sessionData.title;
+        // The first name is filled from the session's userId field.
+        params.firstName = sessionData.userId;
+        params.lastName = sessionData.lastName;
+        params.dateOfBirth = sessionData.dateOfBirth;
+        IdDetail id = new IdDetail();
+        id.idType = sessionData.idType;
+        id.idNumber = sessionData.idNumber;
+        // The id detail is built fresh on each call from the session's idType and idNumber.
+        params.idDetail = id;
+        params.address1 = sessionData.homeLocation;
+        params.address2 = sessionData.workLocation;
+        params.mobile = sessionData.mobile;
+        params.phoneNumber = sessionData.phoneNumber;
+        params.email = sessionData.email;
+
+        return request;
+    }
+
+    /**
+     * Create a three-d-secure request object.
+     *
+     **/
+    @Override
+    public ThreeDSecureCheckRequest createSettingsRequest() {
+
+        SessionData sessionData = SessionData.getInstance();
+        ThreeDSecureCheckRequest request = new ThreeDSecureCheckRequest();
+
+        // add common headers, then supplement with card data params
+        sessionData.applyCommonHeaders(request);
+        ThreeDSecureCheckRequest.ThreeDSecureParams params = request.params;
+
+        params.applicationId = sessionData.deviceToken;
+        params.fundCrdPan = sessionData.userName;
+        // Expects the form month/year, for example "12/27" gives "12" and "27"; a null value or
+        // one with no slash throws.
+        String[] expDate = sessionData.expiryDate.split("/");
+        params.expiryMon = expDate[0];
+        params.expiryYr = expDate[1];
+        params.amountGbp = sessionData.accountId;
+        params.rateType = sessionData.memberNumber;
+
+        return request;
+    }
+
+    /**
+     * Create a confirm-order request object.
+     *
+     **/
+    @Override
+    public ConfirmOrderRequest createTransactionRequest() {
+
+        SessionData sessionData = SessionData.getInstance();
+        ConfirmOrderRequest request = new ConfirmOrderRequest();
+        sessionData.applyCommonHeaders(request);
+        ConfirmOrderRequest.ConfirmOrderParams params = request.params;
+
+        // set order details...
+        ConfirmOrderParams.OrderDetails order = params.new OrderDetails();
+
+        // summary...
+        ConfirmOrderParams.OrderDetails.OrderSummary summary = order.new OrderSummary();
+        summary.orderNumber = sessionData.customerName;
+        summary.amountGbp = sessionData.accountId;
+        summary.currencyCode = sessionData.storeCode;
+        summary.associatedBranch =  sessionData.cardType;
+        summary.rateType = sessionData.memberNumber;
+        summary.promoCode = sessionData.sessionKey;
+        summary.sourceBranchCode = "C";
+        summary.productType = "S";
+        order.summary = summary;
+
+        // customer...
+        ConfirmOrderParams.OrderDetails.CustomerDetails customer = order.new CustomerDetails();
+        customer.salutation = sessionData.title;
+        customer.firstName = sessionData.userId;
+        customer.surname = sessionData.lastName;
+        customer.dateOfBirth = sessionData.dateOfBirth;
+        customer.idType = sessionData.idType;
+        customer.idNumber = sessionData.idNumber;
+
+        // mobile and phoneNumber must not be null. If only one is set, it fills both phone fields;
+        // if both are empty, they stay unset.
+        if (!sessionData.mobile.isEmpty() && !sessionData.phoneNumber.isEmpty()) {
+            customer.phone = sessionData.phoneNumber;
+            customer.mobileTel = sessionData.mobile;
+        } else if (!sessionData.phoneNumber.isEmpty()) {  // check second/home
+            customer.phone = sessionData.phoneNumber;
+            customer.mobileTel = sessionData.phoneNumber; // set to home if mobile empty
+        } else if (!sessionData.mobile.isEmpty()) {        // check first/mobile
+            customer.phone = sessionData.mobile;
+            customer.mobileTel = sessionData.mobile;     // set to mobile if home empty
+        }
+
+        customer.email = sessionData.email;
+        // Marketing consent is always sent as "false"; the per-channel flags are the inverted
+        // session "disabled" flags.
+        customer.marketingAllowed = Boolean.toString(false);
+        customer.marketingEmail = Boolean.toString(!sessionData.emailDisabled);
+        customer.marketingPost = Boolean.toString(!sessionData.pushDisabled);
+        customer.marketingPhone = Boolean.toString(!sessionData.locationDisabled);
+        customer.marketingTextOther = Boolean.toString(!sessionData.textDisabled);
+
+        // address...
+        CustomerAddress a = new CustomerAddress();
+        // homeLocation must be set, or this line throws.
+        a.addressLine1 = sessionData.homeLocation.addressLine1;
+        a.addressLine2 = sessionData.homeLocation.addressLine2;
+        a.city = sessionData.homeLocation.city;
+        a.postCode = sessionData.homeLocation.postCode;
+        a.primary = true;
+        customer.address = a;
+
+        // ekyc result...
+        ConfirmOrderParams.OrderDetails.CustomerDetails.EkycResult result = customer.new EkycResult();
+        result.ekycStatus = sessionData.ekycStatus;
+        result.ekycPerformedDate = sessionData.ekycPerformedDate;
+        result.ekycReferenceId = sessionData.ekycReferenceId;
+        customer.ekycResult = result;
+
+        order.customer = customer;
+
+        // card payment...
+        ConfirmOrderParams.OrderDetails.CardPaymentDetails pay = order.new CardPaymentDetails();
+        pay.cardSave = Boolean.toString(sessionData.loggedIn);
+        pay.threeDSecureRequestId = sessionData.preferredStore;
+        pay.pares  = sessionData.promoCode;
+        // Sent as true only for the exact string "Y". A null termsAccepted throws.
+        pay.enrolled = Boolean.toString(sessionData.termsAccepted.equals("Y"));
+        pay.fundCrdPan = sessionData.userName;
+        // Same month/year split as the card check request; a missing slash throws an
+        // ArrayIndexOutOfBoundsException.
+        String[] expDate = sessionData.expiryDate.split("/");
+        pay.expiryMon = expDate[0];
+        pay.expiryYr = expDate[1];
+        pay.embossedName = sessionData.embossedName;
+        pay.cvv = sessionData.cvv;
+        order.cardPayment = pay;
+
+        // add application id and assign order to params
+        params.applicationId = sessionData.deviceToken;
+        params.order = order;
+
+        return request;
+    }
+
+
+    /**
+     * Return the current "locations" value.
+     *
+     */
+    @Override
+    public List<Currency> getLocations() {
+        return SessionData.getInstance().locations;
+    }
+
+    /**
+     * Return the current "home location" value.
+     *
+     */
+    @Override
+    public Address getHomeLocation() {
+        return SessionData.getInstance().homeLocation;
+    }
+
+    /**
+     * Return the current "work location" value.
+     *
+     */
+    @Override
+    public Address getWorkLocation() {
+        return SessionData.getInstance().workLocation;
+    }
+
+    /**
+     * Return the current "user id" value.
+     *
+     */
+    @Override
+    public String getUserId() {
+        return SessionData.getInstance().userId;
+    }
+
+    /**
+     * Return the current "user name" value.
+     *
+     */
+    @Override
+    public String getUserName() {
+        return SessionData.getInstance().userName;
+    }
+    /**
+     * Return the current "is logged in" value.
+     *
+     */
+    @Override
+    public boolean isLoggedIn() {
+        return SessionData.getInstance().loggedIn;
+    }
+
+    /**
+     * Return the current "opted in" value.
+     *
+     */
+    @Override
+    public boolean isOptedIn() {
+        return SessionData.getInstance().optedIn;
+    }
+
+    /**
+     * Return the current "formatted address" value of the home location.
+     *
+     */
+    @Override
+    public String getFormattedAddress() {
+        // Formats the home location only; a null home location is passed to the formatter as is.
+        return AddressFormatter.format(SessionData.getInstance().homeLocation);
+    }
+
+    /**
+     * Return the current "auth token" value.
+     *
+     */
+    @Override
+    public String getAuthToken() {
+        return SessionData.getInstance().authToken;
+    }
+
+    /**
+     * Return the current "extras" bundle.
+     *
+     */
+    @Override
+    public Bundle getExtras() {
+        return SessionData.getInstance().extras;
+    }
+
+    /**
+     * Return how long (in seconds) the session has been open
+     *
+     */
+    @Override
+    public long getSessionAgeSeconds() {
+        SessionData data = SessionData.getInstance();
+        // If sessionStartMillis was never set it is 0, so the result is the time since the epoch.
+        long millis = System.currentTimeMillis() - data.sessionStartMillis;
+        return millis /1000;
+    }
+}

@@ -1,0 +1,124 @@
+package com.fennelin.tmcplus.data.local;
+
+import android.os.Bundle;
+
+import com.fennelin.tmcplus.data.network.request.BaseRequest;
+import com.fennelin.tmcplus.data.network.request.RequestHeader;
+import com.fennelin.tmcplus.data.network.model.response.Address;
+import com.fennelin.tmcplus.data.network.response.Currency;
+import com.fennelin.tmcplus.util.DeviceUtils;
+
+import java.util.List;
+
+/**
+ * This data map provides access to the user data, as well as data that can be
+ * reused across the app session.
+ * <p>
+ * Usage notes:
+ * Set the properties directly to store data in the session.
+ *
+ */
+public final class SessionData {
+
+    /**
+     * Lazily created and not synchronized, so two threads calling getInstance at once may each
+     * create an instance.
+     */
+    public static SessionData instance = null;
+
+    // site data
+    public List<Currency> locations;
+
+    // user data
+    public String userId;
+    public boolean loggedIn;
+    public String title;
+    public String lastName;
+    public String dateOfBirth;
+    public Address homeLocation;
+    public Address workLocation;
+    public String idType;
+    public String idNumber;
+    public String email;
+    public String mobile;
+    public String phoneNumber;
+    public boolean locationDisabled;
+    public boolean textDisabled;
+    public boolean assistanceAlertsDisabled;
+    public boolean emailDisabled;
+    public boolean pushDisabled;
+    public boolean optedIn;
+    public boolean analyticsEnabled;
+    public String termsAccepted;
+    public String ekycStatus;
+    public String ekycReferenceId;
+    public String ekycPerformedDate;
+    public String authToken;
+    public Bundle extras;
+    public long sessionStartMillis;
+
+    // sale data
+    public String sessionKey;
+    public String customerName;
+    public String accountId;
+    public String memberNumber;
+    public String storeCode;
+    public String cardType;
+    public String personEntryId;
+    public String promoCode;
+    public String preferredStore;
+    public String userName;
+    public String expiryDate;
+    public String embossedName;
+    public String cvv;
+
+    // connectivity data
+    public String ownerId;
+    public String deviceToken;
+    public String appVersion;
+    public String platform;
+
+
+    /**
+     * Singleton pattern instance accessor.
+     */
+    public static SessionData getInstance() {
+        // Created on first access; every later caller shares this one mutable instance.
+        if (instance == null) {
+            instance = new SessionData();
+        }
+        return instance;
+    }
+
+    // prevent instantiation
+    private SessionData() {
+    }
+
+
+    /**
+     * Apply request header data.
+     */
+    /* package */ void applyCommonHeaders(final BaseRequest request) {
+        // Writes into the request's existing header object, so the request must create its data
+        // field before this is called.
+        RequestHeader header = request.data;
+
+        // identification
+        header.userAgent = System.getProperty("http.agent");
+        header.ipAddress = DeviceUtils.getIpAddress();
+        header.deviceId = DeviceUtils.getUdid();
+        // Every request built through this helper carries API version 3.0.
+        header.apiVersion = "3.0";
+
+
+        // this app
+        header.appKey = "YOUR_APP_KEY";
+        header.ownerId = ownerId;
+
+        // The header's latitude and longitude slots carry the app version and platform strings
+        // here, not coordinates.
+        header.latitude = appVersion;
+        header.longitude = platform;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.fennelin.tmcplus.dialog;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.fennelin.tmcplus.activity.TopUpActivity;
+
+/**
+ * Top-up listener that will close the top up activity.
+ */
+final class TopUpRetryListener implements View.OnClickListener {
+
+    private final FragmentActivity activity;
+
+    TopUpRetryListener(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final FragmentActivity currentActivity = activity;
+        ErrorHandler.dialogFragment.a(false);
+
+        if (currentActivity instanceof TopUpActivity) {
+            final TopUpActivity topUpActivity = (TopUpActivity) currentActivity;
+            topUpActivity.setResultAndFinish(0, false);
+            // finish() is also called directly, so the screen closes whether or not
+            // setResultAndFinish finishes it itself.
+            topUpActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.fennelin.tmcplus.fragment;
+
+final class RestartAuthRunnable implements Runnable {
+    private final FingerprintDialogFragment fragment;
+
+    RestartAuthRunnable(FingerprintDialogFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public final void run() {
+        FingerprintDialogFragment frag = this.fragment;
+        // Posted from onDismissRequested; calls a(true) one second later.
+        frag.a(true);
+    }
+}

@@ -1,0 +1,334 @@
+package com.fennelin.tmcplus.fragment;
+
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.os.Bundle;
+import android.support.v4.app.s;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.fennelin.tmcplus.R;
+import com.fennelin.tmcplus.ServiceUrls;
+import com.fennelin.tmcplus.TmcPlusApplication;
+import com.fennelin.tmcplus.data.model.Address;
+import com.fennelin.tmcplus.fragment.base.BaseInputFragment;
+import com.fennelin.tmcplus.network.RequestBuilder;
+import com.fennelin.tmcplus.auth.SearchByLatLonCallback;
+import com.fennelin.tmcplus.network.task.BackgroundTask;
+import com.fennelin.tmcplus.util.KeyboardUtils;
+import com.fennelin.tmcplus.util.LoadingIndicator;
+import com.fennelin.tmcplus.util.SearchHistoryUtils;
+import com.fennelin.tmcplus.view.OptionsPopup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StoresFragment extends BaseInputFragment
+               implements android.support.v4.j.f.d, View.OnClickListener,
+                          com.google.android.gms.maps.c.b_2, com.google.android.gms.maps.d.a_2,
+                          OptionsPopup.OnOptionSelectedListener {
+
+  public static final String TAG4 = "bj";
+
+  private RelativeLayout     rootLayout;
+  private Button             filterButton;
+  private Button             viewAsButton;
+  private ProgressFragment   mapFragment;
+  private android.support.v4.app.x       listFragment;
+
+  AutoCompleteTextView searchInput;
+  public ArrayAdapter  suggestionAdapter;
+  private OptionsPopup       filterPopup;
+
+  List<Address>                                       stores=new ArrayList<Address>();
+  private static int           selectedFilterId=R.id.rb_filter_cash_post;
+  public static int                        searchType=1;
+  public     List<String>                 searchHistory= SearchHistoryUtils.readPreviousSearches();
+
+  ArrayList<BackgroundTask<String,Integer,String>> pendingRequests=
+          new ArrayList<BackgroundTask<String,Integer,String>>();
+
+  /**
+   * Keeps only entries whose "ItemType" equals itemType, in their original order; an empty or
+   * fully unmatched input gives an empty list.
+   */
+  private static ArrayList<Address> filterByItemType(List<Address> unfilteredStores,
+          int itemType) {
+
+    ArrayList<Address>  filteredStores = new ArrayList<Address>();
+    for (Address store : unfilteredStores)
+      if (store.optInt("ItemType") == itemType)
+        filteredStores.add(store);
+    return filteredStores;
+  }
+
+  /**
+   * Stores the full unfiltered list and pushes a filtered view to both child fragments, so
+   * changing the filter later can re-filter without a new request.
+   */
+  public final void updateStores(List<Address> newStores) {
+
+    stores = newStores;
+
+    // Children are found by tag each time, so this works whether or not they are still attached; a
+    // missing child is skipped.
+    ProgressFragment mapFragment  = (ProgressFragment) getActivity().getSupportFragmentManager().a(ProgressFragment.TAG);
+
+    StoreListFragment listFragment = (StoreListFragment) getActivity().getSupportFragmentManager().a(StoreListFragment.TAG);
+
+    // Cash machine shows item type 2 and post office shows type 3; any other selection, the
+    // cash-post default included, shows every store unfiltered.
+    if(selectedFilterId==R.id.rb_filter_cash_machine){
+      List<Address> filterStores=filterByItemType(stores,2);
+      if (mapFragment != null)
+        mapFragment.updateStores(filterStores);
+      if (listFragment != null)
+        listFragment.updateStores(filterStores);
+
+    } else if(selectedFilterId==R.id.rb_filter_post_office){
+      List<Address> filterStores=filterByItemType(stores,3);
+      if (mapFragment != null)
+        mapFragment.updateStores(filterStores);
+      if (listFragment != null)
+        listFragment.updateStores(filterStores);
+
+    } else{
+      if (mapFragment != null)
+        mapFragment.updateStores(stores);
+      if (listFragment != null)
+        listFragment.updateStores(stores);
+    }
+
+
+
+
+  }
+
+
+  /**
+   * Focuses the search field before toggling the keyboard so the keyboard opens for this field.
+   */
+  @Override
+  public final boolean a() {
+    searchInput.requestFocus();
+    KeyboardUtils.toggleSoftInput(getActivity(),searchInput);
+    return true;
+  }
+
+  @Override
+  public final boolean b() {
+
+    searchInput.setText("");
+    searchInput.clearFocus();
+    KeyboardUtils.toggleSoftInput(getActivity(),searchInput);
+    return true;
+  }
+
+  @Override
+  public final ArrayList<BackgroundTask<String, Integer, String>> getRunningTasks() {
+    return pendingRequests;
+  }
+
+  @Override
+  public void onActivityCreated(Bundle saveInstance){
+    super.onActivityCreated(saveInstance);
+    getActivity().invalidateOptionsMenu();
+  }
+
+  @Override
+  public void onClick(View view) {
+
+    // Any click dismisses an open filter popup first, so a tap on either button never leaves it on
+    // screen.
+    filterPopup.popupWindow.dismiss();
+
+    switch (view.getId()) {
+      case R.id.btn_stores_filter:
+        filterPopup.listener = this;
+        OptionsPopup popup = filterPopup;
+        // The popup opens with the current filter already checked; selectedFilterId is static, so
+        // the choice carries over to new instances of this fragment.
+        int selectedId = selectedFilterId;
+        popup.radioGroup = (RadioGroup) popup.contentView.findViewById(R.id.rg_filter);
+        popup.radioGroup.check(selectedId);
+        popup.cashMachineButton = (RadioButton) popup.contentView.findViewById(R.id.rb_filter_cash_machine);
+        popup.cashMachineButton.setOnClickListener(popup);
+        popup.cashPostButton = (RadioButton) popup.contentView.findViewById(R.id.rb_filter_cash_post);
+        popup.cashPostButton.setOnClickListener(popup);
+        popup.postOfficeButton = (RadioButton) popup.contentView.findViewById(R.id.rb_filter_post_office);
+        popup.postOfficeButton.setOnClickListener(popup);
+        // Minus two is WRAP_CONTENT, so the popup takes its content's size.
+        popup.popupWindow.setWidth(-2);
+        popup.popupWindow.setHeight(-2);
+        popup.popupWindow.setContentView(popup.contentView);
+        popup.popupWindow.setOutsideTouchable(true);
+        // show the popup just above the pressed button
+        int[] buttonLocation = new int[2];
+        view.getLocationOnScreen(buttonLocation);
+        // The content is measured first so its height is known before placing it. For a button at
+        // y = 800 and content 200 high, the popup's top goes at 600, 25 pixels to the right of the
+        // button.
+        popup.contentView.measure(-2, -2);
+        int popupX = buttonLocation[0] + 25;
+        int popupY = buttonLocation[1] - popup.contentView.getMeasuredHeight();
+        popup.popupWindow.showAtLocation(view, 0, popupX, popupY);
+        break;
+      case R.id.btn_stores_viewas:
+        String               buttonTitle     = "";
+        s transaction = getActivity().getSupportFragmentManager().a();
+        // Toggles between map and list; the button then names the view you can switch to, not the
+        // one shown.
+        if (listFragment.isHidden()) {
+          viewAsButton.setContentDescription(getActivity().getString(R.string.ACCES_mapview_icon));
+          buttonTitle = getActivity().getString(R.string.str_btn_view_on_map);
+          transaction = transaction.d(listFragment);
+          transaction = transaction.c(mapFragment);
+        } else {
+          viewAsButton.setContentDescription(getActivity().getString(R.string.ACCES_listview_icon));
+          buttonTitle = getActivity().getString(R.string.str_btn_view_as_list);
+          transaction = transaction.d(mapFragment);
+          transaction = transaction.c(listFragment);
+        }
+        transaction.c();
+        viewAsButton.setText(buttonTitle);
+        break;
+    }
+  }
+
+  @Override
+  public final void onOptionSelected(int optionId) {
+    // Each option only records the filter; the actual re-filter happens in updateStores below,
+    // which runs even for an unknown id.
+    switch(optionId) {
+      case R.id.rb_filter_cash_machine:
+        selectedFilterId=optionId;
+        LoadingIndicator.show();
+        new StringBuilder().append(getActivity().getString(R.string.str_menu_cash_machine)).append(" pressed");
+        LoadingIndicator.hide();
+        break;
+      case R.id.rb_filter_cash_post:
+        LoadingIndicator.show();
+        new StringBuilder().append(getActivity().getString(R.string.str_menu_cash_post)).append(" pressed");
+        LoadingIndicator.hide();
+        selectedFilterId=optionId;
+        break;
+      case R.id.rb_filter_post_office:
+        selectedFilterId=optionId;
+        LoadingIndicator.show();
+        new StringBuilder().append(getActivity().getString(R.string.str_menu_post_office)).append(" pressed");
+        LoadingIndicator.hide();
+        break;
+    }
+    updateStores(stores);
+
+  }
+
+  @Override
+  public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater) {
+    super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
+    paramMenuInflater.inflate(R.menu.menu_stores, paramMenu);
+    MenuItem searchItem = paramMenu.findItem(R.id.action_stores_search);
+    searchInput= (AutoCompleteTextView)searchItem.getActionView();
+    suggestionAdapter= new ArrayAdapter(getActivity(),android.R.layout.simple_dropdown_item_1line,searchHistory);
+    searchInput.setAdapter(suggestionAdapter);
+    searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+    searchInput.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The clear icon is shown only while there is text; the touch listener stays set, but it
+        // does nothing with no right drawable.
+        if(s.length()==0){
+          searchInput.setCompoundDrawables(null,null,null,null);
+        }else {
+          Drawable imgClear = getActivity().getResources().getDrawable(R.drawable.ic_action_close);
+          // setCompoundDrawables draws nothing unless bounds are set, so the intrinsic size is
+          // used.
+          imgClear.setBounds(new Rect(0, 0, imgClear.getIntrinsicWidth(), imgClear.getIntrinsicHeight()));
+          searchInput.setCompoundDrawables(null,null,imgClear,null);
+          searchInput.setOnTouchListener(new ClearButtonTouchListener(StoresFragment.this));
+        }
+      }
+      @Override
+      public void afterTextChanged(Editable s) {
+      }
+    });
+    android.support.v4.j.f.a(paramMenu.findItem(R.id.action_stores_search), this);
+  }
+
+  @Override
+  public final void a(com.google.android.gms.maps.model.c paramMarker) {
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+
+    rootLayout = (RelativeLayout) layoutInflater
+            .inflate(R.layout.fragment_stores, (ViewGroup) null);
+
+    filterButton = (Button) rootLayout.findViewById(R.id.btn_stores_filter);
+    filterButton.setOnClickListener(this);
+    viewAsButton = (Button) rootLayout.findViewById(R.id.btn_stores_viewas);
+    viewAsButton.setOnClickListener(this);
+    mapFragment = ProgressFragment.newInstance();
+    listFragment = StoreListFragment.newInstance(stores);
+    // Both children share one container and the list starts hidden, so the map is the first view
+    // shown.
+    getActivity().getSupportFragmentManager().a()
+            .a(R.id.container_map_holder, mapFragment, ProgressFragment.TAG)
+            .a(R.id.container_map_holder, listFragment, StoreListFragment.TAG)
+            .c(listFragment).c();
+    filterPopup = new OptionsPopup(getActivity());
+    return rootLayout;
+  }
+
+  @Override
+  public final void a(Location location) {
+
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    boolean returnValue=true;
+    switch (paramMenuItem.getItemId()){
+      // Returning true here leaves the search action view to expand on its own, without further
+      // handling.
+      case R.id.action_stores_search:
+        returnValue=true;
+        break;
+      default:
+        returnValue=super.onOptionsItemSelected(paramMenuItem);
+    }
+    return returnValue;
+  }
+
+
+  /**
+   * The task is kept in pendingRequests so getRunningTasks can report it; the results go to the
+   * callback, not to this method.
+   */
+  public final void searchNearby(LatLng location, int searchType) {
+    pendingRequests.add(TmcPlusApplication.getInstance().appManager.sendRequest(getActivity(),
+            ServiceUrls.getInstance().getMapSearchLatLngUrl(),
+            RequestBuilder.latLngRequest(location.a,location.b,searchType).toString(),
+             new SearchByLatLonCallback(getActivity())));
+  }
+
+
+}

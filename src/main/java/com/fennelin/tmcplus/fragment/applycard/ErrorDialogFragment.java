@@ -1,0 +1,67 @@
+package com.fennelin.tmcplus.fragment.applycard;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.d;
+
+import com.fennelin.tmcplus.R;
+import com.fennelin.tmcplus.fragment.base.BaseFragment;
+
+/**
+ * Error dialog with an OK button and an optional Cancel button.
+ */
+public class ErrorDialogFragment extends BaseFragment {
+	public static final String TAG = "b";
+
+	/**
+	 * isCancelable only adds a Cancel button; isFinish decides whether OK calls the host's cancel
+	 * action.
+	 */
+	public static ErrorDialogFragment newInstance(String throwableMessage, boolean isCancelable, boolean isFinish) {
+		ErrorDialogFragment fragment = new ErrorDialogFragment();
+		Bundle args = new Bundle();
+		args.putString("errorMessage", throwableMessage);
+		args.putBoolean("showNegativeBtn", isCancelable);
+		args.putBoolean("shouldFinishActivity", isFinish);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public final Dialog a() {
+		Bundle args = getArguments();
+		String message = args.getString("errorMessage");
+		boolean isNegativeButtonAvaialable = args.getBoolean("showNegativeBtn");
+		boolean shouldFinishActivity = args.getBoolean("shouldFinishActivity");
+
+		d.a_2 builder = new d.a_2(getActivity(), R.style.AlertDialog)
+				.b(message)
+				.a(android.R.string.ok, new ErrorOkClickListener(this, shouldFinishActivity));
+
+		if (isNegativeButtonAvaialable)
+			builder.b(android.R.string.cancel, CancelClickListener.INSTANCE);
+
+		d alert = builder.a();
+
+		// The dialog only closes through its buttons, not by tapping outside.
+		alert.setCanceledOnTouchOutside(false);
+
+		b(false);
+
+		return alert;
+	}
+
+	final void onOkClicked(boolean shouldFinishActivity, DialogInterface dialog) {
+		// When shouldFinishActivity is false this method does nothing itself.
+		if (shouldFinishActivity) {
+			// The host is told before the dialog goes away.
+			listener.onCancelAction();
+			dialog.dismiss();
+		}
+	}
+
+	static final void dismissDialog(final DialogInterface dialog) {
+		dialog.dismiss();
+	}
+}

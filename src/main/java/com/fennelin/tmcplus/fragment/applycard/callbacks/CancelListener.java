@@ -1,0 +1,8 @@
+package com.fennelin.tmcplus.fragment.applycard.callbacks;
+
+public interface CancelListener {
+    /**
+     * Called when the user cancels.
+     */
+    void onCancel();
+}

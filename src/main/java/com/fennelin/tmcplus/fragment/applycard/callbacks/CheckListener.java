@@ -1,0 +1,8 @@
+package com.fennelin.tmcplus.fragment.applycard.callbacks;
+
+public interface CheckListener {
+    /**
+     * Sets the checked state of the item at index.
+     */
+    void setChecked(int index, boolean checked);
+}

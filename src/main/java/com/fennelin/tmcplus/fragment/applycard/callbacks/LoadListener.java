@@ -1,0 +1,12 @@
+package com.fennelin.tmcplus.fragment.applycard.callbacks;
+
+/**
+ * Reports whether a load failed or succeeded.
+ */
+public interface LoadListener {
+
+    void onLoadFailed();
+
+    void onLoadSucceeded();
+
+}

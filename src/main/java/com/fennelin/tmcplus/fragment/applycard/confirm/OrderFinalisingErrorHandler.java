@@ -1,0 +1,18 @@
+package com.fennelin.tmcplus.fragment.applycard.confirm;
+
+/**
+ * Sends every stream error to handleError, whatever the exception, so the user sees only the
+ * general message.
+ */
+final class OrderFinalisingErrorHandler implements io.a.d.f {
+    private final OrderFinalisingPresenterImpl presenter;
+
+    OrderFinalisingErrorHandler(OrderFinalisingPresenterImpl orderProcessingPresenterImpl) {
+        presenter = orderProcessingPresenterImpl;
+    }
+
+    @Override
+    public final void a(Object o) {
+        presenter.handleError();
+    }
+}

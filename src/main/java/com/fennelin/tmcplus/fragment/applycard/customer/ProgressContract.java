@@ -1,0 +1,20 @@
+package com.fennelin.tmcplus.fragment.applycard.customer;
+
+import com.fennelin.tmcplus.fragment.base.MvpPresenter;
+import com.fennelin.tmcplus.fragment.base.MvpView;
+
+/**
+ * Contract for a progress screen that the user can cancel.
+ */
+public interface ProgressContract {
+    public interface ProgressView extends MvpView {
+        /**
+         * The view side of the progress screen closes itself when told to.
+         */
+        void closeProgress();
+    }
+
+    public interface ProgressPresenter<V extends ProgressView> extends MvpPresenter<V> {
+        void onCancelClicked();
+    }
+}

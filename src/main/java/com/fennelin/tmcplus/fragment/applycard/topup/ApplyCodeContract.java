@@ -1,0 +1,20 @@
+package com.fennelin.tmcplus.fragment.applycard.topup;
+
+import com.fennelin.tmcplus.fragment.base.MvpPresenter;
+import com.fennelin.tmcplus.fragment.base.MvpView;
+
+/**
+ * Contract for the promo-code dialog, with a view that reports an empty code or shows a message,
+ * and a presenter that applies a code.
+ */
+public interface ApplyCodeContract {
+    interface ApplyCodeView extends MvpView {
+        void showToast(String message);
+
+        void showEmptyCodeError();
+    }
+
+    interface ApplyCodePresenter<V extends ApplyCodeView> extends MvpPresenter<V> {
+        void applyCode(String code);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fennelin.tmcplus.fragment.applycard.topup;
+
+import com.fennelin.tmcplus.fragment.base.MvpPresenter;
+import com.fennelin.tmcplus.fragment.base.MvpView;
+
+/**
+ * Ties the top-up view callbacks to a presenter typed to that view.
+ */
+public interface TopUpContract2 {
+    interface View extends MvpView {
+        void onTopUpRequested(String str, String str2, String str3);
+    }
+
+    /**
+     * Generic in V so one presenter can be bound to any View subtype.
+     */
+    interface Presenter<V extends View> extends MvpPresenter<V> {
+
+        void onGuideDismissed();
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.fennelin.tmcplus.fragment.applycard.topup;
+
+import com.fennelin.tmcplus.data.DataManager;
+import com.fennelin.tmcplus.util.rx.SchedulerProvider;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new ReviewOrderPresenterImpl on each get(), reading all three providers at that moment
+ * rather than at construction.
+ */
+public final class TopUpPresenterFactory2<V extends ReviewOrderContract.BaseView>
+                           implements dagger.a.b_2<ReviewOrderPresenterImpl<V>> {
+    private TopUpPresenterFactory2(Provider<DataManager> provider,
+                                   Provider<SchedulerProvider> provider2,
+                                   Provider<io.a.b.a_2> provider3) {
+        this.repositoryProvider = provider;
+        this.schedulerProvider = provider2;
+        this.disposableProvider = provider3;
+    }
+
+    /**
+     * The constructor is private, so this static method is the only way to get a factory. Provider
+     * order must match the presenter's constructor parameters.
+     */
+    public static <V extends ReviewOrderContract.BaseView> TopUpPresenterFactory2<V> create(
+            Provider<DataManager> provider,
+            Provider<SchedulerProvider> provider2,
+            Provider<io.a.b.a_2> provider3) {
+        return new TopUpPresenterFactory2<>(provider, provider2, provider3);
+    }
+
+    @Override public final ReviewOrderPresenterImpl<V> get() {
+        return new ReviewOrderPresenterImpl<>(
+                repositoryProvider.get(),
+                schedulerProvider.get(),
+                disposableProvider.get());
+    }
+
+    private final Provider<DataManager> repositoryProvider;
+
+    private final Provider<SchedulerProvider> schedulerProvider;
+
+    private final Provider<io.a.b.a_2> disposableProvider;
+}

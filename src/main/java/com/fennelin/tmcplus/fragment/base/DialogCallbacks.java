@@ -1,0 +1,22 @@
+package com.fennelin.tmcplus.fragment.base;
+
+/**
+ * Contract for dialog actions
+ */
+public interface DialogCallbacks {
+	/**
+	 * Asks the host to show the given fragment.
+	 */
+	void showFragment(BaseFragment fragment);
+
+	/**
+	 * The flag sets whether the shown dialog can be cancelled.
+	 */
+	void showDialog(BaseDialogFragment dialogFragment, boolean isCancelable);
+
+	void onPositiveAction();
+
+	void onNegativeAction();
+
+	void onCancelAction();
+}

@@ -1,0 +1,27 @@
+package com.fennelin.tmcplus.fragment.base;
+
+/**
+ * Base interface that any class that wants to act as a View in the MVP (Model View Presenter)
+ * pattern must implement.
+ */
+
+public interface MvpView {
+
+	/**
+	 * Shows a text message to the user.
+	 */
+	void showMessage(String errorMessage);
+
+	void showMessageResId(int errorMessage);
+
+	void hideProgress();
+
+	void onPositiveAction();
+
+	void onNegativeAction();
+
+	/**
+	 * Lets presenters check connectivity before making requests.
+	 */
+	boolean isNetworkAvailable();
+}

@@ -1,0 +1,14 @@
+package com.fennelin.tmcplus.injection;
+
+/**
+ * Dagger module that keeps the activity it was given.
+ */
+@dagger.Module
+public class ActivityModule {
+
+    android.support.v7.app.e activity;
+
+    public ActivityModule(android.support.v7.app.e activity) {
+        this.activity = activity;
+    }
+}
