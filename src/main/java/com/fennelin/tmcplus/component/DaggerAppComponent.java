@@ -175,13 +175,13 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
         parentComponent = builder.dataComponentBuilder;
         // contextProvider must exist before dataManagerProvider and inputMethodManagerProvider,
         // because both factories take it as an argument.
-        contextProvider = dagger.a.a_2.a(ApplicationContextFactory.create(
+        contextProvider = dagger.internal.DoubleCheck.provider(ApplicationContextFactory.create(
                 builder.appModule));
 
         // Despite its name, this provider is built from LocalBroadcastManagerFactory, using the
         // network module and the application context. The same provider feeds HomeActivity,
         // LoginFragment, the fingerprint listener and PasscodeFragment.
-        dataManagerProvider = dagger.a.a_2.a(
+        dataManagerProvider = dagger.internal.DoubleCheck.provider(
                 LocalBroadcastManagerFactory.create(
                         builder.networkModule,
                         contextProvider));
@@ -203,13 +203,13 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         serviceModule);
 
         this.tmcSelectionPresenterProvider =
-                dagger.a.a_2.a(TmcSelectionPresenterFactory.create(
+                dagger.internal.DoubleCheck.provider(TmcSelectionPresenterFactory.create(
                         builder.mainModuleBuilder, tmcSelectionPresenter));
 
         // This is assigned here, after the selection presenter, but it only depends on
         // contextProvider. Any position after contextProvider works.
         this.inputMethodManagerProvider =
-                dagger.a.a_2.a(InputMethodManagerFactory.create(
+                dagger.internal.DoubleCheck.provider(InputMethodManagerFactory.create(
                         builder.networkModule,
                         contextProvider));
 
@@ -220,7 +220,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         serviceModule);
 
         this.getStartedPresenterProvider =
-                dagger.a.a_2.a(IntroFactory.create(
+                dagger.internal.DoubleCheck.provider(IntroFactory.create(
                         builder.mainModuleBuilder, getStartedPresenter));
 
         this.photoIdGuidePresenter =
@@ -230,7 +230,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         serviceModule);
 
         this.photoIdGuidePresenterProvider =
-                dagger.a.a_2.a(IntroStepFactory.create(
+                dagger.internal.DoubleCheck.provider(IntroStepFactory.create(
                         builder.mainModuleBuilder, photoIdGuidePresenter));
 
         this.readyWithIdPresenter =
@@ -240,7 +240,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         serviceModule);
 
         this.readyWithIdPresenterProvider =
-                dagger.a.a_2.a(IdScanFactory.create(
+                dagger.internal.DoubleCheck.provider(IdScanFactory.create(
                         builder.mainModuleBuilder, readyWithIdPresenter));
 
         // The field is named customerDetailsPresenter, but it holds the IdDocumentType presenter
@@ -252,7 +252,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         serviceModule);
 
         this.customerDetailsPresenterProvider =
-                dagger.a.a_2.a(CustomerInteractorFactory.create(
+                dagger.internal.DoubleCheck.provider(CustomerInteractorFactory.create(
                         builder.mainModuleBuilder, customerDetailsPresenter));
 
         this.personalDetailsPresenter =
@@ -260,7 +260,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.personalDetailsPresenterProvider =
-                dagger.a.a_2.a(ApplyCardCustomerFactory.create(
+                dagger.internal.DoubleCheck.provider(ApplyCardCustomerFactory.create(
                         builder.mainModuleBuilder, personalDetailsPresenter));
 
         this.mainModule = builder.mainModuleBuilder;
@@ -273,7 +273,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         serviceModule);
 
         this.addressLookupPresenterProvider =
-                dagger.a.a_2.a(AddressPresenterFactory.create(
+                dagger.internal.DoubleCheck.provider(AddressPresenterFactory.create(
                         builder.mainModuleBuilder, addressLookupPresenter));
 
         // The field is named manualAddressPresenter, but it holds the SubmitDetails presenter
@@ -286,7 +286,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         serviceModule);
 
         this.manualAddressPresenterProvider =
-                dagger.a.a_2.a(CustomerPresenterFactory.create(
+                dagger.internal.DoubleCheck.provider(CustomerPresenterFactory.create(
                         builder.mainModuleBuilder, manualAddressPresenter));
 
         this.kycProgressPresenter =
@@ -296,7 +296,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         serviceModule);
 
         this.kycProgressPresenterProvider =
-                dagger.a.a_2.a(EkycStepFactory.create(
+                dagger.internal.DoubleCheck.provider(EkycStepFactory.create(
                         builder.mainModuleBuilder, kycProgressPresenter));
 
         this.kycCompletePresenter =
@@ -306,7 +306,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         serviceModule);
 
         this.kycCompletePresenterProvider =
-                dagger.a.a_2.a(EkycFactory.create(
+                dagger.internal.DoubleCheck.provider(EkycFactory.create(
                         builder.mainModuleBuilder, kycCompletePresenter));
 
         // The field is named addPaymentCardPresenter, but it holds the PaymentGuide factory, and
@@ -320,7 +320,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         serviceModule);
 
         this.addPaymentCardPresenterProvider =
-                dagger.a.a_2.a(PaymentFactory.create(
+                dagger.internal.DoubleCheck.provider(PaymentFactory.create(
                         builder.mainModuleBuilder, addPaymentCardPresenter));
 
         this.paymentGuidePresenter =
@@ -330,7 +330,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         serviceModule);
 
         this.paymentGuidePresenterProvider =
-                dagger.a.a_2.a(PaymentPresenterFactory.create(
+                dagger.internal.DoubleCheck.provider(PaymentPresenterFactory.create(
                         builder.mainModuleBuilder, paymentGuidePresenter));
 
         // Here the names are also crossed. marketingConsentPresenter holds the TermsConditions
@@ -341,7 +341,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.termsConditionsPresenterProvider =
-                dagger.a.a_2.a(AcceptancePresenterFactory.create(
+                dagger.internal.DoubleCheck.provider(AcceptancePresenterFactory.create(
                         builder.mainModuleBuilder, marketingConsentPresenter));
 
         this.termsPresenter =
@@ -349,7 +349,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.marketingConsentPresenterProvider =
-                dagger.a.a_2.a(AcceptanceFactory.create(
+                dagger.internal.DoubleCheck.provider(AcceptanceFactory.create(
                         builder.mainModuleBuilder, termsPresenter));
 
         // topUpGuidePresenter is built from FxRatePresenterFactory. Its provider serves
@@ -359,7 +359,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.topUpGuidePresenterProvider =
-                dagger.a.a_2.a(TopUpScreenFactory.create(
+                dagger.internal.DoubleCheck.provider(TopUpScreenFactory.create(
                         builder.mainModuleBuilder, topUpGuidePresenter));
 
         this.addTopUpPresenter =
@@ -367,7 +367,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.addTopUpPresenterProvider =
-                dagger.a.a_2.a(com.fennelin.tmcplus.injection.module.TopUpPresenterFactory.create(
+                dagger.internal.DoubleCheck.provider(com.fennelin.tmcplus.injection.module.TopUpPresenterFactory.create(
                         builder.mainModuleBuilder, addTopUpPresenter));
 
         this.applyCodePresenter =
@@ -375,7 +375,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.applyCodePresenterProvider =
-                dagger.a.a_2.a(ApplyCardTopUpViewFactory.create(
+                dagger.internal.DoubleCheck.provider(ApplyCardTopUpViewFactory.create(
                         builder.mainModuleBuilder, applyCodePresenter));
 
         this.currencyPresenter =
@@ -383,7 +383,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.currencyPresenterProvider =
-                dagger.a.a_2.a(ApplyCardTopUpFactory.create(
+                dagger.internal.DoubleCheck.provider(ApplyCardTopUpFactory.create(
                         builder.mainModuleBuilder, currencyPresenter));
 
         this.reviewOrderPresenter =
@@ -391,7 +391,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.reviewOrderPresenterProvider =
-                dagger.a.a_2.a(TopUpFactory.create(
+                dagger.internal.DoubleCheck.provider(TopUpFactory.create(
                         builder.mainModuleBuilder, reviewOrderPresenter));
 
         this.orderProcessingPresenter =
@@ -399,7 +399,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.orderProcessingPresenterProvider =
-                dagger.a.a_2.a(ConfirmSummaryFactory.create(
+                dagger.internal.DoubleCheck.provider(ConfirmSummaryFactory.create(
                         builder.mainModuleBuilder, orderProcessingPresenter));
 
         this.securePaymentPresenter =
@@ -407,7 +407,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.securePaymentPresenterProvider =
-                dagger.a.a_2.a(ConfirmTermsFactory.create(
+                dagger.internal.DoubleCheck.provider(ConfirmTermsFactory.create(
                         builder.mainModuleBuilder, securePaymentPresenter));
 
         // orderFinalisingPresenter is built from OrderProcessingModel_Factory. Its provider serves
@@ -417,7 +417,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.orderFinalisingPresenterProvider =
-                dagger.a.a_2.a(ConfirmStepFactory.create(
+                dagger.internal.DoubleCheck.provider(ConfirmStepFactory.create(
                         builder.mainModuleBuilder, orderFinalisingPresenter));
 
         this.orderCompletePresenter =
@@ -425,13 +425,13 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.orderCompletePresenterProvider =
-                dagger.a.a_2.a(ConfirmFactory.create(
+                dagger.internal.DoubleCheck.provider(ConfirmFactory.create(
                         builder.mainModuleBuilder, orderCompletePresenter));
     }
 
     @Override
     public final DataManager getDataStore() {
-        return dagger.a.c.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 parentComponent.getDataStore(),
                 "Cannot return null from a non-@Nullable component method");
     }
@@ -483,7 +483,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                 addressLookupFragment,
                 ApplyCardAddressFactory.provideAddress(
                         AddressSearchPresenterImpl_Factory.create(
-                                dagger.a.c.a(
+                                dagger.internal.Preconditions.checkNotNull(
                                         parentComponent.getDataStore(),
                                         "Cannot return null from a non-@Nullable component method"),
                                 SimpleProviderFactory.provideHelper(),
@@ -496,7 +496,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                 manualAddressFragment,
                 AddressFactory.provideAddressView(
                         ManualAddressPresenterImpl_Factory.create(
-                                dagger.a.c.a(
+                                dagger.internal.Preconditions.checkNotNull(
                                         parentComponent.getDataStore(),
                                         "Cannot return null from a non-@Nullable component method"),
                                 SimpleProviderFactory.provideHelper(),
@@ -513,7 +513,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                 scanIDAddressFragment,
                 AddressStepFactory.provideAddressStep(
                         new ScanIDAddressPresenterImpl<>(
-                                dagger.a.c.a(
+                                dagger.internal.Preconditions.checkNotNull(
                                         parentComponent.getDataStore(),
                                         "Cannot return null from a non-@Nullable component method"),
                                 SimpleProviderFactory.provideHelper(),
@@ -806,7 +806,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
         @Override
         public final Object get() {
-            return dagger.a.c.a(
+            return dagger.internal.Preconditions.checkNotNull(
                     dataComponent.getDataStore(),
                     "Cannot return null from a non-@Nullable component method");
         }

@@ -22,7 +22,7 @@ import com.fennelin.tmcplus.data.network.response.GetQuotesResultWrapper;
 import com.fennelin.tmcplus.data.network.response.ScanIdResultWrapper;
 import com.fennelin.tmcplus.data.network.response.ThreeDSecureCheckResultWrapper;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -89,38 +89,38 @@ public final class DataManagerImpl implements DataManager {
      * Communication with remote service...
     --------------------------------------------------------------------------*/
     @Override
-    public l<AddressLookUpResultWrapper> findAddress(final AddressLookupRequest request) {
+    public Observable<AddressLookUpResultWrapper> findAddress(final AddressLookupRequest request) {
         // Returns the remote source's observable as is; nothing is cached or retried here.
         return apiService.findAddress(request);
     }
 
     @Override
-    public l<AppInitResultWrapper> initializeApp(AppInitRequest request) {
+    public Observable<AppInitResultWrapper> initializeApp(AppInitRequest request) {
         return apiService.initializeApp(request);
     }
 
     @Override
-    public l<ConfirmOrderResultWrapper> confirmOrder(ConfirmOrderRequest request) {
+    public Observable<ConfirmOrderResultWrapper> confirmOrder(ConfirmOrderRequest request) {
         return apiService.confirmOrder(request);
     }
 
     @Override
-    public l<EkycResultWrapper> performEKYCCheck(EkycRequest request) {
+    public Observable<EkycResultWrapper> performEKYCCheck(EkycRequest request) {
         return apiService.performEKYCCheck(request);
     }
 
     @Override
-    public l<GetQuotesResultWrapper> getPricingQuotes(PricingQuotesRequest request) {
+    public Observable<GetQuotesResultWrapper> getPricingQuotes(PricingQuotesRequest request) {
         return apiService.getPricingQuotes(request);
     }
 
     @Override
-    public l<ScanIdResultWrapper> scanCustomerID(ScanIdRequest request) {
+    public Observable<ScanIdResultWrapper> scanCustomerID(ScanIdRequest request) {
         return apiService.scanCustomerID(request);
     }
 
     @Override
-    public l<ThreeDSecureCheckResultWrapper> call3DSecureCheck(ThreeDSecureCheckRequest request) {
+    public Observable<ThreeDSecureCheckResultWrapper> call3DSecureCheck(ThreeDSecureCheckRequest request) {
         return apiService.call3DSecureCheck(request);
     }
 

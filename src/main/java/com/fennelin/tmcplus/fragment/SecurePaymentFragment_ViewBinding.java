@@ -20,8 +20,8 @@ public class SecurePaymentFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 		// Both fields are set only here and must match the view ids in the fragment layout.
-		target.mSecurePaymentWebView = butterknife.a.b_2.a(source, R.id.wv_secure_payment, "field 'mSecurePaymentWebView'", D3SView.class);
-		target.mSecurePaymentProgressBar = butterknife.a.b_2.a(source, R.id.pb_secure_payment_progress, "field 'mSecurePaymentProgressBar'", ProgressBar.class);
+		target.mSecurePaymentWebView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.wv_secure_payment, "field 'mSecurePaymentWebView'", D3SView.class);
+		target.mSecurePaymentProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pb_secure_payment_progress, "field 'mSecurePaymentProgressBar'", ProgressBar.class);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.fennelin.tmcplus.injection;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Supplies a_2 instances for the apply card module.

@@ -1,6 +1,6 @@
 package com.fennelin.tmcplus.scheduler;
 
-import io.a.t;
+import io.reactivex.Scheduler;
 
 /**
  * Production scheduler source used wherever the app observes results and runs blocking work.
@@ -8,12 +8,12 @@ import io.a.t;
 public final class RxSchedulerProvider implements SchedulerProvider {
 
     @Override
-    public final t mainScheduler() {
-        return io.a.a.b.a_2.a();
+    public final Scheduler mainScheduler() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
-    public final t ioScheduler() {
-        return io.a.i.a_2.b();
+    public final Scheduler ioScheduler() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 }

@@ -1,12 +1,12 @@
 package com.fennelin.tmcplus.scheduler;
 
-import io.a.t;
+import io.reactivex.Scheduler;
 
 /**
  * Supplies the schedulers so callers can swap them, for example in tests.
  */
 public interface SchedulerProvider {
-    t mainScheduler();
+    Scheduler mainScheduler();
 
-    t ioScheduler();
+    Scheduler ioScheduler();
 }

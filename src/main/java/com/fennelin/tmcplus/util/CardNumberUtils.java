@@ -17,7 +17,7 @@ public final class CardNumberUtils
             l = localSimpleDateFormat.parse(s).getTime();
         }
         catch (ParseException localParseException) {
-            com.google.a.a.a.a.a.a_2.a(localParseException);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(localParseException);
         }
       }
         return l;
@@ -63,7 +63,7 @@ public final class CardNumberUtils
           str = simpleDateFormat.format(date);
       }
       catch (ParseException e2) {
-          com.google.a.a.a.a.a.a_2.a(e2);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e2);
       }
       return str;
     }
@@ -77,7 +77,7 @@ public final class CardNumberUtils
                 l = simpleDateFormat.parse(s).getTime();
             }
             catch (ParseException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return l;
@@ -92,7 +92,7 @@ public final class CardNumberUtils
                 l = simpleDateFormat.parse(s).getTime();
             }
             catch (ParseException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return l;
@@ -108,7 +108,7 @@ public final class CardNumberUtils
             str = simpleDateFormat.format(date);
         }
         catch (ParseException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return str;
     }
@@ -122,7 +122,7 @@ public final class CardNumberUtils
             simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
             str = simpleDateFormat.format(date);
         } catch (ParseException e2) {
-            com.google.a.a.a.a.a.a_2.a(e2);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e2);
         }
         return str;
     }
@@ -138,7 +138,7 @@ public final class CardNumberUtils
             str = simpleDateFormat.format(date);
         }
         catch (ParseException e2) {
-            com.google.a.a.a.a.a.a_2.a(e2);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e2);
         }
         return str;
     }

@@ -74,7 +74,7 @@ public final class LocationStateMonitor {
             }
             catch(Exception localException)
             {
-                com.google.a.a.a.a.a.a_2.a(localException);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(localException);
             }
 
         }

@@ -72,13 +72,13 @@ public final class ContactCardsView extends LinearLayout implements View.OnClick
             try {
                 account = new Account(SessionHolder.getInstance().label);
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             try {
                 // If parsing the account failed, account is still null and this throws.
                 cardInfo = account.getAccountCards();
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             if (cardInfo.size() > 0) {
                 // The counter is the pager position and must be a valid index into this card list.

@@ -15,7 +15,7 @@ import com.fennelin.tmcplus.data.network.response.GetQuotesResultWrapper;
 import com.fennelin.tmcplus.data.network.response.ScanIdResultWrapper;
 import com.fennelin.tmcplus.data.network.response.ThreeDSecureCheckResultWrapper;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 /**
  * Defines the methods exposed to get data from the sales API.
@@ -29,7 +29,7 @@ public interface SalesDataSource {
      *
      * @return A reactive source emitting the response wrapper.
      */
-    l<AppInitResultWrapper> initializeApp(AppInitRequest request);
+    Observable<AppInitResultWrapper> initializeApp(AppInitRequest request);
 
     /**
      * Launch an AddressLookUp API call to the server.
@@ -37,7 +37,7 @@ public interface SalesDataSource {
      * @param request The request object to send.
      * @return A reactive source emitting the response wrapper.
      */
-    l<AddressLookUpResultWrapper> findAddress(AddressLookupRequest request);
+    Observable<AddressLookUpResultWrapper> findAddress(AddressLookupRequest request);
 
     /**
      * Launch a ConfirmOrder API call to the server.
@@ -45,7 +45,7 @@ public interface SalesDataSource {
      * @param request The request object to send.
      * @return A reactive source emitting the response wrapper.
      */
-    l<ConfirmOrderResultWrapper> confirmOrder(ConfirmOrderRequest request);
+    Observable<ConfirmOrderResultWrapper> confirmOrder(ConfirmOrderRequest request);
 
     /**
      * Launch an EKYC API call to the server.
@@ -53,7 +53,7 @@ public interface SalesDataSource {
      * @param request The request object to send.
      * @return A reactive source emitting the response wrapper.
      */
-    l<EkycResultWrapper> performEKYCCheck(EkycRequest request);
+    Observable<EkycResultWrapper> performEKYCCheck(EkycRequest request);
 
     /**
      * Launch a GetQuotes API call to the server.
@@ -61,7 +61,7 @@ public interface SalesDataSource {
      * @param request The request object to send.
      * @return A reactive source emitting the response wrapper.
      */
-    l<GetQuotesResultWrapper> getPricingQuotes(PricingQuotesRequest request);
+    Observable<GetQuotesResultWrapper> getPricingQuotes(PricingQuotesRequest request);
 
     /**
      * Launch an ScanID API call to the server.
@@ -69,7 +69,7 @@ public interface SalesDataSource {
      * @param request The request object to send.
      * @return A reactive source emitting the response wrapper.
      */
-    l<ScanIdResultWrapper> scanCustomerID(ScanIdRequest request);
+    Observable<ScanIdResultWrapper> scanCustomerID(ScanIdRequest request);
 
     /**
      * Launch an 3DSecureCheck API call to the server.
@@ -77,6 +77,6 @@ public interface SalesDataSource {
      * @param request The request object to send.
      * @return A reactive source emitting the response wrapper.
      */
-    l<ThreeDSecureCheckResultWrapper> call3DSecureCheck(ThreeDSecureCheckRequest request);
+    Observable<ThreeDSecureCheckResultWrapper> call3DSecureCheck(ThreeDSecureCheckRequest request);
 
 }

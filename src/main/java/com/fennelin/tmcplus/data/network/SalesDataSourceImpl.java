@@ -15,7 +15,7 @@ import com.fennelin.tmcplus.data.network.response.GetQuotesResultWrapper;
 import com.fennelin.tmcplus.data.network.response.ScanIdResultWrapper;
 import com.fennelin.tmcplus.data.network.response.ThreeDSecureCheckResultWrapper;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -44,27 +44,27 @@ public final class SalesDataSourceImpl implements SalesDataSource {
      * matched by its signature.
      */
     @Override
-    public l<AddressLookUpResultWrapper> findAddress(final AddressLookupRequest request) {
+    public Observable<AddressLookUpResultWrapper> findAddress(final AddressLookupRequest request) {
         return api.findAddress(request);
     }
 
     @Override
-    public l<AppInitResultWrapper> initializeApp(final AppInitRequest request) {
+    public Observable<AppInitResultWrapper> initializeApp(final AppInitRequest request) {
         return api.initializeApp(request);
     }
 
     @Override
-    public l<ConfirmOrderResultWrapper> confirmOrder(final ConfirmOrderRequest request) {
+    public Observable<ConfirmOrderResultWrapper> confirmOrder(final ConfirmOrderRequest request) {
         return api.confirmOrder(request);
     }
 
     @Override
-    public l<EkycResultWrapper> performEKYCCheck(final EkycRequest request) {
+    public Observable<EkycResultWrapper> performEKYCCheck(final EkycRequest request) {
         return api.performEKYCCheck(request);
     }
 
     @Override
-    public l<GetQuotesResultWrapper> getPricingQuotes(final PricingQuotesRequest request) {
+    public Observable<GetQuotesResultWrapper> getPricingQuotes(final PricingQuotesRequest request) {
         return api.getPricingQuotes(request);
     }
 
@@ -73,12 +73,12 @@ public final class SalesDataSourceImpl implements SalesDataSource {
      * behaviour, since the request is only passed through.
      */
     @Override
-    public l<ScanIdResultWrapper> scanCustomerID(ScanIdRequest request) {
+    public Observable<ScanIdResultWrapper> scanCustomerID(ScanIdRequest request) {
         return api.scanCustomerID(request);
     }
 
     @Override
-    public l<ThreeDSecureCheckResultWrapper> call3DSecureCheck(ThreeDSecureCheckRequest request) {
+    public Observable<ThreeDSecureCheckResultWrapper> call3DSecureCheck(ThreeDSecureCheckRequest request) {
         return api.call3DSecureCheck(request);
     }
 }

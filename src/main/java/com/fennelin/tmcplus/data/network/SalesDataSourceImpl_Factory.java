@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Each get() builds a new SalesDataSourceImpl. Any single-instance behaviour has to come from the
  * component's scoping, not from this factory.
  */
-public final class SalesDataSourceImpl_Factory implements dagger.a.b_2<SalesDataSourceImpl> {
+public final class SalesDataSourceImpl_Factory implements dagger.internal.Factory<SalesDataSourceImpl> {
     private final Provider<TMCSalesApi> apiProvider;
 
     private SalesDataSourceImpl_Factory(Provider<TMCSalesApi> apiProvider) {

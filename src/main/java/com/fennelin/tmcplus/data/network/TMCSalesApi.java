@@ -15,7 +15,7 @@ import com.fennelin.tmcplus.data.network.response.GetQuotesResultWrapper;
 import com.fennelin.tmcplus.data.network.response.ScanIdResultWrapper;
 import com.fennelin.tmcplus.data.network.response.ThreeDSecureCheckResultWrapper;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -28,32 +28,32 @@ import retrofit2.http.POST;
 public interface TMCSalesApi {
 
     @POST("AppInit/")
-    l<AppInitResultWrapper> initializeApp(
+    Observable<AppInitResultWrapper> initializeApp(
             @Body AppInitRequest request
     );
 
     @POST("AddressLookUp/")
-    l<AddressLookUpResultWrapper> findAddress(
+    Observable<AddressLookUpResultWrapper> findAddress(
             @Body AddressLookupRequest request
     );
 
     @POST("ConfirmOrder/")
-    l<ConfirmOrderResultWrapper> confirmOrder(
+    Observable<ConfirmOrderResultWrapper> confirmOrder(
             @Body ConfirmOrderRequest request
     );
 
     @POST("eKYC/")
-    l<EkycResultWrapper> performEKYCCheck(
+    Observable<EkycResultWrapper> performEKYCCheck(
             @Body EkycRequest request
     );
 
     @POST("GetQuotes/")
-    l<GetQuotesResultWrapper> getPricingQuotes(
+    Observable<GetQuotesResultWrapper> getPricingQuotes(
             @Body PricingQuotesRequest request
     );
 
     @POST("ScanID/")
-    l<ScanIdResultWrapper> scanCustomerID(
+    Observable<ScanIdResultWrapper> scanCustomerID(
             @Body ScanIdRequest request
     );
 
@@ -62,7 +62,7 @@ public interface TMCSalesApi {
      * server route exactly, so do not align it with the Java spelling.
      */
     @POST("ThreedSecureCheck/")
-    l<ThreeDSecureCheckResultWrapper> call3DSecureCheck(
+    Observable<ThreeDSecureCheckResultWrapper> call3DSecureCheck(
             @Body ThreeDSecureCheckRequest request
     );
 }

@@ -18,18 +18,18 @@ public class DataChargesDialogFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		view = butterknife.a.b_2.a(source, R.id.btn_ok, "method 'onDataChargesAccepted'");
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_ok, "method 'onDataChargesAccepted'");
 		okButtonView = view;
-		view.setOnClickListener(new butterknife.a.a_2() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
-			public final void a(View v) {
+			public void doClick(View v) {
 				target.onDataChargesAccepted(v);
 			}
 		});
 	}
 
 	@Override
-	public final void a() {
+	public void unbind() {
 		// Clearing twice is an error; the first call drops every reference.
 		if (target == null) {
 			throw new IllegalStateException("Bindings already cleared.");

@@ -21,27 +21,27 @@ public class EULADialogFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.mTvEULAContent = butterknife.a.b_2.a(source, R.id.tv_eula_content, "field 'mTvEULAContent'", TextView.class);
-		view = butterknife.a.b_2.a(source, R.id.btn_accept, "method 'onEULAAccepted'");
+		target.mTvEULAContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_eula_content, "field 'mTvEULAContent'", TextView.class);
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_accept, "method 'onEULAAccepted'");
 		acceptButtonView = view;
-		view.setOnClickListener(new butterknife.a.a_2() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
-			public final void a(View v) {
+			public void doClick(View v) {
 				target.onEULAAccepted(v);
 			}
 		});
-		view = butterknife.a.b_2.a(source, R.id.btn_decline, "method 'onEULADeclined'");
+		view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_decline, "method 'onEULADeclined'");
 		declineButtonView = view;
-		view.setOnClickListener(new butterknife.a.a_2() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
-			public final void a(View v) {
+			public void doClick(View v) {
 				target.onEULADeclined(v);
 			}
 		});
 	}
 
 	@Override
-	public final void a() {
+	public void unbind() {
 		EULADialogFragment target = this.target;
 		// Clearing twice is an error; the first call drops every reference.
 		if (target == null) {

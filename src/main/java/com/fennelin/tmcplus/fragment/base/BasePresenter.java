@@ -16,12 +16,12 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 	/**
 	 * Collects the presenter's subscriptions so detachView can dispose of them all at once.
 	 */
-	private final io.a.b.a_2 disposables;
+	private final io.reactivex.disposables.CompositeDisposable disposables;
 
 	@Inject
 	public BasePresenter(final DataManager dataManager,
 						 final SchedulerProvider schedulerProvider,
-						 final io.a.b.a_2 compositeDisposable) {
+						 final io.reactivex.disposables.CompositeDisposable compositeDisposable) {
 		this.dataManager = dataManager;
 		this.schedulerProvider = schedulerProvider;
 

@@ -270,7 +270,7 @@ public class ManualExtractionFragment extends Fragment
             }
             catch (IOException e)
             {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         mCurrntTask.setTaskListener(mAsyncTaskListener);
@@ -374,7 +374,7 @@ public class ManualExtractionFragment extends Fragment
                     pfd.close();
                 }
                 catch (final IOException ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 }
                 return bitmap;
             }
@@ -408,7 +408,7 @@ public class ManualExtractionFragment extends Fragment
             }
             catch (Exception e)
             {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
             // The detector is released whether or not detection succeeded.
@@ -473,7 +473,7 @@ public class ManualExtractionFragment extends Fragment
                 }
                 catch (IOException e)
                 {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
 
 
@@ -566,13 +566,13 @@ public class ManualExtractionFragment extends Fragment
                 // case where compress or an earlier step throws after the stream was opened.
                 fos.close();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } finally {
                 if (fos != null) {
                     try {
                         fos.close();
                     } catch (IOException e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }

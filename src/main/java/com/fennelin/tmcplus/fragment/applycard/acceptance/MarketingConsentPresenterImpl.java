@@ -13,7 +13,7 @@ import javax.inject.Inject;
 public final class MarketingConsentPresenterImpl<V extends MarketingConsentContract.MarketingConsentView> extends BasePresenter<V> implements MarketingConsentContract.MarketingConsentPresenter<V> {
 
     @Inject
-    MarketingConsentPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 disposables) {
+    MarketingConsentPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable disposables) {
         super(dataManager, schedulerProvider, disposables);
     }
 

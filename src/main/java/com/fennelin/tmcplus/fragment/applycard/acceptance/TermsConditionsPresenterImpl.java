@@ -12,7 +12,7 @@ public final class TermsConditionsPresenterImpl<V extends TermsConditionsContrac
 
     @Inject
     TermsConditionsPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider,
-                                 io.a.b.a_2 disposables) {
+                                 io.reactivex.disposables.CompositeDisposable disposables) {
         super(dataManager, schedulerProvider, disposables);
     }
 

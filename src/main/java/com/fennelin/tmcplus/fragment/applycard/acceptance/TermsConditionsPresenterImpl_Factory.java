@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class TermsConditionsPresenterImpl_Factory<V extends TermsConditionsContract.TermsConditionsView> implements Factory<TermsConditionsPresenterImpl<V>> {
     private final Provider<DataManager> dataProvider;
     private final Provider<SchedulerProvider> repositoryProvider;
-    private final Provider<io.a.b.a_2> disposablesProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider;
 
-    private TermsConditionsPresenterImpl_Factory(Provider<DataManager> dataProvider, Provider<SchedulerProvider> repositoryProvider, Provider<io.a.b.a_2> disposablesProvider) {
+    private TermsConditionsPresenterImpl_Factory(Provider<DataManager> dataProvider, Provider<SchedulerProvider> repositoryProvider, Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
         this.dataProvider = dataProvider;
         this.repositoryProvider = repositoryProvider;
         this.disposablesProvider = disposablesProvider;
@@ -24,7 +24,7 @@ public final class TermsConditionsPresenterImpl_Factory<V extends TermsCondition
     /**
      * Instances come only through this method; the constructor is private.
      */
-    public static <V extends TermsConditionsContract.TermsConditionsView> TermsConditionsPresenterImpl_Factory<V> create(Provider<DataManager> dataProvider, Provider<SchedulerProvider> repositoryProvider, Provider<io.a.b.a_2> disposablesProvider) {
+    public static <V extends TermsConditionsContract.TermsConditionsView> TermsConditionsPresenterImpl_Factory<V> create(Provider<DataManager> dataProvider, Provider<SchedulerProvider> repositoryProvider, Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
         return new TermsConditionsPresenterImpl_Factory<>(dataProvider, repositoryProvider, disposablesProvider);
     }
 

@@ -14,7 +14,7 @@ public final class OrderCompletePresenterImpl<V extends OrderCompleteContract.Or
 
     @Inject
     OrderCompletePresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider,
-                               io.a.b.a_2 disposables) {
+                               io.reactivex.disposables.CompositeDisposable disposables) {
         super(dataManager, schedulerProvider, disposables);
     }
 

@@ -13,10 +13,10 @@ import javax.inject.Provider;
 public final class OrderCompletePresenterImpl_Factory<V extends OrderCompleteContract.OrderCompleteView> implements Factory<OrderCompletePresenterImpl<V>> {
     private final Provider<DataManager> dataProvider;
     private final Provider<SchedulerProvider> repositoryProvider;
-    private final Provider<io.a.b.a_2> disposableProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider;
 
     private OrderCompletePresenterImpl_Factory(Provider<DataManager> dataProvider, Provider<SchedulerProvider> repositoryProvider,
-                                               Provider<io.a.b.a_2> disposableProvider) {
+                                               Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider) {
         this.dataProvider = dataProvider;
         this.repositoryProvider = repositoryProvider;
         this.disposableProvider = disposableProvider;
@@ -24,7 +24,7 @@ public final class OrderCompletePresenterImpl_Factory<V extends OrderCompleteCon
 
     public static <V extends OrderCompleteContract.OrderCompleteView> OrderCompletePresenterImpl_Factory<V> create(
             Provider<DataManager> dataProvider, Provider<SchedulerProvider> repositoryProvider,
-            Provider<io.a.b.a_2> disposableProvider) {
+            Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider) {
 
         return new OrderCompletePresenterImpl_Factory<>(dataProvider, repositoryProvider, disposableProvider);
     }

@@ -4,7 +4,7 @@ package com.fennelin.tmcplus.fragment.applycard.confirm;
  * Sends every stream error to handleError, whatever the exception, so the user sees only the
  * general message.
  */
-final class OrderFinalisingErrorHandler implements io.a.d.f {
+final class OrderFinalisingErrorHandler implements io.reactivex.functions.Consumer {
     private final OrderFinalisingPresenterImpl presenter;
 
     OrderFinalisingErrorHandler(OrderFinalisingPresenterImpl orderProcessingPresenterImpl) {
@@ -12,7 +12,7 @@ final class OrderFinalisingErrorHandler implements io.a.d.f {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         presenter.handleError();
     }
 }

@@ -18,7 +18,7 @@ public final class OrderFinalisingPresenterImpl<V extends OrderFinalisingContrac
         implements OrderFinalisingContract.OrderFinalisingPresenter {
 
     @Inject
-    OrderFinalisingPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 disposables) {
+    OrderFinalisingPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable disposables) {
         super(dataManager, schedulerProvider, disposables);
     }
 

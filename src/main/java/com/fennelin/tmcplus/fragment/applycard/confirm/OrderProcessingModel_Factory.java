@@ -16,11 +16,11 @@ public final class OrderProcessingModel_Factory<V extends OrderFinalisingContrac
 
   private final Provider<SchedulerProvider> apiServiceProvider;
 
-  private final Provider<io.a.b.a_2> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
   private OrderProcessingModel_Factory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> apiServiceProvider,
-      Provider<io.a.b.a_2> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.apiServiceProvider = apiServiceProvider;
     this.schedulerProvider = schedulerProvider;
@@ -43,7 +43,7 @@ public final class OrderProcessingModel_Factory<V extends OrderFinalisingContrac
       OrderProcessingModel_Factory<V> create(
           Provider<DataManager> dataManagerProvider,
           Provider<SchedulerProvider> apiServiceProvider,
-          Provider<io.a.b.a_2> schedulerProvider) {
+          Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     return new OrderProcessingModel_Factory<V>(
         dataManagerProvider, apiServiceProvider, schedulerProvider);
   }

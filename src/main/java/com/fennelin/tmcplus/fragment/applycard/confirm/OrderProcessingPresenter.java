@@ -24,7 +24,7 @@ public final class OrderProcessingPresenter<V extends OrderProcessingContract.Vi
     @Inject
     OrderProcessingPresenter(DataManager dataManager
             , SchedulerProvider apiService
-            , io.a.b.a_2 schedulerProvider) {
+            , io.reactivex.disposables.CompositeDisposable schedulerProvider) {
         super(dataManager, apiService, schedulerProvider);
     }
 

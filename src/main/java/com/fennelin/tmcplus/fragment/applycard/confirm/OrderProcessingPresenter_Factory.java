@@ -16,9 +16,9 @@ public final class OrderProcessingPresenter_Factory<V extends OrderProcessingCon
 
     private final Provider<SchedulerProvider> apiServiceProvider;
 
-    private final Provider<io.a.b.a_2> schedulerProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
-    private OrderProcessingPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.a.b.a_2> schedulerProvider) {
+    private OrderProcessingPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
         this.dataManagerProvider = dataManagerProvider;
 
         this.apiServiceProvider = apiServiceProvider;
@@ -36,7 +36,7 @@ public final class OrderProcessingPresenter_Factory<V extends OrderProcessingCon
     /**
      * The only way to obtain this factory, since the constructor is private.
      */
-    public static <V extends OrderProcessingContract.View> OrderProcessingPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.a.b.a_2> schedulerProvider) {
+    public static <V extends OrderProcessingContract.View> OrderProcessingPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
         return new OrderProcessingPresenter_Factory<>(dataManagerProvider, apiServiceProvider, schedulerProvider);
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 
 public final class SecurePaymentPresenter<V extends SecurePaymentContract.View> extends BasePresenter<V> implements SecurePaymentContract.Presenter<V> {
     @Inject
-    SecurePaymentPresenter(DataManager dataManager, SchedulerProvider apiService, io.a.b.a_2 schedulerProvider) {
+    SecurePaymentPresenter(DataManager dataManager, SchedulerProvider apiService, io.reactivex.disposables.CompositeDisposable schedulerProvider) {
         super(dataManager, apiService, schedulerProvider);
     }
 

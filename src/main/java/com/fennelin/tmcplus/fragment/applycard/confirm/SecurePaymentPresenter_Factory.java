@@ -15,9 +15,9 @@ public final class SecurePaymentPresenter_Factory<V extends SecurePaymentContrac
 
     private final Provider<SchedulerProvider> apiServiceProvider;
 
-    private final Provider<io.a.b.a_2> schedulerProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
-    private SecurePaymentPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.a.b.a_2> schedulerProvider) {
+    private SecurePaymentPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
         this.dataManagerProvider = dataManagerProvider;
 
         this.apiServiceProvider = apiServiceProvider;
@@ -35,7 +35,7 @@ public final class SecurePaymentPresenter_Factory<V extends SecurePaymentContrac
     /**
      * The only way to obtain this factory, since the constructor is private.
      */
-    public static <V extends SecurePaymentContract.View> SecurePaymentPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.a.b.a_2> schedulerProvider) {
+    public static <V extends SecurePaymentContract.View> SecurePaymentPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
         return new SecurePaymentPresenter_Factory<>(dataManagerProvider, apiServiceProvider, schedulerProvider);
     }
 }

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 public final class ConfirmPersonalDetailsPresenterImpl<V extends ConfirmPersonalDetailsContract.ConfirmPersonalDetailsView> extends BasePresenter<V> implements ConfirmPersonalDetailsContract.ConfirmPersonalDetailsPresenter<V> {
     @Inject
-    ConfirmPersonalDetailsPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    ConfirmPersonalDetailsPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

@@ -15,12 +15,12 @@ public final class ConfirmPersonalDetailsPresenterImpl_Factory<V extends Confirm
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.a.b.a_2> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   /**
    * The constructor is private, so instances come only from create().
    */
-  private ConfirmPersonalDetailsPresenterImpl_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.a.b.a_2> compositeDisposableProvider) {
+  private ConfirmPersonalDetailsPresenterImpl_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -36,7 +36,7 @@ public final class ConfirmPersonalDetailsPresenterImpl_Factory<V extends Confirm
   /**
    * Static entry point for building the factory.
    */
-  public static <V extends ConfirmPersonalDetailsContract.ConfirmPersonalDetailsView> ConfirmPersonalDetailsPresenterImpl_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.a.b.a_2> compositeDisposableProvider) {
+  public static <V extends ConfirmPersonalDetailsContract.ConfirmPersonalDetailsView> ConfirmPersonalDetailsPresenterImpl_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new ConfirmPersonalDetailsPresenterImpl_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 }

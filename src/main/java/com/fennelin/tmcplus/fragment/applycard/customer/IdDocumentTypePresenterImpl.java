@@ -12,7 +12,7 @@ import javax.inject.Inject;
  */
 public final class IdDocumentTypePresenterImpl <V extends IdDocumentTypeContract.IdDocumentTypeView> extends BasePresenter<V> implements IdDocumentTypeContract.IdDocumentTypePresenter<V> {
     @Inject
-    IdDocumentTypePresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    IdDocumentTypePresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

@@ -16,12 +16,12 @@ public final class IdDocumentTypePresenterImpl_Factory<V extends IdDocumentTypeC
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.a.b.a_2> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   /**
    * The constructor is private, so instances come only from create().
    */
-  private IdDocumentTypePresenterImpl_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.a.b.a_2> compositeDisposableProvider) {
+  private IdDocumentTypePresenterImpl_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -35,7 +35,7 @@ public final class IdDocumentTypePresenterImpl_Factory<V extends IdDocumentTypeC
   /**
    * Static entry point for building the factory.
    */
-  public static <V extends IdDocumentTypeContract.IdDocumentTypeView> IdDocumentTypePresenterImpl_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.a.b.a_2> compositeDisposableProvider) {
+  public static <V extends IdDocumentTypeContract.IdDocumentTypeView> IdDocumentTypePresenterImpl_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new IdDocumentTypePresenterImpl_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 }

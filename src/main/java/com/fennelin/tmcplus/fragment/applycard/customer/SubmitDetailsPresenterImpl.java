@@ -16,7 +16,7 @@ public final class SubmitDetailsPresenterImpl<V extends ProgressContract.Progres
 
     @Inject
     SubmitDetailsPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider,
-                               io.a.b.a_2 rxSchedulerProvider) {
+                               io.reactivex.disposables.CompositeDisposable rxSchedulerProvider) {
         super(dataManager, schedulerProvider, rxSchedulerProvider);
     }
 

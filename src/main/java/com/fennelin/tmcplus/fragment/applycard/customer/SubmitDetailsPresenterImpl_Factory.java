@@ -14,12 +14,12 @@ public final class SubmitDetailsPresenterImpl_Factory<V extends ProgressContract
         implements Factory<SubmitDetailsPresenterImpl<V>> {
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<io.a.b.a_2> rxSchedulerProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> rxSchedulerProvider;
 
     private SubmitDetailsPresenterImpl_Factory(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProvider,
-            Provider<io.a.b.a_2> rxSchedulerProvider) {
+            Provider<io.reactivex.disposables.CompositeDisposable> rxSchedulerProvider) {
         // Providers are stored and not resolved here, so nothing is created until get() is called.
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
@@ -29,14 +29,14 @@ public final class SubmitDetailsPresenterImpl_Factory<V extends ProgressContract
     public static <V extends ProgressContract.ProgressView> SubmitDetailsPresenterImpl_Factory<V> create(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProvider,
-            Provider<io.a.b.a_2> rxSchedulerProvider) {
+            Provider<io.reactivex.disposables.CompositeDisposable> rxSchedulerProvider) {
         return new SubmitDetailsPresenterImpl_Factory<>(dataManagerProvider, schedulerProvider, rxSchedulerProvider);
     }
 
     @Override
     public SubmitDetailsPresenterImpl<V> get() {
         // Argument order has to match the presenter constructor: data manager, scheduler provider,
-        // then the io.a.b.a_2 value.
+        // then the io.reactivex.disposables.CompositeDisposable value.
         return new SubmitDetailsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), rxSchedulerProvider.get());
     }
 }

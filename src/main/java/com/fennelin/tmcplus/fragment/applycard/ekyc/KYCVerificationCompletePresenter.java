@@ -15,7 +15,7 @@ public final class KYCVerificationCompletePresenter<V extends KYCVerificationCon
     @Inject
     KYCVerificationCompletePresenter(DataManager dataManager,
                                      SchedulerProvider schedulerProvider,
-                                     io.a.b.a_2 rxSchedulerProvider) {
+                                     io.reactivex.disposables.CompositeDisposable rxSchedulerProvider) {
 
         super(dataManager, schedulerProvider, rxSchedulerProvider);
     }

@@ -17,12 +17,12 @@ public final class KYCVerificationCompletePresenter_Factory<V extends KYCVerific
      * Despite its name, this provider supplies the SchedulerProvider argument.
      */
     private final Provider<SchedulerProvider> apiServiceProvider;
-    private final Provider<io.a.b.a_2> schedulerProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
     private KYCVerificationCompletePresenter_Factory(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> apiServiceProvider,
-            Provider<io.a.b.a_2> schedulerProvider) {
+            Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.apiServiceProvider = apiServiceProvider;
         this.schedulerProvider = schedulerProvider;
@@ -31,7 +31,7 @@ public final class KYCVerificationCompletePresenter_Factory<V extends KYCVerific
     public static <V extends KYCVerificationContract.KYCVerificationView> KYCVerificationCompletePresenter_Factory<V> create(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> apiServiceProvider,
-            Provider<io.a.b.a_2> schedulerProvider) {
+            Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
         return new KYCVerificationCompletePresenter_Factory<>(dataManagerProvider, apiServiceProvider, schedulerProvider);
     }
 

@@ -23,7 +23,7 @@ public final class KYCVerificationProgressPresenter<V extends KYCVerificationPro
     @Inject
     KYCVerificationProgressPresenter(DataManager dataManager,
                                      SchedulerProvider schedulerProvider,
-                                     io.a.b.a_2 rxSchedulerProvider) {
+                                     io.reactivex.disposables.CompositeDisposable rxSchedulerProvider) {
         super(dataManager, schedulerProvider, rxSchedulerProvider);
     }
 

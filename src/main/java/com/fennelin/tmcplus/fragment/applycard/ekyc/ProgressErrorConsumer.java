@@ -3,7 +3,7 @@ package com.fennelin.tmcplus.fragment.applycard.ekyc;
 /**
  * Error path of the request: any throwable shows the general error message.
  */
-final class ProgressErrorConsumer implements io.a.d.f {
+final class ProgressErrorConsumer implements io.reactivex.functions.Consumer {
 
     private final KYCVerificationProgressPresenter presenter;
 
@@ -13,7 +13,7 @@ final class ProgressErrorConsumer implements io.a.d.f {
 
     /** {@inheritDoc} */
     @Override
-    public void a(Object throwable) {
+    public void accept(Object throwable) {
         presenter.showGeneralError();
     }
 }

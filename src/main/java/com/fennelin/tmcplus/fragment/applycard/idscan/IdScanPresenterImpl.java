@@ -22,7 +22,7 @@ public final class IdScanPresenterImpl <V extends IdScanContract.IdScanView> ext
     @Inject
     IdScanPresenterImpl(DataManager dataManager,
                              SchedulerProvider schedulerProvider,
-                             io.a.b.a_2 disposables) {
+                             io.reactivex.disposables.CompositeDisposable disposables) {
         super(dataManager, schedulerProvider, disposables);
     }
 

@@ -14,11 +14,11 @@ public final class IdScanPresenterImpl_Factory <V extends IdScanContract.IdScanV
 
   private final Provider<DataManager> dataManagerProvider;
   private final Provider<SchedulerProvider> schedulerProvider;
-  private final Provider<io.a.b.a_2> disposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider;
 
   private IdScanPresenterImpl_Factory(Provider<DataManager> dataManagerProvider,
                                            Provider<SchedulerProvider> schedulerProvider,
-                                           Provider<io.a.b.a_2> disposableProvider) {
+                                           Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.disposableProvider = disposableProvider;
@@ -29,7 +29,7 @@ public final class IdScanPresenterImpl_Factory <V extends IdScanContract.IdScanV
    */
   public static <V extends IdScanContract.IdScanView> IdScanPresenterImpl_Factory<V> create(Provider<DataManager> dataManagerProvider,
                                                                                                  Provider<SchedulerProvider> schedulerProvider,
-                                                                                                 Provider<io.a.b.a_2> disposableProvider) {
+                                                                                                 Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider) {
     return new IdScanPresenterImpl_Factory<>(dataManagerProvider, schedulerProvider, disposableProvider);
   }
 

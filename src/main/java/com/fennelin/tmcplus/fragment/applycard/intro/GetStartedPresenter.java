@@ -12,7 +12,7 @@ import javax.inject.Inject;
  */
 public final class GetStartedPresenter<V extends GetStartedContract.View2> extends BasePresenter<V> implements GetStartedContract.Presenter<V> {
     @Inject
-    GetStartedPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    GetStartedPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

@@ -15,12 +15,12 @@ public final class GetStartedPresenter_Factory<V extends GetStartedContract.View
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<io.a.b.a_2> compositeDisposableProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
     /**
      * Private so instances are made only through create.
      */
-    private GetStartedPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.a.b.a_2> compositeDisposableProvider) {
+    private GetStartedPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -37,7 +37,7 @@ public final class GetStartedPresenter_Factory<V extends GetStartedContract.View
      * The generic V is inferred by the caller; the same providers serve any view type bounded by
      * View2.
      */
-    public static <V extends GetStartedContract.View2> GetStartedPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.a.b.a_2> compositeDisposableProvider) {
+    public static <V extends GetStartedContract.View2> GetStartedPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         return new GetStartedPresenter_Factory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject;
  */
 public final class PhotoIDGuidePresenter<V extends PhotoIDGuideContract.View2> extends BasePresenter<V> implements PhotoIDGuideContract.Presenter<V> {
     @Inject
-    PhotoIDGuidePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 compositeDisposable) {
+    PhotoIDGuidePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

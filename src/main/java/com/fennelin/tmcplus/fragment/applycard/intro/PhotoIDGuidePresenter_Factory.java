@@ -15,12 +15,12 @@ public final class PhotoIDGuidePresenter_Factory<V extends PhotoIDGuideContract.
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<io.a.b.a_2> compositeDisposableProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
     /**
      * Private constructor; instances come only from create.
      */
-    private PhotoIDGuidePresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.a.b.a_2> compositeDisposableProvider) {
+    private PhotoIDGuidePresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -35,7 +35,7 @@ public final class PhotoIDGuidePresenter_Factory<V extends PhotoIDGuideContract.
     /**
      * V is chosen by the caller, with the same providers used for any view bounded by View2.
      */
-    public static <V extends PhotoIDGuideContract.View2> PhotoIDGuidePresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.a.b.a_2> compositeDisposableProvider) {
+    public static <V extends PhotoIDGuideContract.View2> PhotoIDGuidePresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         return new PhotoIDGuidePresenter_Factory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 }

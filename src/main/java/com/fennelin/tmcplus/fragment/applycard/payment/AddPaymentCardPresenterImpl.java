@@ -13,7 +13,7 @@ import javax.inject.Inject;
 public final class AddPaymentCardPresenterImpl<V extends AddPaymentCardContract.AddPaymentCardView> extends BasePresenter implements AddPaymentCardContract.AddPaymentCardPresenter {
 
     @Inject
-    AddPaymentCardPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 disposables) {
+    AddPaymentCardPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable disposables) {
         super(dataManager, schedulerProvider, disposables);
     }
 

@@ -15,16 +15,16 @@ public final class AddPaymentCardPresenterImpl_Factory<V extends AddPaymentCardC
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<io.a.b.a_2> disposablesProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider;
 
-    private AddPaymentCardPresenterImpl_Factory(Provider<DataManager> dataProvider1, Provider<SchedulerProvider> schedulerprovider, Provider<io.a.b.a_2> s) {
+    private AddPaymentCardPresenterImpl_Factory(Provider<DataManager> dataProvider1, Provider<SchedulerProvider> schedulerprovider, Provider<io.reactivex.disposables.CompositeDisposable> s) {
         super();
         dataProvider = dataProvider1;
         schedulerProvider = schedulerprovider;
         disposablesProvider = s;
     }
 
-    public static <V extends AddPaymentCardContract.AddPaymentCardView> AddPaymentCardPresenterImpl_Factory<V> create(Provider<DataManager> dataProvider1, Provider<SchedulerProvider> schedulerprovider, Provider<io.a.b.a_2> s) {
+    public static <V extends AddPaymentCardContract.AddPaymentCardView> AddPaymentCardPresenterImpl_Factory<V> create(Provider<DataManager> dataProvider1, Provider<SchedulerProvider> schedulerprovider, Provider<io.reactivex.disposables.CompositeDisposable> s) {
         return new AddPaymentCardPresenterImpl_Factory<>(dataProvider1, schedulerprovider, s);
     }
 

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 public final class PaymentGuidePresenterImpl<V extends PaymentGuideContract.PaymentGuideView> extends BasePresenter<V> implements PaymentGuideContract.PaymentGuidePresenter<V> {
 
     @Inject
-    PaymentGuidePresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.a.b.a_2 disposables) {
+    PaymentGuidePresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable disposables) {
         super(dataManager, schedulerProvider, disposables);
     }
 

@@ -15,9 +15,9 @@ public final class PaymentGuidePresenterImpl_Factory<V extends PaymentGuideContr
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.a.b.a_2> disposablesProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider;
 
-  private PaymentGuidePresenterImpl_Factory(Provider<DataManager> dataProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.a.b.a_2>  provider3) {
+  private PaymentGuidePresenterImpl_Factory(Provider<DataManager> dataProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable>  provider3) {
     super();
     this.dataProvider = dataProvider;
     this.schedulerProvider = schedulerProvider;
@@ -31,7 +31,7 @@ public final class PaymentGuidePresenterImpl_Factory<V extends PaymentGuideContr
     return new PaymentGuidePresenterImpl<>(dataProvider.get(), schedulerProvider.get(), disposablesProvider.get());
   }
 
-  public static <V extends PaymentGuideContract.PaymentGuideView> PaymentGuidePresenterImpl_Factory<V> create(Provider<DataManager> dataProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.a.b.a_2> provider3) {
+  public static <V extends PaymentGuideContract.PaymentGuideView> PaymentGuidePresenterImpl_Factory<V> create(Provider<DataManager> dataProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> provider3) {
     return new PaymentGuidePresenterImpl_Factory<>(dataProvider, schedulerProvider, provider3);
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Creates a new ApplyCodePresenterImpl on each get() call, taking every dependency from its
  * provider at call time. Instances are never cached or reused.
  */
-public final class ApplyCodePresenterFactory<V extends ApplyCodeContract.ApplyCodeView> implements dagger.a.b_2<ApplyCodePresenterImpl<V>> {
+public final class ApplyCodePresenterFactory<V extends ApplyCodeContract.ApplyCodeView> implements dagger.internal.Factory<ApplyCodePresenterImpl<V>> {
   private final Provider<DataManager> dataProvider;
 
   private final Provider<SchedulerProvider> networkProvider;
 
-  private final Provider<io.a.b.a_2> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
   /**
    * Only reachable through create. The networkProvider field supplies the SchedulerProvider
@@ -22,7 +22,7 @@ public final class ApplyCodePresenterFactory<V extends ApplyCodeContract.ApplyCo
    */
   private ApplyCodePresenterFactory(Provider<DataManager> dataProvider,
       Provider<SchedulerProvider> networkProvider,
-      Provider<io.a.b.a_2> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     this.dataProvider = dataProvider;
     this.networkProvider = networkProvider;
     this.schedulerProvider = schedulerProvider;
@@ -31,7 +31,7 @@ public final class ApplyCodePresenterFactory<V extends ApplyCodeContract.ApplyCo
   public static <V extends ApplyCodeContract.ApplyCodeView> ApplyCodePresenterFactory<V> create(
       Provider<DataManager> dataProvider,
       Provider<SchedulerProvider> networkProvider,
-      Provider<io.a.b.a_2> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     return new ApplyCodePresenterFactory<V>(dataProvider, networkProvider, schedulerProvider);
   }
 

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Dagger-style factory that builds a new AvailableCurrencyPresenterImpl on each get() call,
  * resolving all three providers at that time, so no instance is shared between calls.
  */
-public final class AvailableCurrencyPresenterFactory<V extends AvailableCurrencyContract.AvailableCurrencyView> implements dagger.a.b_2<AvailableCurrencyPresenterImpl<V>> {
+public final class AvailableCurrencyPresenterFactory<V extends AvailableCurrencyContract.AvailableCurrencyView> implements dagger.internal.Factory<AvailableCurrencyPresenterImpl<V>> {
   private final Provider<DataManager> dataProvider;
 
   private final Provider<SchedulerProvider> networkProvider;
 
-  private final Provider<io.a.b.a_2> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
   /**
    * Private constructor, reached only through create. The networkProvider field supplies the
@@ -22,7 +22,7 @@ public final class AvailableCurrencyPresenterFactory<V extends AvailableCurrency
    */
   private AvailableCurrencyPresenterFactory(Provider<DataManager> dataProvider,
       Provider<SchedulerProvider> networkProvider,
-      Provider<io.a.b.a_2> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     this.dataProvider = dataProvider;
     this.networkProvider = networkProvider;
     this.schedulerProvider = schedulerProvider;
@@ -31,7 +31,7 @@ public final class AvailableCurrencyPresenterFactory<V extends AvailableCurrency
   public static <V extends AvailableCurrencyContract.AvailableCurrencyView> AvailableCurrencyPresenterFactory<V> create(
       Provider<DataManager> dataProvider,
       Provider<SchedulerProvider> networkProvider,
-      Provider<io.a.b.a_2> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     return new AvailableCurrencyPresenterFactory<V>(dataProvider, networkProvider, schedulerProvider);
   }
 

@@ -18,7 +18,7 @@ public final class AvailableCurrencyPresenterImpl<V extends AvailableCurrencyCon
 
     @Inject
     AvailableCurrencyPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider,
-            io.a.b.a_2 rxSchedulerProvider) {
+            io.reactivex.disposables.CompositeDisposable rxSchedulerProvider) {
         super(dataManager, schedulerProvider, rxSchedulerProvider);
     }
 

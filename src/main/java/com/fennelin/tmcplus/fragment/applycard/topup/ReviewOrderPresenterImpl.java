@@ -21,7 +21,7 @@ public final class ReviewOrderPresenterImpl<V extends ReviewOrderContract.Review
 
     @Inject
     ReviewOrderPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider,
-            io.a.b.a_2 rxSchedulerProvider) {
+            io.reactivex.disposables.CompositeDisposable rxSchedulerProvider) {
         super(dataManager, schedulerProvider, rxSchedulerProvider);
     }
 

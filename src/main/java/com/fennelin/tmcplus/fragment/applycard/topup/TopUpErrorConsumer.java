@@ -1,11 +1,11 @@
 package com.fennelin.tmcplus.fragment.applycard.topup;
 
-import io.a.d.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stream error handler that ignores the throwable and delegates to the presenter's onFetchFailed.
  */
-final class TopUpErrorConsumer implements f {
+final class TopUpErrorConsumer implements Consumer {
 
     private final TopUpPresenter presenter;
 
@@ -14,7 +14,7 @@ final class TopUpErrorConsumer implements f {
     }
 
     @Override
-    public void a(Object throwable) {
+    public void accept(Object throwable) {
         presenter.onFetchFailed();
     }
 }

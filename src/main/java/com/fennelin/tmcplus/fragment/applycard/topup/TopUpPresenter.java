@@ -28,7 +28,7 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
 
     @Inject
     TopUpPresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
-                   io.a.b.a_2 rxSchedulerProvider) {
+                   io.reactivex.disposables.CompositeDisposable rxSchedulerProvider) {
         super(dataManager, schedulerProvider, rxSchedulerProvider);
     }
 

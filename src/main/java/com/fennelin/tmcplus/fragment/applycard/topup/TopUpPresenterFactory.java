@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Builds a new TopUpPresenter on every get() call, pulling each dependency from its provider at
  * that moment, so instances are never shared.
  */
-public final class TopUpPresenterFactory<V extends TopUpContract.View2> implements dagger.a.b_2<TopUpPresenter<V>> {
+public final class TopUpPresenterFactory<V extends TopUpContract.View2> implements dagger.internal.Factory<TopUpPresenter<V>> {
   private final Provider<DataManager> dataProvider;
 
   private final Provider<SchedulerProvider> networkProvider;
 
-  private final Provider<io.a.b.a_2> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
   /**
    * Private constructor, so instances are only obtained through create. The provider field names
@@ -22,7 +22,7 @@ public final class TopUpPresenterFactory<V extends TopUpContract.View2> implemen
    */
   private TopUpPresenterFactory(Provider<DataManager> dataProvider,
       Provider<SchedulerProvider> networkProvider,
-      Provider<io.a.b.a_2> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     this.dataProvider = dataProvider;
     this.networkProvider = networkProvider;
     this.schedulerProvider = schedulerProvider;
@@ -31,7 +31,7 @@ public final class TopUpPresenterFactory<V extends TopUpContract.View2> implemen
   public static <V extends TopUpContract.View2> TopUpPresenterFactory<V> create(
       Provider<DataManager> dataProvider,
       Provider<SchedulerProvider> networkProvider,
-      Provider<io.a.b.a_2> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     return new TopUpPresenterFactory<V>(dataProvider, networkProvider, schedulerProvider);
   }
 

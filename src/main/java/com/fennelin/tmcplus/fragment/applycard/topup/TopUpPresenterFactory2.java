@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * rather than at construction.
  */
 public final class TopUpPresenterFactory2<V extends ReviewOrderContract.BaseView>
-                           implements dagger.a.b_2<ReviewOrderPresenterImpl<V>> {
+                           implements dagger.internal.Factory<ReviewOrderPresenterImpl<V>> {
     private TopUpPresenterFactory2(Provider<DataManager> provider,
                                    Provider<SchedulerProvider> provider2,
-                                   Provider<io.a.b.a_2> provider3) {
+                                   Provider<io.reactivex.disposables.CompositeDisposable> provider3) {
         this.repositoryProvider = provider;
         this.schedulerProvider = provider2;
         this.disposableProvider = provider3;
@@ -26,7 +26,7 @@ public final class TopUpPresenterFactory2<V extends ReviewOrderContract.BaseView
     public static <V extends ReviewOrderContract.BaseView> TopUpPresenterFactory2<V> create(
             Provider<DataManager> provider,
             Provider<SchedulerProvider> provider2,
-            Provider<io.a.b.a_2> provider3) {
+            Provider<io.reactivex.disposables.CompositeDisposable> provider3) {
         return new TopUpPresenterFactory2<>(provider, provider2, provider3);
     }
 
@@ -41,5 +41,5 @@ public final class TopUpPresenterFactory2<V extends ReviewOrderContract.BaseView
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<io.a.b.a_2> disposableProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider;
 }
