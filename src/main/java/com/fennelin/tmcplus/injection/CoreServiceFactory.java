@@ -1,5 +1,6 @@
 package com.fennelin.tmcplus.injection;
 
+import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.data.network.SalesMarker;
 
 import dagger.internal.Factory;
@@ -32,7 +33,7 @@ public final class CoreServiceFactory implements Factory<SalesMarker> {
     // The base URL ends with a slash, which Retrofit requires; relative endpoint paths in
     // SalesMarker resolve under api/1.0/.
     return Preconditions.checkNotNull(new Retrofit.Builder()
-        .baseUrl("https://services.example/TMCApi.CoreServices/TMCCoreService.svc/api/1.0/")
+        .baseUrl(ServiceUrls.getCoreBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(client)

@@ -1,5 +1,6 @@
 package com.fennelin.tmcplus.injection;
 
+import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.data.network.SalesSentinel;
 
 import dagger.internal.Factory;
@@ -33,7 +34,7 @@ public final class OtherServiceFactory implements Factory<SalesSentinel> {
     // The trailing slash is required by Retrofit, so relative paths in SalesSentinel resolve
     // beneath api/1.0/.
     return Preconditions.checkNotNull(new Retrofit.Builder()
-        .baseUrl("https://services.example/TMCApi.OtherServices/TMCOtherService.svc/api/1.0/")
+        .baseUrl(ServiceUrls.getOtherBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(client)

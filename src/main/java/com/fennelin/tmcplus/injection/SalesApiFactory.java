@@ -1,5 +1,6 @@
 package com.fennelin.tmcplus.injection;
 
+import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.data.network.TMCSalesApi;
 
 import dagger.internal.Factory;
@@ -31,7 +32,7 @@ public final class SalesApiFactory implements Factory<TMCSalesApi> {
     // The base URL ends in App/, so relative endpoint paths resolve beneath it; Retrofit rejects a
     // base URL without the trailing slash.
     return Preconditions.checkNotNull(new Retrofit.Builder()
-        .baseUrl("https://services.example/TMCApi.SalesServices/TMCSalesService.svc/api/1.0/App/")
+        .baseUrl(ServiceUrls.getSalesBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(client)
