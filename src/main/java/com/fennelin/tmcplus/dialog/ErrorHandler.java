@@ -85,7 +85,7 @@ public final class ErrorHandler {
                 // Session expiry clears the passcode check before the dialog appears, so it is
                 // cleared even if the user never taps the button.
                 AppInfoPrefs.setPasscodeChecked(activity, false);
-                com.c.a.b_2.a(TmcPlusApplication.getInstance().getString(R.string.EVENT_flurry_LOCKED_OUT));
+                com.flurry.android.FlurryAgent.logEvent(TmcPlusApplication.getInstance().getString(R.string.EVENT_flurry_LOCKED_OUT));
                 dialogFragment = CustomDialogFragment.newInstance(
                         true,
                         R.drawable.img_overlay_unsuccessful,
@@ -191,7 +191,7 @@ public final class ErrorHandler {
     }
 
     private static void showLockedOutDialog(FragmentActivity activity) {
-        com.c.a.b_2.a(TmcPlusApplication.getInstance().getString(R.string.EVENT_flurry_LOCKED_OUT));
+        com.flurry.android.FlurryAgent.logEvent(TmcPlusApplication.getInstance().getString(R.string.EVENT_flurry_LOCKED_OUT));
 
         dialogFragment = CustomDialogFragment.newInstance(
                 activity.getString(R.string.str_locked_out_title),

@@ -230,7 +230,7 @@ public class CurrencyConverterFragment extends Fragment implements View.OnClickL
 		@Override
 		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 
-			com.c.a.b_2.a(getResources().getString(R.string.EVENT_flurry_CURRENCY_CONVERTOR));
+			com.flurry.android.FlurryAgent.logEvent(getResources().getString(R.string.EVENT_flurry_CURRENCY_CONVERTOR));
 
 			//Clean digits and update edit text field value
 			String str = arg0.toString();

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.events.core.EventTracker;
+import com.flurry.android.FlurryAgent;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.TmcPlusApplication;
@@ -33,7 +33,7 @@ import com.fennelin.tmcplus.network.task.BackgroundTask;
 import com.fennelin.tmcplus.util2.AppInfoPrefs;
 import com.fennelin.tmcplus.util.CardNumberUtils;
 import com.fennelin.tmcplus.view.SelectionEnabledEditText;
-import com.metrics.core.ActionTracker;
+import com.analytics.tracking.EventTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class LoginFragment extends BaseInputFragment implements View.OnClickList
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("fre.event.linkClicks", 1);
                 params.put("fre.content.linkName", "Purchase a new card");
-                ActionTracker.trackAction("Login", params);
+                EventTracker.trackEvent("Login", params);
                 startActivity(TMCSelectionActivity.newIntent(getActivity()));
                 // Finishing the activity means Back will not return to this login screen.
                 getActivity().finish();
@@ -196,7 +196,7 @@ public class LoginFragment extends BaseInputFragment implements View.OnClickList
             }
             break;
             case R.id.txt_forgot_details:
-                EventTracker.logEvent(getResources().getString(R.string.EVENT_flurry_FORGOT_DETAILS));
+                FlurryAgent.logEvent(getResources().getString(R.string.EVENT_flurry_FORGOT_DETAILS));
                 String epHeadOfficeWebPageUrl = getActivity().getResources().getString(R.string.url_forgot_details);
                 Intent webViewIntent = WebViewActivity.newIntentWithReturnUrl(getActivity(), epHeadOfficeWebPageUrl, "http://www.google.com");
                 // Request code 43 has no case in onActivityResult, so its result goes to super.

@@ -319,7 +319,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
                 break;
                 
             case 2: //LOGIN BEGIN VERIFICATION PASSCODE ENTERED BY USER
-				com.c.a.b_2.a(getResources().getString(R.string.EVENT_flurry_ENTER_PASS));
+				com.flurry.android.FlurryAgent.logEvent(getResources().getString(R.string.EVENT_flurry_ENTER_PASS));
 				ScreenTracker.trackPasscodeLoginScreen();
             	KeyboardUtils.toggleKeyboard(getActivity(), passcodeInput);
                 // The false flag marks a typed passcode, as opposed to the fingerprint path in

@@ -33,7 +33,7 @@ final class SearchEditorActionListener  implements TextView.OnEditorActionListen
       // Uses the shared static searchType, so every instance sends the same type.
       int searchType=StoresFragment.searchType;
 
-      com.c.a.b_2.a(frag.getResources().getString(R.string.EVENT_flurry_LOCATE_SEARCH));
+      com.flurry.android.FlurryAgent.logEvent(frag.getResources().getString(R.string.EVENT_flurry_LOCATE_SEARCH));
       // The callback that is given searchText is used only for text not yet in history, which
       // stops the same term being added twice.
       new StringBuilder("History contains ").append(searchText).append(frag.searchHistory.contains(searchText));

@@ -241,7 +241,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
             detailsMap.put(getResources().getString(R.string.EVENT_flurry_CARD_TYPE), getResources().getString(R.string.EVENT_flurry_SINGLE_CURRENCY));
             topView.setVisibility(View.GONE);
         }
-        com.c.a.b_2.a(getResources().getString(R.string.EVENT_flurry_TOPUP_SCR_SER),detailsMap);
+        com.flurry.android.FlurryAgent.logEvent(getResources().getString(R.string.EVENT_flurry_TOPUP_SCR_SER),detailsMap);
 
         currencyFlag.setImageDrawable(ContextCompat.getDrawable(getContext(), AppHelper.getFlagResource(currencyData.getCurrencyCode())));
 
@@ -617,7 +617,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
     @Override
     public void showError(String message) {
         showErrorMessage(message, true);
-        com.c.a.b_2.a(getResources().getString(R.string.EVENT_flurry_REG_CARD));
+        com.flurry.android.FlurryAgent.logEvent(getResources().getString(R.string.EVENT_flurry_REG_CARD));
     }
 
     /**

@@ -62,9 +62,9 @@ public final class CardPageChangeListener implements s.e {
 
             if (pagerType == 2) {
 				// Type 2 is the card pager; any other type is counted as a wallet pager.
-				com.c.a.b_2.a("Card_Changed_By_Swipe");
+				com.flurry.android.FlurryAgent.logEvent("Card_Changed_By_Swipe");
 			} else {
-				com.c.a.b_2.a("Wallet_Changed_By_Swipe");
+				com.flurry.android.FlurryAgent.logEvent("Wallet_Changed_By_Swipe");
 			}
 
 				break;

@@ -33,7 +33,7 @@ public final class FormFieldEditWatcher implements TextWatcher {
 			HashMap<String, Object> contextData = new HashMap<>();
 			contextData.put("fre.event.formfieldEdits", 1);
 			contextData.put("fre.content.editedfieldName", fieldName);
-			EventTracker.trackAction("Form field edits", contextData);
+			EventTracker.trackEvent("Form field edits", contextData);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class AddressListDialogFragment extends BaseFragment implements AddressLi
         // Track click event
         HashMap<String, Object> map = new HashMap<>();
         map.put("fre.event.enteraddressmanuallyClicks", 1);
-        com.a.a.d.b("Step-3c- Enter Address Manually Clicks", map);
+        com.analytics.tracking.EventTracker.trackEvent("Step-3c- Enter Address Manually Clicks", map);
 
         // Handled by the presenter, which decides whether to show results again or fall back to
         // the empty state.
@@ -84,7 +84,7 @@ public class AddressListDialogFragment extends BaseFragment implements AddressLi
         // Track click event
         HashMap<String, Object> map = new HashMap<>();
         map.put("fre.event.confirmaddressClicks", 1);
-        com.a.a.d.b("Step 3d - Confirm Address Clicks", map);
+        com.analytics.tracking.EventTracker.trackEvent("Step 3d - Confirm Address Clicks", map);
 
         presenter.selectAddress(address);
     }

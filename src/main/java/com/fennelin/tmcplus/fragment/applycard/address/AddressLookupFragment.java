@@ -81,7 +81,7 @@ public class AddressLookupFragment extends BaseDialogFragment implements Address
         // Track click event
         HashMap<String, Object> map = new HashMap<>();
         map.put("fre.event.findaddressClicks", 1);
-        com.a.a.d.b("Step-3b - Find Address Clicks", map);
+        com.analytics.tracking.EventTracker.trackEvent("Step-3b - Find Address Clicks", map);
 
         searchAddress();
     }

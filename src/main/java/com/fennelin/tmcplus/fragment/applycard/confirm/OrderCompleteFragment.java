@@ -89,7 +89,7 @@ public class OrderCompleteFragment extends BaseDialogFragment implements OrderCo
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("fre.event.paymentConfirmation", 1);
-        com.a.a.d.b("Step-14-confirmation", params);
+        com.analytics.tracking.EventTracker.trackEvent("Step-14-confirmation", params);
 
         AppEvents.trackPaymentStatus("Confirmed");
 

@@ -56,6 +56,6 @@ public final class OrderCompletePresenterImpl<V extends OrderCompleteContract.Or
         HashMap<String, Object> params = new HashMap<>();
         // Session age in seconds at the moment the confirmation screen attaches.
         params.put("fre.content.timetoPurchase", ageSinceSessionStart);
-        com.a.a.d.b("Time to complete purchase", params);
+        com.analytics.tracking.EventTracker.trackEvent("Time to complete purchase", params);
     }
 }

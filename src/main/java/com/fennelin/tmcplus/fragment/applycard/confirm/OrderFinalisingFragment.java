@@ -69,7 +69,7 @@ public class OrderFinalisingFragment extends BaseDialogFragment implements Order
         // Track Payment Decline event
         HashMap<String, Object> params = new HashMap<>();
         params.put("fre.event.paymentDecline", 1);
-        com.a.a.d.b("Payment Decline", params);
+        com.analytics.tracking.EventTracker.trackEvent("Payment Decline", params);
 
         // The retry callback passes back through the fragment's reloadListener, so it relies on
         // onAttach having run first.

@@ -2,7 +2,7 @@ package com.fennelin.tmcplus.fragment.applycard.customer;
 
 import android.content.DialogInterface;
 
-import com.a.a.d;
+import com.analytics.tracking.EventTracker;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         HashMap<String, Object> cancelData = new HashMap<>();
         cancelData.put("fre.event.ekycCancel", 1);
-        d.b("Step-5a-eKYC Cancel", cancelData);
+        EventTracker.trackEvent("Step-5a-eKYC Cancel", cancelData);
         fragment.a(false);
     }
 }

@@ -2,7 +2,7 @@ package com.fennelin.tmcplus.fragment.applycard.customer;
 
 import android.content.DialogInterface;
 
-import com.a.a.d;
+import com.analytics.tracking.EventTracker;
 
 import java.util.HashMap;
 
@@ -26,11 +26,11 @@ final class SubmitClickListener implements DialogInterface.OnClickListener {
         if (target.getArguments().getBoolean("isPeriodOfStayChecked")) {
             HashMap<String, Object> residenceData = new HashMap<>();
             residenceData.put("fre.event.residenceStatus", 1);
-            d.b("Step 3e- Residence Status Checkbox", residenceData);
+            EventTracker.trackEvent("Step 3e- Residence Status Checkbox", residenceData);
         }
         HashMap<String, Object> submitData = new HashMap<>();
         submitData.put("fre.event.ekycSubmit", 1);
-        d.b("Step-5b-eKYC Submit", submitData);
+        EventTracker.trackEvent("Step-5b-eKYC Submit", submitData);
         // Runs after the events are logged, so a submit that fails its network check is still
         // counted.
         target.presenter.submitDetails();

@@ -64,7 +64,7 @@ public class ReadyWithIDFragment extends BaseDialogFragment implements RetryList
         // screen still records the scan success.
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("fre.event.scanSuccess", 1);
-        com.a.a.d.b("Step-4b-Scan Success", params);
+        com.analytics.tracking.EventTracker.trackEvent("Step-4b-Scan Success", params);
 
         // isManualEntrySelected is false here because these values came from a scan; the confirm
         // screen reads the same keys, so renaming one breaks it.
@@ -138,7 +138,7 @@ public class ReadyWithIDFragment extends BaseDialogFragment implements RetryList
     void onEnterIDDetailsButtonClicked(View view) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("fre.event.manuallyenterID", 1);
-        com.a.a.d.b("Step 3 - Manually enter ID Details Clicks", params);
+        com.analytics.tracking.EventTracker.trackEvent("Step 3 - Manually enter ID Details Clicks", params);
 
         presenter.enterIdDetailsManually();
     }
@@ -154,7 +154,7 @@ public class ReadyWithIDFragment extends BaseDialogFragment implements RetryList
     void onTakeAPhotoButtonClicked(View view) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("fre.event.scanID", 1);
-        com.a.a.d.b("Step-4a-Scan ID", params);
+        com.analytics.tracking.EventTracker.trackEvent("Step-4a-Scan ID", params);
 
         presenter.launchScanner();
     }

@@ -59,7 +59,7 @@ public class GetStartedFragment extends BaseDialogFragment implements GetStarted
         contextMap.put("fre.event.getStarted", 1);
         // Analytics event for this step; the map carries one flag set to 1 for the getStarted
         // event.
-        com.a.a.d.b("Step 1 - Get started", contextMap);
+        com.analytics.tracking.EventTracker.trackEvent("Step 1 - Get started", contextMap);
         presenter.proceed();
     }
 

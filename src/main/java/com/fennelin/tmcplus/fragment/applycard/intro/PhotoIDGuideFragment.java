@@ -58,7 +58,7 @@ public class PhotoIDGuideFragment extends BaseDialogFragment implements PhotoIDG
         HashMap<String, Object> contextMap = new HashMap<>();
         contextMap.put("fre.event.identification", 1);
         // Analytics event for step 2, with a single identification flag set to 1.
-        com.a.a.d.b("Step 2 - Identification", contextMap);
+        com.analytics.tracking.EventTracker.trackEvent("Step 2 - Identification", contextMap);
         presenter.proceed();
     }
 

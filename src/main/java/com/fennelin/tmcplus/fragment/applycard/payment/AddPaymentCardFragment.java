@@ -160,7 +160,7 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
         // ones rejected for bad input.
         HashMap<String, Object> contextMap = new HashMap<>();
         contextMap.put("fre.event.paymentcardContinue", 1);
-        com.a.a.d.b("Step 6- Payment Card Continue", contextMap);
+        com.analytics.tracking.EventTracker.trackEvent("Step 6- Payment Card Continue", contextMap);
         String cardNumber = mEtPaymentCardNumber.getText().toString();
         String name = mEtPaymentCardHolderName.getText().toString();
         String cardExpiry = mEtPaymentCardExpiry.getText().toString();

@@ -90,7 +90,7 @@ public class PaymentGuideFragment extends BaseDialogFragment implements PaymentG
     @OnClick void onEnterCardDetailsBtnClicked(View view) {
         HashMap<String, Object> empty = new HashMap<>();
         empty.put("fre.event.paymentcardDetails", 1);
-        com.a.a.d.b("Step-6a - Enter Payment Card Details clicks", empty);
+        com.analytics.tracking.EventTracker.trackEvent("Step-6a - Enter Payment Card Details clicks", empty);
 
         presenter.onEnterCardDetails();
     }
@@ -105,7 +105,7 @@ public class PaymentGuideFragment extends BaseDialogFragment implements PaymentG
     @OnClick void onTakePaymentCardPhotoBtnClicked(View view) {
         HashMap<String, Object> empty = new HashMap<>();
         empty.put("fre.event.scanCard", 1);
-        com.a.a.d.b("Step-6b- Scan Payment Card clicks", empty);
+        com.analytics.tracking.EventTracker.trackEvent("Step-6b- Scan Payment Card clicks", empty);
 
         presenter.onScanCard();
     }

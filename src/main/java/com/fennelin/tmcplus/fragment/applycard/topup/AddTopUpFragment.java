@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 import butterknife.OnFocusChange;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.tracking.EventTracker;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.analytics.AppEvents;
 import com.fennelin.tmcplus.analytics.ScreenTracker;

@@ -69,7 +69,7 @@ public final class ReviewOrderPresenterImpl<V extends ReviewOrderContract.Review
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("fre.event.savecardDetails", 1);
                 // analytics event for saved card details
-                com.a.a.d.b("Step-7-Save card details", data);
+                com.analytics.tracking.EventTracker.trackEvent("Step-7-Save card details", data);
             }
 
             ((ReviewOrderContract.ReviewOrderView) view).finishStep();
