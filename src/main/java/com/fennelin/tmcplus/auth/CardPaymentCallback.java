@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.fennelin.tmcplus.api.listener.ApiListener;
+import com.fennelin.tmcplus.network.RequestManager;
 import com.fennelin.tmcplus.data.model.ResponseData;
 import com.fennelin.tmcplus.data.model.response.CurrencyRatesResponse;
 import com.fennelin.tmcplus.dialog.ErrorHandler;
@@ -18,7 +18,7 @@ import org.json.JSONException;
  * Receives the currency-rates call; on a 200 code it stores the returned session data and
  * refreshes the converter fragment, otherwise shows an error.
  */
-public class CardPaymentCallback implements ApiListener {
+public class CardPaymentCallback implements RequestManager.ApiListener {
     private static final String TAG = "a";
     FragmentActivity activity;
 
@@ -38,14 +38,14 @@ public class CardPaymentCallback implements ApiListener {
      * Runs the dismiss step on the UI thread; it is skipped when no activity is held.
      */
     @Override
-    public final void onPreExecute() {
+    public final void onStart() {
         if (this.activity != null) {
             this.activity.runOnUiThread(new DismissNoticeRunnable(this));
         }
     }
 
     @Override
-    public final void onActivityAttached(FragmentActivity activity) {
+    public final void onFinish(FragmentActivity activity) {
         AppHelper.showProgressOnUiThread(activity);
     }
 
@@ -54,7 +54,7 @@ public class CardPaymentCallback implements ApiListener {
      * session data already exists and an activity is held.
      */
     @Override
-    public final void onException(Exception e, Object result) {
+    public final void onFailure(Exception e, Object result) {
         String message = (String) result;
         new StringBuilder("Exception ").append(e.getMessage()).append("\nmessage: ").append(message);
         AppHelper.showProgressOnUiThread((Activity) this.activity);

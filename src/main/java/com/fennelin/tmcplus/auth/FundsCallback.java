@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.activity.SecurePaymentActivity;
 import com.fennelin.tmcplus.activity.TopUpActivity;
-import com.fennelin.tmcplus.api.listener.ApiListener;
+import com.fennelin.tmcplus.network.RequestManager;
 import com.fennelin.tmcplus.data.model.response.BaseResponse;
 import com.fennelin.tmcplus.data.model.response.ThreeDsEnrollmentStep1Response;
 import com.fennelin.tmcplus.dialog.ErrorHandler;
@@ -21,7 +21,7 @@ import org.json.JSONException;
  * Same flow as TopUpCallback, but for the step-1 enrollment reply and TopUpFragment. A 400 code
  * does not notify a listener here.
  */
-public class FundsCallback implements ApiListener {
+public class FundsCallback implements RequestManager.ApiListener {
     private static final String TAG = "af";
     FragmentActivity activity;
 
@@ -30,7 +30,7 @@ public class FundsCallback implements ApiListener {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onStart() {
         if (this.activity != null) {
             this.activity.runOnUiThread(new FundsResetRunnable(this));
         }
@@ -40,7 +40,7 @@ public class FundsCallback implements ApiListener {
      * Shows progress and turns loading off on TopUpFragment; a null activity does nothing.
      */
     @Override
-    public final void onActivityAttached(FragmentActivity callingActivity) {
+    public final void onFinish(FragmentActivity callingActivity) {
         if (callingActivity != null) {
             AppHelper.showProgressOnUiThread(callingActivity);
             TopUpFragment f = (TopUpFragment) callingActivity.getSupportFragmentManager()
@@ -58,7 +58,7 @@ public class FundsCallback implements ApiListener {
      * Failure path: resets the fragment on the UI thread, and only when an activity is held.
      */
     @Override
-    public final void onException(Exception e, Object result) {
+    public final void onFailure(Exception e, Object result) {
         String message = (String) result;
         new StringBuilder("Exception ").append(e.getMessage()).append("\nmessage: ").append(message);
         if (this.activity != null) {

@@ -33,7 +33,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
   }
 
   @Override
-  public final void hideProgress()
+  public final void onStart()
   {
     AppHelper.hideProgressOnUiThread((Activity) activity);
     // The fragment is looked up by a literal tag, so it must be added with exactly
@@ -45,7 +45,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
   }
 
   @Override
-  public final void dismissProgress(FragmentActivity activity)
+  public final void onFinish(FragmentActivity activity)
   {
     AppHelper.showProgressOnUiThread(activity);
     MyCardsFragment cardsFrag = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
@@ -59,7 +59,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
    * loaded.
    */
   @Override
-  public final void onError(Exception exception, Object exception_message)
+  public final void onFailure(Exception exception, Object exception_message)
   {
     String message = (String)exception_message;
     AppHelper.hideProgressOnUiThread((Activity) activity);

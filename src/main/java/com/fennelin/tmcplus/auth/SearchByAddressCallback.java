@@ -52,13 +52,13 @@ public class SearchByAddressCallback implements RequestManager.ApiListener
 
 
   @Override
-  public final void hideProgress()
+  public final void onStart()
   {
     AppHelper.hideProgressOnUiThread((Activity) activity);
   }
 
   @Override
-  public final void dismissProgress(FragmentActivity activity)
+  public final void onFinish(FragmentActivity activity)
   {
     AppHelper.showProgressOnUiThread(activity);
   }
@@ -67,7 +67,7 @@ public class SearchByAddressCallback implements RequestManager.ApiListener
    * The exception message is assumed to be a String. A different type makes the cast throw.
    */
   @Override
-  public final void onError(Exception exception, Object exception_message)
+  public final void onFailure(Exception exception, Object exception_message)
   {
       String message = (String)exception_message;
       new StringBuilder("Exception ").append(exception.getMessage()).append("\nmessage: ").append(message);

@@ -39,7 +39,7 @@ public class SearchByLatLonCallback implements RequestManager.ApiListener
    * activity directly.
    */
   @Override
-  public final void hideProgress()
+  public final void onStart()
   {
     if (activity != null) {
       activity.runOnUiThread(new HideLoadingRunnable(this));
@@ -47,7 +47,7 @@ public class SearchByLatLonCallback implements RequestManager.ApiListener
   }
 
   @Override
-  public final void dismissProgress(FragmentActivity activity)
+  public final void onFinish(FragmentActivity activity)
   {
     AppHelper.showProgressOnUiThread(activity);
     setLoading(false);
@@ -55,7 +55,7 @@ public class SearchByLatLonCallback implements RequestManager.ApiListener
   }
 
   @Override
-  public final void onError(Exception exception, Object exception_message)
+  public final void onFailure(Exception exception, Object exception_message)
   {
 
       String message = (String)exception_message;

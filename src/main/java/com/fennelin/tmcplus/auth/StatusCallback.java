@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fennelin.tmcplus.R;
-import com.fennelin.tmcplus.api.listener.ApiListener;
+import com.fennelin.tmcplus.network.RequestManager;
 import com.fennelin.tmcplus.data.model.response.BaseResponse;
 import com.fennelin.tmcplus.data.model.response.OrderStatusResponse;
 import com.fennelin.tmcplus.dialog.ErrorHandler;
@@ -18,7 +18,7 @@ import org.json.JSONException;
  * Handles the order-status poll reply. With a 200 code, the Status field decides whether to poll
  * again, fail, or complete the top-up on TopUpFragment2.
  */
-public class StatusCallback implements ApiListener {
+public class StatusCallback implements RequestManager.ApiListener {
     private static final String TAG = "ak";
     FragmentActivity activity;
 
@@ -27,7 +27,7 @@ public class StatusCallback implements ApiListener {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onStart() {
         if (this.activity != null) {
             this.activity.runOnUiThread(new StatusDialogResetRunnable(this));
         }
@@ -37,7 +37,7 @@ public class StatusCallback implements ApiListener {
      * Shows progress and turns loading off on the fragment; a null activity does nothing.
      */
     @Override
-    public final void onActivityAttached(FragmentActivity callingActivity) {
+    public final void onFinish(FragmentActivity callingActivity) {
         if (callingActivity != null) {
             AppHelper.showProgressOnUiThread(callingActivity);
             TopUpFragment2 fragment = (TopUpFragment2) callingActivity.getSupportFragmentManager()
@@ -55,7 +55,7 @@ public class StatusCallback implements ApiListener {
      * Failure path: clears the passcode views and hides progress; it is skipped with no activity.
      */
     @Override
-    public final void onException(Exception e, Object result) {
+    public final void onFailure(Exception e, Object result) {
         String message = (String) result;
         new StringBuilder("Exception ").append(e.getMessage()).append("\nmessage: ").append(message);
         if (this.activity != null) {

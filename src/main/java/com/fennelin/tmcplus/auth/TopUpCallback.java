@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.activity.SecurePaymentActivity;
 import com.fennelin.tmcplus.activity.TopUpActivity;
-import com.fennelin.tmcplus.api.listener.ApiListener;
+import com.fennelin.tmcplus.network.RequestManager;
 import com.fennelin.tmcplus.data.model.response.BaseResponse;
 import com.fennelin.tmcplus.data.model.response.ThreeDsEnrollmentStep1aResponse;
 import com.fennelin.tmcplus.dialog.ErrorHandler;
@@ -22,7 +22,7 @@ import org.json.JSONException;
  * opens SecurePaymentActivity or starts polling the order status; a 400 code shows the server
  * error.
  */
-public class TopUpCallback implements ApiListener {
+public class TopUpCallback implements RequestManager.ApiListener {
     private static final String TAG = "aa";
     FragmentActivity activity;
 
@@ -31,7 +31,7 @@ public class TopUpCallback implements ApiListener {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onStart() {
         if (this.activity != null) {
             this.activity.runOnUiThread(new TopUpResetRunnable(this));
         }
@@ -41,7 +41,7 @@ public class TopUpCallback implements ApiListener {
      * Shows progress and turns loading off on the fragment; a null activity does nothing.
      */
     @Override
-    public final void onActivityAttached(FragmentActivity callingActivity) {
+    public final void onFinish(FragmentActivity callingActivity) {
         new StringBuilder("callingActivity=").append(callingActivity);
         if (callingActivity != null) {
             AppHelper.showProgressOnUiThread(callingActivity);
@@ -61,7 +61,7 @@ public class TopUpCallback implements ApiListener {
      * Failure path: resets the fragment on the UI thread, and only when an activity is held.
      */
     @Override
-    public final void onException(Exception e, Object result) {
+    public final void onFailure(Exception e, Object result) {
         String message = (String) result;
         new StringBuilder("Exception ").append(e.getMessage()).append("\nmessage: ").append(message);
         if (this.activity != null) {

@@ -49,7 +49,7 @@ public class TopUpCallback2 implements RequestManager.ApiListener
   }
 
   @Override
-  public final void hideProgress()
+  public final void onStart()
   {
       if (activity != null) {
           activity.runOnUiThread(new TopUpCancelRunnable(this));
@@ -57,7 +57,7 @@ public class TopUpCallback2 implements RequestManager.ApiListener
   }
 
   @Override
-  public final void dismissProgress(FragmentActivity activity)
+  public final void onFinish(FragmentActivity activity)
   {
     if (activity != null)
     {
@@ -76,7 +76,7 @@ public class TopUpCallback2 implements RequestManager.ApiListener
   }
 
   @Override
-  public final void onError(Exception exception, Object exception_message)
+  public final void onFailure(Exception exception, Object exception_message)
   {
       String message = (String)exception_message;
       new StringBuilder("Exception ").append(exception.getMessage()).append("\nmessage: ").append(message);

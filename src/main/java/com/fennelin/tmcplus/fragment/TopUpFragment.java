@@ -31,7 +31,7 @@ import com.fennelin.tmcplus.data.model.CurrencyRate;
 import com.fennelin.tmcplus.data.model.PaymentCard;
 import com.fennelin.tmcplus.data.model.TopUpRequest;
 import com.fennelin.tmcplus.fragment.base.BaseInputFragment;
-import com.fennelin.tmcplus.network.RequestFactory;
+import com.fennelin.tmcplus.network.RequestBuilder;
 import com.fennelin.tmcplus.auth.FundsCallback;
 import com.fennelin.tmcplus.auth.TopUpPaymentCallback;
 import com.fennelin.tmcplus.network.task.BackgroundTask;
@@ -495,7 +495,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
     {
         long cardId = selectedCard.optLong("CardID");
         ServiceUrls.getInstance();
-        pendingRequests.add(TmcPlusApplication.getInstance().requestManager.sendRequest(getActivity(), ServiceUrls.getCardTopupStep3Url(),RequestFactory.createCardBody(getActivity(), cardId).toString(), new TopUpPaymentCallback(getActivity())));
+        pendingRequests.add(TmcPlusApplication.getInstance().requestManager.sendRequest(getActivity(), ServiceUrls.getCardTopupStep3Url(),RequestBuilder.buildCardBody(getActivity(), cardId).toString(), new TopUpPaymentCallback(getActivity())));
     }
     /**
      * Any exception while building leaves the request partly filled and still returns it. The
@@ -531,7 +531,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
         this.walletCardData = card.toString();
         // remember the selected currency
         MyCardsFragment.selectedCurrency = card.getCardCurrency();
-        pendingRequests.add(RequestFactory.requestTopUpData(getActivity(), selectedCard.optLong("CardID"), selectedCard.getCardType(), card.getCardCurrency(),
+        pendingRequests.add(RequestBuilder.buildTopUpRequest(getActivity(), selectedCard.optLong("CardID"), selectedCard.getCardType(), card.getCardCurrency(),
                 KeyboardUtils.getPreference(getActivity(), "KEY_ACCOUNT_ID")));
         amountField.getText().clear();
     }
@@ -601,7 +601,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
     void submitTopUp(Double topUpAmount) {
         ServiceUrls.getInstance();
         pendingRequests.add(TmcPlusApplication.getInstance().requestManager.sendRequest(getActivity(), ServiceUrls.getCardTopupStep1Url(),
-                RequestFactory.createTopUpBody(buildTopUpRequest(topUpAmount)).toString(),
+                RequestBuilder.buildTopUpBody(buildTopUpRequest(topUpAmount)).toString(),
                 new FundsCallback(getActivity())));
     }
 
