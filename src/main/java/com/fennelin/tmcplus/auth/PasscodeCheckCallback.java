@@ -146,7 +146,7 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
                         AppHelper.savePreference("KEY_TOKEN", response4.getToken());
                         AppHelper.savePreference("KEY_ACCOUNT_ID", data2Account.getAccountId());
 
-                        passcodeListener.onPasscodeSet(data2Account.toString());
+                        passcodeListener.onPasscodeEntered(data2Account.toString());
                         String encryptedPassCode = null;
                         // The passcode is stored only in encrypted form.
                         encryptedPassCode = AesStringCipher.encrypt(passcode);

@@ -115,12 +115,12 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
             }
             // If parsing threw, passcodeLoginResponse is null and this line throws. Success
             // requires both code 200 and a non-null account.
-            final int responseCode = passcodeLoginResponse.getResult2().getResponse().optInt("ResponseCode");
+            final int responseCode = passcodeLoginResponse.getLoginResult().getResponse().optInt("ResponseCode");
             if (responseCode == 200) {
                 data2Account = null;
                 try {
-                    data2Account = passcodeLoginResponse.getResult2().getData();
-                    response4 = passcodeLoginResponse.getResult2().getResponse();
+                    data2Account = passcodeLoginResponse.getLoginResult().getData();
+                    response4 = passcodeLoginResponse.getLoginResult().getResponse();
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -140,7 +140,7 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
                     // The account text is kept in the session holder and also passed to the
                     // listener as the label.
                     SessionHolder.getInstance().label = label;
-                    passcodeListener.onPasscodeSet(data2Account.toString());
+                    passcodeListener.onPasscodeEntered(data2Account.toString());
                     String encryptedPassCode = null;
                     // The account number from the constructor, not a typed passcode, is what gets
                     // encrypted and stored here.
@@ -171,9 +171,9 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
                     PasscodeSetupFragment passcodeSetup = PasscodeSetupFragment.newInstance();
                     android.support.v4.app.FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.add(passcodeSetup, null);
-                    fragmentTransaction.d();
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else {
-                    int responseCodeTry = passcodeLoginResponse.getResult2().getResponse().optInt("NotificationId");
+                    int responseCodeTry = passcodeLoginResponse.getLoginResult().getResponse().optInt("NotificationId");
                     // Notification id 114 sets the max-attempt flag and every other id clears it,
                     // so the flag reflects only the latest failure.
                     if (responseCodeTry == 114) {
@@ -183,8 +183,8 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
                     }
                     ErrorHandler.showError(
                             activity,
-                            passcodeLoginResponse.getResult2().getResponse().optInt("NotificationId"),
-                            passcodeLoginResponse.getResult2().getResponse().getNotificationMessage());
+                            passcodeLoginResponse.getLoginResult().getResponse().optInt("NotificationId"),
+                            passcodeLoginResponse.getLoginResult().getResponse().getNotificationMessage());
                 }
             }
         } else {

@@ -24,6 +24,6 @@ final class PasscodeResetListener implements View.OnClickListener {
         // The registration flag is cleared before the listener runs, so the listener already sees
         // the card as unregistered.
         AppInfoPrefs.setCardRegistered(currentActivity, false);
-        ErrorHandler.passcodeListener.onPasscodeReset();
+        ErrorHandler.passcodeListener.onResetPasscode();
     }
 }

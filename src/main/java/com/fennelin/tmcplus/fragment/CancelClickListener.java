@@ -13,7 +13,7 @@ final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FingerprintDialogFragment frag = fragment;
-        // Calls a(false) on the fragment whatever the clicked view is.
-        frag.a(false);
+        // Dismisses the fragment whatever the clicked view is.
+        frag.dismiss();
     }
 }

@@ -1,11 +1,11 @@
 package com.fennelin.tmcplus.fragment;
 
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.os.Handler;
-import android.support.v4.c.a.a_2$1;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+import android.support.v4.os.CancellationSignal;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import javax.inject.Inject;
  * Dialog fragment which displays users a fingerprint UI
  * 
  * */
-public final class FingerprintDialogFragment extends android.support.v4.app.g implements
+public final class FingerprintDialogFragment extends DialogFragment implements
         FingerprintUiHandler.Callback {
 	
     public interface FingerprintDialogListener {
@@ -37,7 +37,7 @@ public final class FingerprintDialogFragment extends android.support.v4.app.g im
     InputMethodManager inputMethodManager;
     
     FingerprintDialogListener callback;
-    android.support.v4.c.a.a_2.c cryptoHolder;
+    FingerprintManagerCompat.CryptoObject cryptoHolder;
     
     private FingerprintUiHandler fingerprintAuthenticator;
 
@@ -50,12 +50,12 @@ public final class FingerprintDialogFragment extends android.support.v4.app.g im
         if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
             // The flag is stored in preferences before a(true) is called.
             AppInfoPrefs.setTooManyAttempts(getActivity(), true);
-            a(true);
+            dismissAllowingStateLoss();
         }
     }
 
     @Override
-    public final void onAuthenticated() {
+    public final void onSuccess() {
         // The listener is told first; the keyboard is hidden only while an activity is still
         // attached.
         callback.onDismissed();
@@ -65,13 +65,13 @@ public final class FingerprintDialogFragment extends android.support.v4.app.g im
                 inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             }
         }
-        a(true);
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public final void onDismissRequested() {
-        // The Handler uses the current thread's Looper. The runnable runs after 1000 ms and calls
-        // a(true).
+    public final void onLockout() {
+        // The Handler uses the current thread's Looper. The runnable runs after 1000 ms and
+        // dismisses the dialog.
         new Handler().postDelayed(new RestartAuthRunnable(this), 1000);
     }
 
@@ -81,19 +81,15 @@ public final class FingerprintDialogFragment extends android.support.v4.app.g im
         // Retained across configuration changes, so the injected fields and the handler stay set.
         setRetainInstance(true);
         // normal dialog style with the Material light dialog theme
-        a = 0;
-        if (a == 2 || a == 3) {
-            b = android.R.style.Theme_Panel;
-        }
-        b = android.R.style.Theme_Material_Light_Dialog;
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        f.setTitle(getString(R.string.sign_in));
+        getDialog().setTitle(getString(R.string.sign_in));
         // Tapping outside the dialog does not close it.
-        f.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         View v = inflater.inflate(R.layout.fragment_dialog_fingerprint_auth, container, false);
         View cancelButton = v.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new CancelClickListener(this));
@@ -113,36 +109,31 @@ public final class FingerprintDialogFragment extends android.support.v4.app.g im
     public final void onResume() {
         super.onResume();
         FingerprintUiHandler handler = fingerprintAuthenticator;
-        android.support.v4.c.a.a_2.c holder = cryptoHolder;
+        FingerprintManagerCompat.CryptoObject holder = cryptoHolder;
         // Each resume creates a fresh cancellation object and clears selfCancelled before the
         // request is sent.
         if (handler.isFingerprintAvailable()) {
-            handler.cryptoObject = new android.support.v4.f.b_2();
+            handler.cancellationSignal = new CancellationSignal();
             handler.selfCancelled = false;
-            android.support.v4.c.a.a_2 fingerprintManager = handler.fingerprintManager;
-            android.support.v4.f.b_2 cancellation = handler.cryptoObject;
-            // FingerprintManager exists only from API 23; below that, only the icon is reset.
-            if (Build.VERSION.SDK_INT >= 23) {
-                FingerprintManager manager = android.support.v4.c.a.a_2.a(fingerprintManager.a);
-                if (manager != null) {
-                    FingerprintManager.CryptoObject object = null;
-                    CancellationSignal signal = cancellation != null ? (CancellationSignal) cancellation.a() : null;
-                    // Priority is holder.b, then holder.a, then holder.c. With no holder, or all
-                    // null, authentication runs without a crypto object.
-                    if (holder != null) {
-                        if (holder.b != null) {
-                            object = new FingerprintManager.CryptoObject(holder.b);
-                        } else if (holder.a != null) {
-                            object = new FingerprintManager.CryptoObject(holder.a);
-                        } else if (holder.c != null) {
-                            object = new FingerprintManager.CryptoObject(holder.c);
-                        }
-                    }
-                    // Flags are 0, and a null Handler means callbacks arrive on the main thread.
-                    manager.authenticate(object, signal, 0, new a_2$1(handler), null);
-                }
-            }
+            // Flags are 0, and a null Handler means callbacks arrive on the main thread.
+            handler.fingerprintManager.authenticate(holder, 0, handler.cancellationSignal, handler, null);
             handler.icon.setImageResource(R.drawable.ic_fp_40px);
+        }
+    }
+
+    /**
+     * Stops the sensor: the running authentication is cancelled as the handler's own doing, so it
+     * shows no error. With dismiss the dialog closes as well.
+     */
+    public final void stopListening(boolean dismiss) {
+        FingerprintUiHandler handler = fingerprintAuthenticator;
+        if (handler != null && handler.cancellationSignal != null) {
+            handler.selfCancelled = true;
+            handler.cancellationSignal.cancel();
+            handler.cancellationSignal = null;
+        }
+        if (dismiss) {
+            dismissAllowingStateLoss();
         }
     }
 }

@@ -29,7 +29,7 @@ import com.fennelin.tmcplus.fragment.applycard.callbacks.RectListener;
 import com.fennelin.tmcplus.fragment.base.BaseInputFragment;
 import com.fennelin.tmcplus.network.RequestBuilder;
 import com.fennelin.tmcplus.auth.RegisterCallback;
-import com.fennelin.tmcplus.network.task.BackgroundTask;
+import com.fennelin.tmcplus.async.BackgroundTask;
 import com.fennelin.tmcplus.util2.AppInfoPrefs;
 import com.fennelin.tmcplus.util.CardNumberUtils;
 import com.fennelin.tmcplus.view.SelectionEnabledEditText;
@@ -157,7 +157,7 @@ public class LoginFragment extends BaseInputFragment implements View.OnClickList
                 String resetPasscodeFlag = "N";
                 if (resetPasscode) resetPasscodeFlag = "Y";
 
-                String dob = CardNumberUtils.formatDateOfBirth(dateOfBirthInput.getText().toString().trim());
+                String dob = CardNumberUtils.longDateToSlashDate(dateOfBirthInput.getText().toString().trim());
 
                 FragmentActivity fragmentActivity = getActivity();
                 // The returned task is kept so getRunningTasks can report it; the list is never
@@ -186,13 +186,13 @@ public class LoginFragment extends BaseInputFragment implements View.OnClickList
                 maxCal.add(Calendar.YEAR, -18);
                 long maxDate = maxCal.getTimeInMillis();
 
-                long dobMillis = CardNumberUtils.parseDateMillis(dateOfBirthInput.getText().toString());
+                long dobMillis = CardNumberUtils.parseLongDateToMillis(dateOfBirthInput.getText().toString());
 
                 DatePickerFragment dialogFrag = DatePickerFragment
                         .newInstance(v.getId(), minDate, maxDate, true, dobMillis, false, this);
                 // The dialog shows through the support fragment manager under
                 // DatePickerFragment.TAG, and the picked date comes back through setBounds.
-                dialogFrag.a(getActivity().getSupportFragmentManager(), DatePickerFragment.TAG);
+                dialogFrag.show(getActivity().getSupportFragmentManager(), DatePickerFragment.TAG);
             }
             break;
             case R.id.txt_forgot_details:
@@ -219,7 +219,7 @@ public class LoginFragment extends BaseInputFragment implements View.OnClickList
                         boolean permitted = (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED);
                         // The setup prompt appears only when the permission is granted and both
                         // helper checks pass.
-                        boolean hardwareDetected = injectedHelper.b() && injectedHelper.a();
+                        boolean hardwareDetected = injectedHelper.isHardwareDetected() && injectedHelper.hasEnrolledFingerprints();
                         if (permitted && hardwareDetected) {
                             activity.promptTouchIdSetup();
                         }
@@ -232,7 +232,7 @@ public class LoginFragment extends BaseInputFragment implements View.OnClickList
                     MyCardsFragment fragment = MyCardsFragment.newInstance(data.getExtras().getString("data"));
                     // Replaces whatever sits in content_frame with the cards screen and commits
                     // the change.
-                    getActivity().getSupportFragmentManager().a().b(R.id.content_frame, fragment, "Grapple.MyCardsFragment").c();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment, "Grapple.MyCardsFragment").commit();
                 }
                 break;
             default:

@@ -10,7 +10,7 @@ final class OkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PasscodeSetupFragment frag = fragment;
-        // Calls a(false) on the fragment; the clicked view is not inspected.
-        frag.a(false);
+        // Dismisses the fragment; the clicked view is not inspected.
+        frag.dismiss();
     }
 }

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -26,7 +29,7 @@ import com.fennelin.tmcplus.fragment.base.BaseInputFragment;
 import com.fennelin.tmcplus.network.RequestBuilder;
 import com.fennelin.tmcplus.network.RequestManager;
 import com.fennelin.tmcplus.auth.PasscodeCheckCallback;
-import com.fennelin.tmcplus.network.task.BackgroundTaskHolder;
+import com.fennelin.tmcplus.async.BackgroundTask;
 import com.fennelin.tmcplus.util2.AppInfoPrefs;
 import com.fennelin.tmcplus.util.AesStringCipher;
 import com.fennelin.tmcplus.util.AppHelper;
@@ -49,7 +52,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
 	private String confirmPasscode;
 
 	@Inject FingerprintDialogFragment fingerprintDialog;
-	@Inject android.support.v4.c.a.a_2 fingerprintManager;
+	@Inject FingerprintManagerCompat fingerprintManager;
 
 	private TextView topText;
 	private TextView errorText;
@@ -60,7 +63,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
 	 * Holds every background request this fragment starts, so getRunningTasks can report them.
 	 * Entries are added and never removed here.
 	 */
-	private ArrayList<BackgroundTaskHolder<String, Integer, String>> resultList = new ArrayList<BackgroundTaskHolder<String, Integer, String>>();
+	private ArrayList<BackgroundTask<String, Integer, String>> resultList = new ArrayList<BackgroundTask<String, Integer, String>>();
 
 	//creates new instance of verification screen, next passcode type is CONFIRM
 	public static PasscodeFragment newInstance3(int passcodeType, String newPasscode) {
@@ -83,9 +86,9 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
     private TextView[] pinViews = new TextView[6];
 
     @Override
-    public void onFingerprintAuthenticated(){
-		String token = AppInfoPrefs.getToken(getContext()); // Stored token of the user
-		boolean maxAttempt = AppInfoPrefs.isMaxAttemptsReached(getContext()); // Too many unsuccessful attempts
+    public void onDismissed(){
+		String token = AppInfoPrefs.getSecurePasscode(getContext()); // Stored token of the user
+		boolean maxAttempt = AppInfoPrefs.isMaxAttemptReached(getContext()); // Too many unsuccessful attempts
 		if(token != null){ // User has already gone through the setup process for passcode
 			if(!maxAttempt){
 				String tempValue = token; //Should be an encoded value
@@ -106,7 +109,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
     }
 
     @Override
-    public ArrayList<BackgroundTaskHolder<String, Integer, String>> getRunningTasks() {
+    public ArrayList<BackgroundTask<String, Integer, String>> getRunningTasks() {
         return resultList;
     }
 
@@ -159,7 +162,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
  
             case 1: //Confirm the new passcode
             	getActivity().setTitle(R.string.str_title_confirm_passcode);
-                LoadingIndicator.show(); getString(R.string.str_title_confirm_passcode);LoadingIndicator.hide();
+                LoadingIndicator.getInstance().speak(getString(R.string.str_title_confirm_passcode));
                 topText.setVisibility(View.VISIBLE);
                 errorText.setVisibility(View.GONE);
                 resetPasscodeText.setVisibility(View.GONE);
@@ -184,6 +187,14 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
     }
     
     
+	/**
+	 * A request failed: the typed digits are cleared and input is allowed again.
+	 */
+	public void onRequestFailed() {
+		clearPasscodeViews();
+		setLoading(true);
+	}
+
 	/**
 	 * The input is cleared inside the loop, six times, which fires onTextChanged with length 0
 	 * each time.
@@ -272,8 +283,8 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
             	// Clearing the input fires this listener again with length 0 before the fragment
             	// is replaced.
             	passcodeInput.setText("");
-            	s ft = getFragmentManager().a();
-            	ft.a().b(getId(), VerifyFrag, TAG3).a((String) null).c();
+            	FragmentTransaction ft = getFragmentManager().beginTransaction();
+            	ft.replace(getId(), VerifyFrag, TAG3).addToBackStack((String) null).commit();
                 break;
 
             case 1: //VERIFICATION OF PASSCODE
@@ -281,8 +292,8 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
                 if (pass.equals(this.confirmPasscode)) {
                 	KeyboardUtils.toggleKeyboard(getActivity(), passcodeInput);
                 	
-                	ArrayList<BackgroundTaskHolder<String, Integer, String>> resultList = this.resultList;
-                    android.support.v4.app.i activity = getActivity();
+                	ArrayList<BackgroundTask<String, Integer, String>> resultList = this.resultList;
+                    FragmentActivity activity = getActivity();
                     RequestManager appManager = TmcPlusApplication.getInstance().appManager;
                     ServiceUrls.getInstance();
                     String registerPasscodeUrl = ServiceUrls.getRegisterPasscodeUrl();
@@ -295,7 +306,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
             		 */
             		errorText.setVisibility(View.VISIBLE);
             		
-            		LoadingIndicator.show(); getActivity().getString(R.string.ACCES_passcode_not_much);LoadingIndicator.hide();
+            		LoadingIndicator.getInstance().speak(getActivity().getString(R.string.ACCES_passcode_not_much));
             		
             		for (int i = 0; i < 6; i++) {
                         pinViews[i].setBackgroundResource(R.drawable.pin_background_error);
@@ -393,22 +404,22 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
 		/**
 		 * Fingerprint authentication managed here
 		 * */
-		boolean hasPermission = android.support.v4.app.a_2.a(getActivity(), Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED;
+		boolean hasPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED;
 
 		boolean isFingerprintSupported;
 
-		isFingerprintSupported = fingerprintManager.b()
-				&& fingerprintManager.a();
+		isFingerprintSupported = fingerprintManager.isHardwareDetected()
+				&& fingerprintManager.hasEnrolledFingerprints();
 
 		if(hasPermission && isFingerprintSupported){
 
 				//if device pass code has been disabled or logoff has been called then do not begin listening
-				if( AppInfoPrefs.isPasscodeEnabled(getContext())
-						&& !AppInfoPrefs.isLoggedOff(getContext())
+				if( AppInfoPrefs.isTouchIdWanted(getContext())
+						&& AppInfoPrefs.isCardRegistered(getContext())
 						&& getActivity() instanceof HomeActivity
 						&& ((HomeActivity)getActivity()).initCipher() == true
-						&& AppInfoPrefs.getToken(getActivity()) != null
-						&& !AppInfoPrefs.isMaxAttemptsReached(getContext()) ){
+						&& AppInfoPrefs.getSecurePasscode(getActivity()) != null
+						&& !AppInfoPrefs.isMaxAttemptReached(getContext()) ){
 					//If dialog is already up we will simply return
 					if(fingerprintDialog.isAdded()){
 						// Showing the dialog twice would add the same fragment instance again.
@@ -417,15 +428,15 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
 
 					KeyboardUtils.toggleKeyboard(getActivity(), passcodeInput);
 
-					fingerprintDialog.listener = this;
+					fingerprintDialog.callback = this;
 					// The crypto object wraps the cipher that initCipher prepared on HomeActivity,
 					// so initCipher must return true first.
-					fingerprintDialog.cryptoObject = new android.support.v4.c.a.a_2.c(((HomeActivity)getActivity()).cipher);
+					fingerprintDialog.cryptoHolder = new FingerprintManagerCompat.CryptoObject(((HomeActivity)getActivity()).cipher);
 
 					try{
-						s t = getChildFragmentManager().a();
-						t.a(fingerprintDialog, null);
-						t.d();
+						FragmentTransaction t = getChildFragmentManager().beginTransaction();
+						t.add(fingerprintDialog, null);
+						t.commitAllowingStateLoss();
 					}
 					catch (Exception e){}
 				}
@@ -442,8 +453,8 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
 
 		boolean isFingerprintSupported;
 
-		isFingerprintSupported = fingerprintManager.b()
-				&& fingerprintManager.a();
+		isFingerprintSupported = fingerprintManager.isHardwareDetected()
+				&& fingerprintManager.hasEnrolledFingerprints();
 
 		if(!isFingerprintSupported) {
 			if(fingerprintDialog != null){

@@ -1,5 +1,7 @@
 package com.fennelin.tmcplus.fragment;
 
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
@@ -9,9 +11,9 @@ import javax.inject.Provider;
  */
 public final class PasscodeFragment_MembersInjector implements MembersInjector<PasscodeFragment> {
   private Provider<FingerprintDialogFragment> fingerprintDialogProvider;
-    private Provider<android.support.v4.c.a.a_2> fingerprintManagerProvider;
+    private Provider<FingerprintManagerCompat> fingerprintManagerProvider;
 
-  public static void injectFingerprintManager(PasscodeFragment instance, android.support.v4.c.a.a_2 fingerprintManager) {
+  public static void injectFingerprintManager(PasscodeFragment instance, FingerprintManagerCompat fingerprintManager) {
     instance.fingerprintManager = fingerprintManager;
   }
 

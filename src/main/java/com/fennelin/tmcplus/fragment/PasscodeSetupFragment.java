@@ -3,6 +3,7 @@ package com.fennelin.tmcplus.fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +11,10 @@ import android.widget.Button;
 
 import com.fennelin.tmcplus.R;
 
-public final class PasscodeSetupFragment extends android.support.v4.app.g {
+public final class PasscodeSetupFragment extends DialogFragment {
 
     /**
-     * Kept so the dialog built in a() can be configured before it is returned.
+     * Kept so the dialog built in onCreateDialog can be configured before it is returned.
      */
     private AlertDialog dialog;
 
@@ -22,7 +23,7 @@ public final class PasscodeSetupFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public final Dialog a() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.fragment_dialog_invalid_passcode, null);
@@ -39,7 +40,7 @@ public final class PasscodeSetupFragment extends android.support.v4.app.g {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         // The title is a fixed English literal, not a string resource.
-        f.setTitle("Sorry!");
+        getDialog().setTitle("Sorry!");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -8,7 +8,7 @@ final class RestartAuthRunnable implements Runnable {
     @Override
     public final void run() {
         FingerprintDialogFragment frag = this.fragment;
-        // Posted from onDismissRequested; calls a(true) one second later.
-        frag.a(true);
+        // Posted from onLockout; dismisses the dialog one second later.
+        frag.dismissAllowingStateLoss();
     }
 }

@@ -1,5 +1,7 @@
 package com.fennelin.tmcplus.util;
 
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
+import android.support.v4.os.CancellationSignal;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,7 +12,7 @@ import javax.inject.Inject;
 /**
  * Updates the icon and hint text for fingerprint events and forwards outcomes to Callback.
  */
-public final class FingerprintUiHandler extends android.support.v4.c.a.a_2.a_3
+public final class FingerprintUiHandler extends FingerprintManagerCompat.AuthenticationCallback
 {
     /**
      * Static, so failed attempts are counted across all instances.
@@ -19,7 +21,7 @@ public final class FingerprintUiHandler extends android.support.v4.c.a.a_2.a_3
 
     private final TextView hintView;
 
-    public final android.support.v4.c.a.a_2 fingerprintManager;
+    public final FingerprintManagerCompat fingerprintManager;
 
     public final ImageView icon;
 
@@ -27,9 +29,9 @@ public final class FingerprintUiHandler extends android.support.v4.c.a.a_2.a_3
 
     public boolean selfCancelled;
 
-    public android.support.v4.f.b_2 cancellationSignal;
+    public CancellationSignal cancellationSignal;
 
-    private FingerprintUiHandler(android.support.v4.c.a.a_2 fingerprintManager,
+    private FingerprintUiHandler(FingerprintManagerCompat fingerprintManager,
                                  ImageView icon,
                                  TextView hintDisplay,
                                  Callback callback)
@@ -40,7 +42,7 @@ public final class FingerprintUiHandler extends android.support.v4.c.a.a_2.a_3
         this.callback = callback;
     }
 
-    public FingerprintUiHandler(android.support.v4.c.a.a_2 fingerprintManager,
+    public FingerprintUiHandler(FingerprintManagerCompat fingerprintManager,
                                 ImageView icon,
                                 TextView hintDisplay,
                                 Callback callback, byte marker)
@@ -49,7 +51,7 @@ public final class FingerprintUiHandler extends android.support.v4.c.a.a_2.a_3
     }
 
     @Override
-    public final void a(int i, CharSequence charSequence)
+    public final void onAuthenticationError(int i, CharSequence charSequence)
     {
         // When the handler cancelled itself, only the callback is told. No error is shown and no
         // reset is scheduled.
@@ -91,7 +93,7 @@ public final class FingerprintUiHandler extends android.support.v4.c.a.a_2.a_3
     };
 
     @Override
-    public final void a() {
+    public final void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
         //noinspection ResultOfMethodCallIgnored
         hintView.removeCallbacks(resetErrorTask);
         icon.setImageResource(R.drawable.ic_fingerprint_success);
@@ -102,7 +104,7 @@ public final class FingerprintUiHandler extends android.support.v4.c.a.a_2.a_3
     }
 
     @Override
-    public final void a(CharSequence charSequence) {
+    public final void onAuthenticationHelp(int helpCode, CharSequence charSequence) {
         showError(charSequence);
         // The third failure triggers onLockout and resets the count to 0, so the next three
         // failures can trigger it again.
@@ -114,7 +116,7 @@ public final class FingerprintUiHandler extends android.support.v4.c.a.a_2.a_3
     }
 
     @Override
-    public final void b() {
+    public final void onAuthenticationFailed() {
         // Counted together with the other failure path, so the two kinds together reach the
         // lockout threshold.
         showError(this.icon.getResources().getString(R.string.fingerprint_not_recognized));
@@ -126,11 +128,11 @@ public final class FingerprintUiHandler extends android.support.v4.c.a.a_2.a_3
     }
 
     @SuppressWarnings("all")
-    public final boolean c() {
+    public final boolean isFingerprintAvailable() {
         // Returns true only when both manager checks pass. The second check is skipped if the
         // first fails.
-        if (this.fingerprintManager.b()) {
-            return this.fingerprintManager.a();
+        if (this.fingerprintManager.isHardwareDetected()) {
+            return this.fingerprintManager.hasEnrolledFingerprints();
         }
         return false;
     }
@@ -145,10 +147,10 @@ public final class FingerprintUiHandler extends android.support.v4.c.a.a_2.a_3
     }
 
     public final static class ManagerHolder {
-        public final android.support.v4.c.a.a_2 manager;
+        public final FingerprintManagerCompat manager;
 
         @Inject
-        public ManagerHolder(android.support.v4.c.a.a_2 fmgr) {
+        public ManagerHolder(FingerprintManagerCompat fmgr) {
             this.manager = fmgr;
         }
     }

@@ -48,6 +48,27 @@ public class LoadingIndicator implements TextToSpeech.OnInitListener
         }
     }
 
+    /**
+     * Reads the text aloud when accessibility is on: the engine is created on first use and speaks
+     * from onInit, later calls speak at once.
+     */
+    public void speak(String text)
+    {
+        if (!isAccessibilityEnabled())
+        {
+            return;
+        }
+        textToSpeak = text;
+        if (speechEngine == null)
+        {
+            speechEngine = new TextToSpeech(TmcPlusApplication.getInstance(), this);
+        }
+        else
+        {
+            speechEngine.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+        }
+    }
+
     public static void initialize()
     {
     }

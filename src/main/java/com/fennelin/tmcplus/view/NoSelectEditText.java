@@ -1,14 +1,14 @@
 package com.fennelin.tmcplus.view;
 
 import android.content.Context;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 /**
  * Keeps the caret at the end of the text, so the user can't select text or place the cursor in the
  * middle.
  */
-public class NoSelectEditText extends n {
+public class NoSelectEditText extends AppCompatEditText {
     public NoSelectEditText(Context context) {
         super(context);
     }

@@ -1,13 +1,13 @@
 package com.fennelin.tmcplus.view;
 
 import android.content.Context;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 /**
  * Notifies a single listener on each selection change; a new listener replaces the old one.
  */
-public class SelectionEnabledEditText extends n {
+public class SelectionEnabledEditText extends AppCompatEditText {
     private OnSelectionChangeListener mListener;
 
     public void setOnSelectionChangeListener(OnSelectionChangeListener listener) {
