@@ -87,7 +87,7 @@ public class DocumentClassificationPerformer extends AbsDetectionPerformer
         @Override
         public Document call()
         {
-            DocumentFeature feature = mDocumentReader.detect(mFrame, mWidth, mHeight, mFormat, null);
+            DocumentFeature feature = mDocumentReader.detect(mFrame, mWidth, mHeight, mFormat, (ArrayList<Feature>) null);
             // Classification runs only on Best-quality detections after the first frame.
             if (feature != null && feature.getQuality() == Feature.Quality.Best && mIsInitialFrame == false)
             {
@@ -285,7 +285,7 @@ public class DocumentClassificationPerformer extends AbsDetectionPerformer
                 Bitmap bmp = cropAndRotateYuvImage(mFrame, mWidth, mHeight, mFormat, corners1, mrz.getRotationAngle());
                 // Re-detecting the MRZ on the cropped and rotated image confirms the crop before
                 // it is accepted.
-                Object mrzCheckedImage = mMrzReader.detect(bmp, null);
+                Object mrzCheckedImage = mMrzReader.detect(bmp, (ArrayList<Feature>) null);
                 if (mrzCheckedImage != null)
                 {
                     mrz.setDocumentImage(bmp);

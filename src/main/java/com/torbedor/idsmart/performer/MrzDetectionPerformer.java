@@ -108,7 +108,7 @@ public class MrzDetectionPerformer extends AbsDetectionPerformer {
 
                 return true;
             } else return false;
-        } catch (Reader.ReaderException e) {
+        } catch (RuntimeException e) {
             // A reader failure is logged, and the frame is rejected.
             ThrowableExtension.printStackTrace(e);
         }

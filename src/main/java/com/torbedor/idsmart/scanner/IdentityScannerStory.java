@@ -77,7 +77,7 @@ class IdentityScannerStory implements ScannerStory {
 		public void onError(String message) {
 			// The error reaches listeners through the same action string as a success, told apart
 			// by the ScannerError code, GENERAL here against NONE on success.
-			LocalBroadcastManager.getInstance(mParentActivity).a(
+			LocalBroadcastManager.getInstance(mParentActivity).sendBroadcast(
 					new Intent("com.torbedor.idsmart.DocumentRecognitionService.requestFinished")
 						.putExtra(DocumentScannerService.EXTRA_ERROR,
 							new ScannerError(ScannerError.GENERAL, message))
@@ -105,12 +105,12 @@ class IdentityScannerStory implements ScannerStory {
 					R.anim.activity_open_enter, R.anim.activity_open_exit,
 					R.anim.activity_close_enter, R.anim.activity_close_exit
 			);
-			tr.b(R.id.root, fragment, CameraHelpFragment.TAG);
+			tr.replace(R.id.root, fragment, CameraHelpFragment.TAG);
 			// Putting the help screen on the back stack lets cancel() pop it instead of leaving
 			// the scan.
 			tr.addToBackStack(CameraHelpFragment.TAG);
 
-			tr.c();
+			tr.commit();
 		}
 	};
 
@@ -177,7 +177,7 @@ class IdentityScannerStory implements ScannerStory {
 	 * activity, so this must be the last step of a successful flow.
 	 */
 	private void sentBroadcast(MetadataObject result, String imageFilePath) {
-		LocalBroadcastManager.getInstance(mParentActivity).a(
+		LocalBroadcastManager.getInstance(mParentActivity).sendBroadcast(
 				new Intent("com.torbedor.idsmart.DocumentRecognitionService.requestFinished")
 					.putExtra(DocumentScannerService.EXTRA_RESULT, result)
 					.putExtra(DocumentScannerService.EXTRA_IMAGE_PATH, imageFilePath)
@@ -215,10 +215,10 @@ class IdentityScannerStory implements ScannerStory {
 					R.anim.activity_open_enter, R.anim.activity_open_exit,
 					R.anim.activity_close_enter, R.anim.activity_close_exit
 			);
-			tr.b(R.id.root, fragment, ManualExtractionFragment.TAG);
+			tr.replace(R.id.root, fragment, ManualExtractionFragment.TAG);
 			tr.addToBackStack(ManualExtractionFragment.TAG);
 
-			tr.c();
+			tr.commit();
 		} catch (IOException e) {
 			throw new RuntimeException(e.getMessage());
 		} finally {
@@ -241,8 +241,8 @@ class IdentityScannerStory implements ScannerStory {
 
 		FragmentTransaction tr = mParentActivity.getSupportFragmentManager().beginTransaction();
 		// The capture fragment is added without a back-stack entry, so cancel() cannot pop it.
-		tr.a(R.id.root, fragment);
-		tr.c();
+		tr.add(R.id.root, fragment);
+		tr.commit();
 	}
 
 	@Override
@@ -251,7 +251,7 @@ class IdentityScannerStory implements ScannerStory {
 		// Returns true only when a help or manual-extraction screen was popped; false leaves the
 		// caller to handle the cancel itself.
 		if (fm.getBackStackEntryCount() != 0) {
-			fm.b();
+			fm.popBackStack();
 			return true;
 		}
 
