@@ -6,53 +6,50 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.support.v4.app.ab;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.fennelin.tmcplus.R;
-import com.urbanairship.push.a.f;
-import com.urbanairship.push.k;
-import com.urbanairship.util.j;
-import com.urbanairship.util.o;
+import com.urbanairship.push.PushMessage;
+import com.urbanairship.push.notifications.ActionsNotificationExtender;
+import com.urbanairship.push.notifications.NotificationFactory;
+import com.urbanairship.util.NotificationIdGenerator;
+import com.urbanairship.util.UAStringUtil;
 
 /**
  * Builds every push notification on the one TMC_CHANNEL channel with fixed sound, vibration and
  * LED settings.
  */
-public final class TMCNotificationFactory extends f {
+public final class TMCNotificationFactory extends NotificationFactory {
     TMCNotificationFactory(Context context) {
         super(context);
     }
 
     @Override
-    public final int a(k message) {
+    public final int getNextId(PushMessage message) {
         // Gives each message its own id, so notifications stack rather than replace one another.
-        return j.a();
+        return NotificationIdGenerator.nextID();
     }
 
     @Override
-    public final Notification a(k message, int notificationId) {
+    public final Notification createNotification(PushMessage message, int notificationId) {
+        Context c = getContext();
         // A message with no alert text returns null, so no notification is posted for it.
-        if (o.a(message.e())) {
+        if (UAStringUtil.isEmpty(message.getAlert())) {
             return null;
         }
-        ab.d builder = new ab.d(c, "TMC_CHANNEL").a(c.getString(R.string.str_tmc)).b(message.e()).a(R.drawable.ic_notification);
-        builder.B = android.support.v4.a.a_2.c(c, R.color.theme_red);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(c, "TMC_CHANNEL").setContentTitle(c.getString(R.string.str_tmc)).setContentText(message.getAlert()).setSmallIcon(R.drawable.ic_notification);
+        builder.setColor(ContextCompat.getColor(c, R.color.theme_red));
         // Priority 1 is high priority, which lets the notification show as heads-up on older
         // Android versions.
-        builder.k = 1;
-        ab.d builder2 = builder.a(RingtoneManager.getDefaultUri(2));
-        ab.d builder3 = builder2;
+        builder.setPriority(1);
+        NotificationCompat.Builder builder2 = builder.setSound(RingtoneManager.getDefaultUri(2));
+        NotificationCompat.Builder builder3 = builder2;
         // One second off, then one second on.
-        builder3.M.vibrate = new long[]{1000, 1000};
-        // -65536 is 0xFFFF0000, opaque red.
-        builder3.M.ledARGB = -65536;
-        builder3.M.ledOnMS = 2000;
-        builder3.M.ledOffMS = 3000;
-        // Sets the lights-on flag (bit 1) only when both on and off times are nonzero, as the
-        // support builder does; here that is 2000 and 3000 ms, so the flag is 1.
-        int i = (builder3.M.ledOnMS == 0 || builder3.M.ledOffMS == 0) ? 0 : 1;
-        builder3.M.flags = (builder3.M.flags & (-2)) | i;
-        ab.d builder4 = builder3.a();
+        builder3.setVibrate(new long[]{1000, 1000});
+        // -65536 is 0xFFFF0000, opaque red; the lights go on 2000 ms and off 3000 ms.
+        builder3.setLights(-65536, 2000, 3000);
+        NotificationCompat.Builder builder4 = builder3;
         NotificationChannel notificationChannel;
         // Channels exist only on API 26 and later; creating one that already exists does nothing,
         // so calling this on every message is harmless.
@@ -63,13 +60,13 @@ public final class TMCNotificationFactory extends f {
                 // channel exists.
                 notificationChannel = new NotificationChannel("TMC_CHANNEL", c.getString(R.string.str_tmc), 4);
                 notificationManager.createNotificationChannel(notificationChannel);
-                builder4.H = "TMC_CHANNEL";
-                builder4.t = "TMC_GROUP_KEY";
+                builder4.setChannelId("TMC_CHANNEL");
+                builder4.setGroup("TMC_GROUP_KEY");
             }
         }
         // Attaches the library's extender so action buttons and tracking still work with this
         // custom builder.
-        builder4.a(new com.urbanairship.push.a.a_2(c, message, notificationId));
-        return builder4.b();
+        builder4.extend(new ActionsNotificationExtender(c, message, notificationId));
+        return builder4.build();
     }
 }
