@@ -74,7 +74,7 @@ public abstract class BitmapLoadTask {
 		Bitmap bmp = null;
 		// A memory hit delivers on the calling thread; every other case goes to the wait pool.
 		if (memoryCache != null)
-			bmp = (Bitmap) memoryCache.a(key);
+			bmp = memoryCache.get(key);
 		
 		// store bitmap in the memory cache, and deliver bitmap to view
 		if (bmp != null)
@@ -123,7 +123,7 @@ public abstract class BitmapLoadTask {
 				{
 					// Only checked on the poll where the key just went inactive; a miss here ends
 					// the loop, since isActive is now false.
-					Bitmap bmp = (Bitmap) memoryCache.a(key);
+					Bitmap bmp = memoryCache.get(key);
 					
 					if (bmp != null)
 					{
@@ -301,7 +301,7 @@ public abstract class BitmapLoadTask {
 
 		// write bitmap to memory cache
 		if (memoryCache != null)
-			memoryCache.a(key, bmp);
+			memoryCache.put(key, bmp);
 		
 		// if this was cancelled, its not the same view so dont deliver it (but it was still put in cache above)
 		if (cancelled)

@@ -1,6 +1,6 @@
 package com.fennelin.tmcplus.view;
 
-import android.support.v4.j.s;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.fennelin.tmcplus.util2.SessionHolder;
@@ -12,9 +12,9 @@ import com.fennelin.tmcplus.data.model.CardInfo.CardWallet;
  * Makes a pager appear to wrap around and keeps the arrows, session counter and adapter listener
  * in step with the page.
  */
-public final class CardPageChangeListener implements s.e {
+public final class CardPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	private s pager;
+	private ViewPager pager;
 	private int currentPage = 0;
 	private int lastScrollState;
 	private View leftArrow;
@@ -22,7 +22,7 @@ public final class CardPageChangeListener implements s.e {
 	private int cardCount;
 	private int pagerType;
 
-	public CardPageChangeListener(int type, s pager, View leftArrow, View rightArrow, int cardCount) {
+	public CardPageChangeListener(int type, ViewPager pager, View leftArrow, View rightArrow, int cardCount) {
 		this.pager = pager;
 		this.leftArrow = leftArrow;
 		this.rightArrow = rightArrow;
@@ -31,27 +31,27 @@ public final class CardPageChangeListener implements s.e {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset, int positionOffsetPixels) {}
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 		// Idle again, unless the previous state was settling
 		if (state == 0 && !(this.lastScrollState == 2)) {
 
 			// Index of the last page; the edge pages are where the jump between ends happens.
-			int count = pager.getAdapter().c() - 1;
+			int count = pager.getAdapter().getCount() - 1;
 
 			// Check if the first item is selected
 			if (this.currentPage == 0) {
 
 				// Snap back to the last page
-				pager.a(count, false);
+				pager.setCurrentItem(count, false);
 
 			} else	if (this.currentPage == count) {
 
 				// Snap back to the first page
-                pager.a(0, false);
+                pager.setCurrentItem(0, false);
             }
         }
 
@@ -62,9 +62,9 @@ public final class CardPageChangeListener implements s.e {
 
             if (pagerType == 2) {
 				// Type 2 is the card pager; any other type is counted as a wallet pager.
-				com.c.a.b_2.a("Card_Changed_By_Swipe");
+				com.flurry.android.FlurryAgent.logEvent("Card_Changed_By_Swipe");
 			} else {
-				com.c.a.b_2.a("Wallet_Changed_By_Swipe");
+				com.flurry.android.FlurryAgent.logEvent("Wallet_Changed_By_Swipe");
 			}
 
 				break;
@@ -72,7 +72,7 @@ public final class CardPageChangeListener implements s.e {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		this.currentPage = position;
 		// Buttons and email content elsewhere read this shared counter, so it must always follow
 		// the visible page.
@@ -104,10 +104,10 @@ public final class CardPageChangeListener implements s.e {
 		Object fragment = adapter.fragments.get(position);
 		if (fragment instanceof CardInfo) {
 			CardInfo cardInfo = (CardInfo) fragment;
-			adapter.listener.onCardSelected(cardInfo);
+			adapter.listener.onTransactionClicked(cardInfo);
 		} else if (fragment instanceof CardWallet) {
 			CardWallet wallet = (CardWallet) fragment;
-			adapter.listener.onWalletSelected(wallet);
+			adapter.listener.onCardClicked(wallet);
 		}
 	}
 }

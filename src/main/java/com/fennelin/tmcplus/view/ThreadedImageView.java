@@ -6,20 +6,20 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v7.widget.r;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.fennelin.tmcplus.R;
-import com.fennelin.tmcplus.util.image.DiskImageCache;
-import com.fennelin.tmcplus.util.image.MemoryImageCache;
-import com.fennelin.tmcplus.util.image.ResourceImageLoader;
-import com.fennelin.tmcplus.util.image.UrlImageLoader;
+import com.fennelin.tmcplus.imageloader.DiskImageCache;
+import com.fennelin.tmcplus.imageloader.MemoryImageCache;
+import com.fennelin.tmcplus.imageloader.ResourceImageLoader;
+import com.fennelin.tmcplus.imageloader.UrlImageLoader;
 
 /**
  * Image view that loads resources and URLs on background loaders through caches shared by every
  * instance.
  */
-public class ThreadedImageView extends r {
+public class ThreadedImageView extends AppCompatImageView {
 	/**
 	 * Static caches: the first instance sets their sizes and later size arguments are ignored.
 	 */
@@ -141,7 +141,7 @@ public class ThreadedImageView extends r {
 		// The image is loaded asynchronously, so the drawable doesn't change until the loader
 		// finishes.
 		resourceLoader = new ResourceImageLoader(this, memoryCache, resId);
-		resourceLoader.start();
+		resourceLoader.load();
 	}
 
 	@Override
@@ -160,11 +160,11 @@ public class ThreadedImageView extends r {
 
 		if (sizeRequested) {
 			// A zero dimension means no limit on that side
-			urlLoader.targetWidth = requestWidth != 0 ? requestWidth : Integer.MAX_VALUE;
-			urlLoader.targetHeight = requestHeight != 0 ? requestHeight : Integer.MAX_VALUE;
-			urlLoader.resizeEnabled = true;
+			urlLoader.maxWidth = requestWidth != 0 ? requestWidth : Integer.MAX_VALUE;
+			urlLoader.maxHeight = requestHeight != 0 ? requestHeight : Integer.MAX_VALUE;
+			urlLoader.useTempFile = true;
 		}
 
-		urlLoader.start();
+		urlLoader.load();
 	}
 }

@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.view;
 
 import android.content.Context;
-import android.support.v4.j.s;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Pager that sizes its height to its tallest child and can block swipe interception.
  */
-public class WrapViewPager extends s {
+public class WrapViewPager extends ViewPager {
 	
 	private boolean pagingEnabled;
 	

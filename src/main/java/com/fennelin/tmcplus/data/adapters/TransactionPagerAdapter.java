@@ -2,7 +2,7 @@ package com.fennelin.tmcplus.data.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.fennelin.tmcplus.data.model.CardInfo;
 import com.fennelin.tmcplus.data.model.CardInfo.CardWallet;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Pages are built from the mixed fragments list: CardInfo entries become card pages and CardWallet
  * entries become wallet pages.
  */
-public final class TransactionPagerAdapter<T> extends r {
+public final class TransactionPagerAdapter<T> extends FragmentStatePagerAdapter {
     private int position;
     public OnTransactionClickListener listener;
     public ArrayList<T> fragments;
@@ -34,7 +34,7 @@ public final class TransactionPagerAdapter<T> extends r {
 
     // Returns the page fragment for the given position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Records the last requested position.
         this.position = position;
 
@@ -44,7 +44,7 @@ public final class TransactionPagerAdapter<T> extends r {
         if (fragment instanceof CardInfo) {
             CardInfo cardInfo = (CardInfo)fragment;
             // The page receives the card data as its string form.
-            return MyCardPagerFragment.newInstance(cardInfo.toString());
+            return MyCardPagerFragment.newInstance2(cardInfo.toString());
         }
         if (fragment instanceof CardWallet) {
             CardWallet cardWallet = (CardWallet)fragment;
@@ -57,7 +57,7 @@ public final class TransactionPagerAdapter<T> extends r {
 
     // Page count
     @Override
-    public int c() {
+    public int getCount() {
         // A list not yet assigned counts as zero pages instead of failing.
         if(fragments == null) {
             return 0;
@@ -68,7 +68,7 @@ public final class TransactionPagerAdapter<T> extends r {
 
     // Item position: -2 (POSITION_NONE) so pages are always recreated
     @Override
-    public int d() {
+    public int getItemPosition(Object object) {
         // Reporting every page as gone makes the pager rebuild all pages whenever the data set
         // changes.
         return -2;
