@@ -14,6 +14,6 @@ final class DismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ErrorHandler.dialogFragment.a(false);
+        ErrorHandler.dialogFragment.dismiss();
     }
 }

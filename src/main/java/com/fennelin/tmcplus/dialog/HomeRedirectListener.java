@@ -19,7 +19,7 @@ final class HomeRedirectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final FragmentActivity currentActivity = activity;
-        ErrorHandler.dialogFragment.a(false);
+        ErrorHandler.dialogFragment.dismiss();
 
         // From any other activity the button only dismisses.
         if (currentActivity instanceof HomeActivity) {

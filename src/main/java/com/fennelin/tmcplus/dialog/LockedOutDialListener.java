@@ -21,7 +21,7 @@ final class LockedOutDialListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final FragmentActivity currentActivity = activity;
-        ErrorHandler.dialogFragment.a(false);
+        ErrorHandler.dialogFragment.dismiss();
         final Intent intent = new Intent(Intent.ACTION_DIAL);
 
         // The number is taken from the same resource that the locked out dialog displays.

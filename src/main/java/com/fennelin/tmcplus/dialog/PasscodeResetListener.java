@@ -20,7 +20,7 @@ final class PasscodeResetListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final FragmentActivity currentActivity = activity;
-        ErrorHandler.dialogFragment.a(false);
+        ErrorHandler.dialogFragment.dismiss();
         // The registration flag is cleared before the listener runs, so the listener already sees
         // the card as unregistered.
         AppInfoPrefs.setCardRegistered(currentActivity, false);

@@ -19,7 +19,7 @@ final class TopUpRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final FragmentActivity currentActivity = activity;
-        ErrorHandler.dialogFragment.a(false);
+        ErrorHandler.dialogFragment.dismiss();
 
         if (currentActivity instanceof TopUpActivity) {
             final TopUpActivity topUpActivity = (TopUpActivity) currentActivity;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fennelin.tmcplus.R;
 
-public class ContactFragment extends android.support.v4.app.h
+public class ContactFragment extends android.support.v4.app.Fragment
 {
 
 	public static final String TAG = "ae";

@@ -151,7 +151,7 @@ public class CustomDialogFragment extends DialogFragment {
 	
 	
 	@Override
-	public final Dialog a() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -231,7 +231,7 @@ public class CustomDialogFragment extends DialogFragment {
 		// This runs only when the flag is true, and it makes a touch outside the dialog leave it
 		// open.
 		if(cancelOnTouchOutside){
-			f.setCanceledOnTouchOutside(false);
+			getDialog().setCanceledOnTouchOutside(false);
 		}
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
@@ -240,10 +240,10 @@ public class CustomDialogFragment extends DialogFragment {
     public void onStop() {
         // Closes the dialog registered under TAG, if there is one
     	if(getActivity()!=null){
-			// On stop, any dialog registered under TAG is closed through a(true).
-			DialogFragment tempDialog = (DialogFragment) getActivity().getSupportFragmentManager().a(TAG);
+			// On stop, any dialog registered under TAG is closed through dismissAllowingStateLoss.
+			DialogFragment tempDialog = (DialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag(TAG);
 			if(tempDialog != null){
-				tempDialog.a(true);
+				tempDialog.dismissAllowingStateLoss();
 			}
     	}
         super.onStop();  

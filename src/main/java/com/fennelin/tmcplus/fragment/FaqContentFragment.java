@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.data.model.FaqItem;
 
-public final class FaqContentFragment extends android.support.v4.app.h
+public final class FaqContentFragment extends android.support.v4.app.Fragment
 {
 
 	/**

@@ -11,7 +11,7 @@ import com.fennelin.tmcplus.data.model.FaqItem;
 
 import java.util.ArrayList;
 
-public final class FaqListFragment extends android.support.v4.app.x implements AdapterView.OnItemClickListener {
+public final class FaqListFragment extends android.support.v4.app.ListFragment implements AdapterView.OnItemClickListener {
 
     private FaqSelectionListener listener;
     private FaqListAdapter adapter;
@@ -27,10 +27,10 @@ public final class FaqListFragment extends android.support.v4.app.x implements A
             faqList.add(new FaqItem(questions[i], answers[i]));
         }
         adapter = new FaqListAdapter(getActivity(), faqList);
-        a(adapter);
-        b().setOnItemClickListener(this);
+        setListAdapter(adapter);
+        getListView().setOnItemClickListener(this);
         // getColor(int) on Resources is deprecated from API 23 but still returns the colour.
-        b().setBackgroundColor(getResources().getColor(R.color.transaction_bg_white));
+        getListView().setBackgroundColor(getResources().getColor(R.color.transaction_bg_white));
     }
 
     @Override

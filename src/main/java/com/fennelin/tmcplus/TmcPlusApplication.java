@@ -1,0 +1,33 @@
+package com.fennelin.tmcplus;
+
+import android.app.Application;
+
+import com.fennelin.tmcplus.component.AppComponent;
+import com.fennelin.tmcplus.component.DataComponent;
+import com.fennelin.tmcplus.injection.AppModule;
+import com.fennelin.tmcplus.injection.NetworkModule;
+
+/**
+ * The application: builds the data component once and hands itself out through getInstance.
+ */
+public class TmcPlusApplication extends Application {
+
+    private static TmcPlusApplication instance;
+
+    /** The data graph; every activity's component depends on it. */
+    public DataComponent dataComponent;
+
+    public static TmcPlusApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppComponent.Builder builder = AppComponent.builder();
+        builder.appModule = new AppModule(this);
+        builder.repositoryModule = new NetworkModule();
+        dataComponent = new AppComponent(builder, (byte) 0);
+    }
+}
