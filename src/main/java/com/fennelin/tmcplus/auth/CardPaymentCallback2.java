@@ -40,13 +40,11 @@ public class CardPaymentCallback2 implements RequestManager.ApiListener {
 		// method.
 		if (activity != null) {
 			AppHelper.showProgressOnUiThread(activity);
-			LoadingIndicator.show();
-			activity.getString(R.string.ACCES_spinner);
-			LoadingIndicator.hide();
+			LoadingIndicator.getInstance().speak(activity.getString(R.string.ACCES_spinner));
 			TopUpFragment fragment = (TopUpFragment) activity.getSupportFragmentManager()
 					.findFragmentByTag(TopUpFragment.TAG);
 			if (fragment != null) {
-				fragment.setViewsEnabled(false);
+				fragment.setLoading(false);
 			}
 		}
 	}
@@ -70,7 +68,7 @@ public class CardPaymentCallback2 implements RequestManager.ApiListener {
 			TopUpFragment fragment = (TopUpFragment) activity.getSupportFragmentManager()
 					.findFragmentByTag(TopUpFragment.TAG);
 			if (fragment != null) {
-				fragment.setViewsEnabled(true);
+				fragment.setLoading(true);
 			}
 		}
 		if (result != null) {
@@ -94,7 +92,7 @@ public class CardPaymentCallback2 implements RequestManager.ApiListener {
 			}
 
 			if (responseCode == 200) {
-				TopupSettleResponse.Result.TopupSettleData data = null;
+				TopupSettleResponse.TopupSettleResult.TopupSettleData data = null;
 				try {
 					data = topupSettleResponse.getResult().getData();
 					baseResponse = topupSettleResponse.getResult().getResponse();
@@ -111,7 +109,7 @@ public class CardPaymentCallback2 implements RequestManager.ApiListener {
 					TopUpFragment fragment = (TopUpFragment) activity.getSupportFragmentManager()
 							.findFragmentByTag(TopUpFragment.TAG);
 					if (fragment != null) {
-						fragment.checkOrderStatus();
+						fragment.requestTopUpPayment();
 					}
 				} else {
 					// Code 200 with no data shows the server's notification message as a toast.

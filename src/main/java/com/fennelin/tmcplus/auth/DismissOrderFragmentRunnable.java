@@ -17,7 +17,7 @@ final class DismissOrderFragmentRunnable implements Runnable {
 	@Override
 	public final void run() {
 		TopUpFragment2 fragment = (TopUpFragment2) callback.activity.getSupportFragmentManager()
-				.findFragmentByTag(TopUpFragment2.LOG_TAG);
+				.findFragmentByTag(TopUpFragment2.TAG);
 		if (fragment != null) {
 			fragment.setLoading(true);
 		}

@@ -45,9 +45,7 @@ public class FundsCallback implements RequestManager.ApiListener {
             AppHelper.showProgressOnUiThread(callingActivity);
             TopUpFragment f = (TopUpFragment) callingActivity.getSupportFragmentManager()
                     .findFragmentByTag(TopUpFragment.TAG);
-            LoadingIndicator.show();
-            callingActivity.getString(R.string.ACCES_spinner);
-            LoadingIndicator.hide();
+            LoadingIndicator.getInstance().speak(callingActivity.getString(R.string.ACCES_spinner));
             if (f != null) {
                 f.setLoading(false);
             }
@@ -103,7 +101,7 @@ public class FundsCallback implements RequestManager.ApiListener {
                 ThrowableExtension.printStackTrace(e);
             }
             if (responseCode == 200) {
-                ThreeDsEnrollmentStep1Response.Result.Data data = null;
+                ThreeDsEnrollmentStep1Response.ThreeDsEnrollmentStep1Result.ThreeDsStep1Data data = null;
                 BaseResponse baseResponse;
                 try {
                     data = enrollmentResponse.getResult().getData();
@@ -125,7 +123,7 @@ public class FundsCallback implements RequestManager.ApiListener {
                         // The cast assumes the host is a TopUpActivity.
                         TopUpActivity topUpActivity = (TopUpActivity) this.activity;
                         String responseText = enrollmentResponse.toString();
-                        ThreeDsEnrollmentStep1Response.Result.Data paymentData;
+                        ThreeDsEnrollmentStep1Response.ThreeDsEnrollmentStep1Result.ThreeDsStep1Data paymentData;
                         try {
                             paymentData = new ThreeDsEnrollmentStep1Response(responseText).getResult().getData();
                         } catch (JSONException e) {
@@ -143,12 +141,12 @@ public class FundsCallback implements RequestManager.ApiListener {
                     TopUpFragment topUpFragment = (TopUpFragment) this.activity.getSupportFragmentManager()
                             .findFragmentByTag(TopUpFragment.TAG);
                     if (topUpFragment != null) {
-                        topUpFragment.checkOrderStatus();
+                        topUpFragment.requestTopUpPayment();
                     }
                     return;
                 }
                 // A 200 code with no data shows the server message as a toast.
-                String message = baseResponse.getMessage();
+                String message = baseResponse.getNotificationMessage();
                 this.activity.runOnUiThread(new FundsToastRunnable(this, message));
                 return;
             }
@@ -157,7 +155,7 @@ public class FundsCallback implements RequestManager.ApiListener {
                 try {
                     ErrorHandler.showError(this.activity,
                             enrollmentResponse.getResult().getResponse().optInt("NotificationId"),
-                            enrollmentResponse.getResult().getResponse().getMessage());
+                            enrollmentResponse.getResult().getResponse().getNotificationMessage());
                     return;
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);

@@ -18,7 +18,7 @@ final class HideCardProgressRunnable implements Runnable {
 		TopUpFragment fragment = (TopUpFragment) callback.activity.getSupportFragmentManager()
 				.findFragmentByTag(TopUpFragment.TAG);
 		if (fragment != null) {
-			fragment.setViewsEnabled(true);
+			fragment.setLoading(true);
 		}
 		AppHelper.hideProgressOnUiThread(callback.activity);
 	}

@@ -40,11 +40,9 @@ public class OrderPaymentCallback implements RequestManager.ApiListener {
 		// method.
 		if (activity != null) {
 			AppHelper.showProgressOnUiThread(activity);
-			LoadingIndicator.show();
-			activity.getString(R.string.ACCES_spinner);
-			LoadingIndicator.hide();
+			LoadingIndicator.getInstance().speak(activity.getString(R.string.ACCES_spinner));
 			TopUpFragment2 fragment = (TopUpFragment2) activity.getSupportFragmentManager()
-					.findFragmentByTag(TopUpFragment2.LOG_TAG);
+					.findFragmentByTag(TopUpFragment2.TAG);
 			if (fragment != null) {
 				// Here false is passed while progress is shown, and true once the response or an
 				// error arrives.
@@ -71,7 +69,7 @@ public class OrderPaymentCallback implements RequestManager.ApiListener {
 			// The fragment is re-enabled before the body is inspected, so every outcome below
 			// leaves it usable.
 			TopUpFragment2 fragment = (TopUpFragment2) activity.getSupportFragmentManager()
-					.findFragmentByTag(TopUpFragment2.LOG_TAG);
+					.findFragmentByTag(TopUpFragment2.TAG);
 			if (fragment != null) {
 				fragment.setLoading(true);
 			}
@@ -97,7 +95,7 @@ public class OrderPaymentCallback implements RequestManager.ApiListener {
 			}
 
 			if (responseCode == 200) {
-				TopupSettleResponse.Result.TopupSettleData data = null;
+				TopupSettleResponse.TopupSettleResult.TopupSettleData data = null;
 				try {
 					data = topupSettleResponse.getResult().getData();
 					baseResponse = topupSettleResponse.getResult().getResponse();
@@ -112,7 +110,7 @@ public class OrderPaymentCallback implements RequestManager.ApiListener {
 					AppHelper.savePreference("KEY_ORDER_NUMBER", data.getOrderNumber());
 					AppHelper.savePreference("KEY_ORDER_TOKEN", data.getOrderToken());
 					TopUpFragment2 fragment = (TopUpFragment2) activity.getSupportFragmentManager()
-							.findFragmentByTag(TopUpFragment2.LOG_TAG);
+							.findFragmentByTag(TopUpFragment2.TAG);
 					if (fragment != null) {
 						fragment.addCardTransaction();
 					}

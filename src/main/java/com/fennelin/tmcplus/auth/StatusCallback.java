@@ -41,10 +41,8 @@ public class StatusCallback implements RequestManager.ApiListener {
         if (callingActivity != null) {
             AppHelper.showProgressOnUiThread(callingActivity);
             TopUpFragment2 fragment = (TopUpFragment2) callingActivity.getSupportFragmentManager()
-                    .findFragmentByTag(TopUpFragment2.LOG_TAG);
-            LoadingIndicator.show();
-            callingActivity.getString(R.string.ACCES_spinner);
-            LoadingIndicator.hide();
+                    .findFragmentByTag(TopUpFragment2.TAG);
+            LoadingIndicator.getInstance().speak(callingActivity.getString(R.string.ACCES_spinner));
             if (fragment != null) {
                 fragment.setLoading(false);
             }
@@ -72,7 +70,7 @@ public class StatusCallback implements RequestManager.ApiListener {
         if (this.activity != null) {
             AppHelper.hideProgressOnUiThread(this.activity);
             fragment = (TopUpFragment2) this.activity.getSupportFragmentManager()
-                    .findFragmentByTag(TopUpFragment2.LOG_TAG);
+                    .findFragmentByTag(TopUpFragment2.TAG);
         } else {
             fragment = null;
         }
@@ -95,7 +93,7 @@ public class StatusCallback implements RequestManager.ApiListener {
                 ThrowableExtension.printStackTrace(e);
             }
             if (responseCode == 200) {
-                OrderStatusResponse.Result.Data data = null;
+                OrderStatusResponse.OrderStatusResult.OrderStatusData data = null;
                 BaseResponse baseResponse;
                 try {
                     data = statusResponse.getResult().getData();
@@ -110,14 +108,14 @@ public class StatusCallback implements RequestManager.ApiListener {
                     // status is acted on.
                     AppHelper.savePreference("KEY_TOKEN", baseResponse.getToken());
                     TopUpFragment2 topUpFragment = (TopUpFragment2) this.activity.getSupportFragmentManager()
-                            .findFragmentByTag(TopUpFragment2.LOG_TAG);
+                            .findFragmentByTag(TopUpFragment2.TAG);
                     if (topUpFragment != null) {
                         String status = data.getStatus();
                         new StringBuilder("***Status ").append(status).append("***");
                         // "Processing" polls again. This repeats for as long as the server reports
                         // Processing, with no limit in this class.
                         if (status.equalsIgnoreCase("Processing")) {
-                            topUpFragment.checkOrderStatus();
+                            topUpFragment.addCardTransaction();
                             return;
                         }
                         if (status.equalsIgnoreCase("PaymentDeclined")) {
@@ -143,7 +141,7 @@ public class StatusCallback implements RequestManager.ApiListener {
                     return;
                 }
                 // A 200 code with no data shows the server message as a toast.
-                String message = baseResponse.getMessage();
+                String message = baseResponse.getNotificationMessage();
                 this.activity.runOnUiThread(new StatusToastRunnable(this, message));
                 return;
             }
@@ -153,9 +151,9 @@ public class StatusCallback implements RequestManager.ApiListener {
                 try {
                     ErrorHandler.showError(this.activity,
                             statusResponse.getResult().getResponse().optInt("NotificationId"),
-                            statusResponse.getResult().getResponse().getMessage());
+                            statusResponse.getResult().getResponse().getNotificationMessage());
                     if (fragment != null) {
-                        fragment.listener.onStatusCheckFailed();
+                        fragment.listener.onTopUpFailed();
                     }
                     return;
                 } catch (JSONException e) {

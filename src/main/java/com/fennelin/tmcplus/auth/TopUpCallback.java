@@ -46,10 +46,8 @@ public class TopUpCallback implements RequestManager.ApiListener {
         if (callingActivity != null) {
             AppHelper.showProgressOnUiThread(callingActivity);
             TopUpFragment2 f = (TopUpFragment2) callingActivity.getSupportFragmentManager()
-                    .findFragmentByTag(TopUpFragment2.LOG_TAG);
-            LoadingIndicator.show();
-            callingActivity.getString(R.string.ACCES_spinner);
-            LoadingIndicator.hide();
+                    .findFragmentByTag(TopUpFragment2.TAG);
+            LoadingIndicator.getInstance().speak(callingActivity.getString(R.string.ACCES_spinner));
             new StringBuilder("fragment from onpre=").append(f);
             if (f != null) {
                 f.setLoading(false);
@@ -80,7 +78,7 @@ public class TopUpCallback implements RequestManager.ApiListener {
         if (this.activity != null) {
             AppHelper.hideProgressOnUiThread(this.activity);
             fragment = (TopUpFragment2) this.activity.getSupportFragmentManager()
-                    .findFragmentByTag(TopUpFragment2.LOG_TAG);
+                    .findFragmentByTag(TopUpFragment2.TAG);
             new StringBuilder("fragment is").append(fragment);
             if (fragment != null) {
                 fragment.setLoading(true);
@@ -107,7 +105,7 @@ public class TopUpCallback implements RequestManager.ApiListener {
                 ThrowableExtension.printStackTrace(e);
             }
             if (responseCode == 200) {
-                ThreeDsEnrollmentStep1aResponse.Result.Data data = null;
+                ThreeDsEnrollmentStep1aResponse.ThreeDsEnrollmentStep1aResult.ThreeDsData data = null;
                 BaseResponse baseResponse;
                 try {
                     data = enrollmentResponse.getResult().getData();
@@ -126,12 +124,12 @@ public class TopUpCallback implements RequestManager.ApiListener {
                     // the user. An empty URL, or one of a single character, goes to direct status
                     // polling instead.
                     if (data.getThreeDsUrl().length() > 1) {
-                        this.activity.getSupportFragmentManager().findFragmentByTag(TopUpFragment2.LOG_TAG);
+                        this.activity.getSupportFragmentManager().findFragmentByTag(TopUpFragment2.TAG);
                         // The cast assumes the activity is a TopUpActivity; any other host throws
                         // a ClassCastException.
                         TopUpActivity topUpActivity = (TopUpActivity) this.activity;
                         String responseText = enrollmentResponse.toString();
-                        ThreeDsEnrollmentStep1aResponse.Result.Data paymentData;
+                        ThreeDsEnrollmentStep1aResponse.ThreeDsEnrollmentStep1aResult.ThreeDsData paymentData;
                         try {
                             // Re-parses the serialised response to get a fresh Data object for the
                             // intent.
@@ -151,14 +149,14 @@ public class TopUpCallback implements RequestManager.ApiListener {
                     // starts.
                     AppHelper.savePreference("KEY_ORDER_TOKEN", data.optString("OrderToken", ""));
                     TopUpFragment2 topUpFragment = (TopUpFragment2) this.activity.getSupportFragmentManager()
-                            .findFragmentByTag(TopUpFragment2.LOG_TAG);
+                            .findFragmentByTag(TopUpFragment2.TAG);
                     if (topUpFragment != null) {
-                        topUpFragment.checkOrderStatus();
+                        topUpFragment.addCardTransaction();
                     }
                     return;
                 }
                 // A 200 code with no data shows the server message as a toast.
-                String message = baseResponse.getMessage();
+                String message = baseResponse.getNotificationMessage();
                 this.activity.runOnUiThread(new TopUpToastRunnable(this, message));
                 return;
             }
@@ -168,9 +166,9 @@ public class TopUpCallback implements RequestManager.ApiListener {
                 try {
                     ErrorHandler.showError(this.activity,
                             enrollmentResponse.getResult().getResponse().optInt("NotificationId"),
-                            enrollmentResponse.getResult().getResponse().getMessage());
+                            enrollmentResponse.getResult().getResponse().getNotificationMessage());
                     if (fragment != null) {
-                        fragment.listener.onEnrollmentFailed();
+                        fragment.listener.onTopUpFailed();
                     }
                     return;
                 } catch (JSONException e) {

@@ -63,9 +63,7 @@ public class TopUpCallback2 implements RequestManager.ApiListener
     {
         AppHelper.showProgressOnUiThread(activity);
       // The indicator is shown and hidden straight away, so its net visible effect is none.
-      LoadingIndicator.show();
-        activity.getString(R.string.ACCES_spinner);
-      LoadingIndicator.hide();
+      LoadingIndicator.getInstance().speak(activity.getString(R.string.ACCES_spinner));
       BaseInputFragment baseInputFragment2 = findTopUpFragment();
       if (baseInputFragment2 != null) {
 

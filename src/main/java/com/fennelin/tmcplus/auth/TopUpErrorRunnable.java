@@ -22,7 +22,7 @@ final class TopUpErrorRunnable implements Runnable {
         TopUpCallback callback = this.callback;
         AppHelper.hideProgressOnUiThread(callback.activity);
         TopUpFragment2 f = (TopUpFragment2) callback.activity.getSupportFragmentManager()
-                .findFragmentByTag(TopUpFragment2.LOG_TAG);
+                .findFragmentByTag(TopUpFragment2.TAG);
         if (f != null) {
             f.finishTopUp();
             f.setLoading(true);

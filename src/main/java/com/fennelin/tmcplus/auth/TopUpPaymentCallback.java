@@ -44,12 +44,9 @@ public class TopUpPaymentCallback implements RequestManager.ApiListener {
 			AppHelper.showProgressOnUiThread(activity);
 			TopUpFragment fragment = (TopUpFragment) activity.getSupportFragmentManager()
 					.findFragmentByTag(TopUpFragment.TAG);
-			LoadingIndicator.show();
-			// The string is fetched but not used, so this call has no visible effect.
-			activity.getString(R.string.ACCES_spinner);
-			LoadingIndicator.hide();
+			LoadingIndicator.getInstance().speak(activity.getString(R.string.ACCES_spinner));
 			if (fragment != null) {
-				fragment.setViewsEnabled(false);
+				fragment.setLoading(false);
 			}
 		}
 	}
@@ -93,7 +90,7 @@ public class TopUpPaymentCallback implements RequestManager.ApiListener {
 			}
 
 			if (responseCode == 200) {
-				OrderStatusResponse.Result.OrderStatusData orderStatusData = null;
+				OrderStatusResponse.OrderStatusResult.OrderStatusData orderStatusData = null;
 				try {
 					orderStatusData = orderStatusResponse.getResult().getData();
 					baseResponse = orderStatusResponse.getResult().getResponse();
@@ -114,7 +111,7 @@ public class TopUpPaymentCallback implements RequestManager.ApiListener {
 						// Statuses are matched case-insensitively. Any status not listed here is
 						// ignored, leaving the fragment unchanged.
 						if (status.equalsIgnoreCase("Processing")) {
-							fragment.checkOrderStatus();
+							fragment.requestTopUpPayment();
 						} else if (status.equalsIgnoreCase("PaymentDeclined")) {
 							fragment.showPaymentFailed();
 						} else if (status.equalsIgnoreCase("PaymentSystemError")) {

@@ -18,7 +18,7 @@ final class TopUpResetRunnable implements Runnable {
     public final void run() {
         TopUpCallback callback = this.callback;
         TopUpFragment2 f = (TopUpFragment2) callback.activity.getSupportFragmentManager()
-                .findFragmentByTag(TopUpFragment2.LOG_TAG);
+                .findFragmentByTag(TopUpFragment2.TAG);
         if (f != null) {
             f.finishTopUp();
             f.setLoading(true);

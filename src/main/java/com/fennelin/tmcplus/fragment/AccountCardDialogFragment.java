@@ -44,7 +44,7 @@ public class AccountCardDialogFragment extends DialogFragment implements Adapter
 	}
 
 	@Override
-	public final Dialog a() {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The JSON of the card details is parsed into a CardInfo, and its wallets become the list
 		// entries.
 		String cardDetailJson = getArguments().getString("accountCardDetails");

@@ -1,15 +1,17 @@
 package com.fennelin.tmcplus.fragment;
 
+import com.fennelin.tmcplus.fragment.base.BaseInputFragment;
+
 final class AmountCheckRunnable implements Runnable {
 
     private final double lim;
     private final String symbol;
     private final double topUp;
-    private final TopUpFragment2.AmountWatcher watcher;
+    private final BaseInputFragment fragment;
 
-    AmountCheckRunnable(TopUpFragment2.AmountWatcher watcher,
+    AmountCheckRunnable(BaseInputFragment fragment,
                         double topUp, double remain, String previousAmount) {
-        this.watcher = watcher;
+        this.fragment = fragment;
         this.topUp = topUp;
         this.lim = remain;
         // The field named symbol holds previousAmount, which becomes the fourth argument below.
@@ -18,8 +20,11 @@ final class AmountCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TopUpFragment2.AmountWatcher watcher = this.watcher;
         // The currency passed is always the pound sign; the amounts come from construction time.
-        watcher.fragment.updateAmountField(topUp, "\u00a3", lim, symbol);
+        if (fragment instanceof TopUpFragment) {
+            TopUpFragment.announceConversion((TopUpFragment) fragment, topUp, "\u00a3", lim, symbol);
+        } else {
+            TopUpFragment2.announceAmount((TopUpFragment2) fragment, topUp, "\u00a3", lim, symbol);
+        }
     }
 }

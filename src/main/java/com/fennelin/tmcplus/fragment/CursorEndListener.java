@@ -1,5 +1,7 @@
 package com.fennelin.tmcplus.fragment;
 
+import android.widget.EditText;
+
 import com.fennelin.tmcplus.view.SelectionEnabledEditText;
 
 /**
@@ -7,20 +9,24 @@ import com.fennelin.tmcplus.view.SelectionEnabledEditText;
  *
  */
 final class CursorEndListener implements SelectionEnabledEditText.OnSelectionChangeListener {
-	private final TopUpFragment2 topUpFrag2;
+	private final EditText cvvField;
 	
 	/**
-	 * Keeps the owning fragment so every selection change can act on its CVV field.
+	 * Keeps the owning fragment's CVV field so every selection change can act on it.
 	 */
 	CursorEndListener(final TopUpFragment2 topUpFrag2) {
-		this.topUpFrag2 = topUpFrag2;
+		this.cvvField = topUpFrag2.cvvField;
+	}
+
+	CursorEndListener(final TopUpFragment topUpFrag) {
+		this.cvvField = topUpFrag.cvvField;
 	}
 
 	@Override
 	public final void onSelectionChange() {
 	    // Any selection change moves the cursor back to the end of the text, so the user can't
 	    // place it mid-value.
-	    this.topUpFrag2.cvvField.setSelection(this.topUpFrag2.cvvField.getText().length());
+	    this.cvvField.setSelection(this.cvvField.getText().length());
 	}    
 
 }

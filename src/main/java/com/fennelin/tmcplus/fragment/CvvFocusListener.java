@@ -3,15 +3,20 @@ package com.fennelin.tmcplus.fragment;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.TextView;
 
 import com.fennelin.tmcplus.R;
 
 final class CvvFocusListener implements View.OnFocusChangeListener {
 
-    private final TopUpFragment2 fragment;
+    private final TextView cvvBubble;
 
     CvvFocusListener(TopUpFragment2 fragment) {
-        this.fragment = fragment;
+        this.cvvBubble = fragment.cvvBubble;
+    }
+
+    CvvFocusListener(TopUpFragment fragment) {
+        this.cvvBubble = fragment.cvvBubble;
     }
 
     /**
@@ -21,16 +26,15 @@ final class CvvFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         Animation anim;
-        TopUpFragment2 frag = fragment;
         if (hasFocus) {
-            anim = AnimationUtils.loadAnimation(frag.getActivity(), R.anim.pop_in);
-            frag.cvvBubble.setVisibility(View.VISIBLE);
+            anim = AnimationUtils.loadAnimation(v.getContext(), R.anim.pop_in);
+            cvvBubble.setVisibility(View.VISIBLE);
         } else {
-            frag.cvvBubble.setVisibility(View.GONE);
-            anim = AnimationUtils.loadAnimation(frag.getActivity(), R.anim.pop_out);
+            cvvBubble.setVisibility(View.GONE);
+            anim = AnimationUtils.loadAnimation(v.getContext(), R.anim.pop_out);
         }
         // Each focus change starts a new animation on the bubble.
-        frag.cvvBubble.startAnimation(anim);
+        cvvBubble.startAnimation(anim);
     }
 
 }

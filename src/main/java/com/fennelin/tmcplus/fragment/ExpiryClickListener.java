@@ -27,6 +27,6 @@ final class ExpiryClickListener implements View.OnClickListener {
         DatePickerFragment.newInstance(v.getId(), mindate, maxdate, false,
                 CardNumberUtils.parseMonthYearToMillis(frag.expiryField.getText().toString()), true,
                 frag)
-                .a(frag.getActivity().getSupportFragmentManager(), DatePickerFragment.TAG);
+                .show(frag.getActivity().getSupportFragmentManager(), DatePickerFragment.TAG);
     }
 }

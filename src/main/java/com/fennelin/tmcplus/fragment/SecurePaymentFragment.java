@@ -19,7 +19,7 @@ import eu.livotov.labs.android.d3s.D3SView;
  * Secure payment WebView fragment
  */
 
-public class SecurePaymentFragment extends android.support.v4.app.h implements eu.livotov.labs.android.d3s.a_2 {
+public class SecurePaymentFragment extends android.support.v4.app.Fragment implements eu.livotov.labs.android.d3s.a_2 {
 
 	/**
 	 * Argument keys; newInstance and onActivityCreated must use the same literals.

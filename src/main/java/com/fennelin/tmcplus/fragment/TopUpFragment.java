@@ -1,5 +1,6 @@
 package com.fennelin.tmcplus.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.TmcPlusApplication;
+import com.fennelin.tmcplus.activity.TopUpActivity;
 import com.fennelin.tmcplus.data.model.BasicPayload;
 import com.fennelin.tmcplus.data.model.CardInfo;
 import com.fennelin.tmcplus.data.model.CardInfo.CardWallet;
@@ -34,10 +36,9 @@ import com.fennelin.tmcplus.fragment.base.BaseInputFragment;
 import com.fennelin.tmcplus.network.RequestBuilder;
 import com.fennelin.tmcplus.auth.FundsCallback;
 import com.fennelin.tmcplus.auth.TopUpPaymentCallback;
-import com.fennelin.tmcplus.network.task.BackgroundTask;
+import com.fennelin.tmcplus.async.BackgroundTask;
 import com.fennelin.tmcplus.util.AppHelper;
-import com.fennelin.tmcplus.util.KeyboardUtils;
-import com.fennelin.tmcplus.util.LogHelper;
+import com.fennelin.tmcplus.util.LoadingIndicator;
 import com.fennelin.tmcplus.view.SelectionEnabledEditText;
 
 import java.math.BigDecimal;
@@ -145,8 +146,8 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
 
         amountField = (SelectionEnabledEditText) view.findViewById(R.id.editText_topup_amount);
         amountField.addTextChangedListener(amountWatcher);
-        amountField.setOnSelectionChangeListener(new AmountSelectionListener(this));
-        amountField.setOnFocusChangeListener(new AmountFocusListener(this));
+        amountField.setOnSelectionChangeListener(new SecondarySelectionListener(this));
+        amountField.setOnFocusChangeListener(new AmountHintListener(this));
         currencyFlag = (ImageView) view.findViewById(R.id.img_currency_flag);
         currencyFlag.setOnClickListener(this);
 
@@ -166,7 +167,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
         cvvBubble = (TextView) view.findViewById(R.id.txt_cvv_bubble);
         cvvBubble.setVisibility(View.GONE);
 
-        cvvField.setOnSelectionChangeListener(new CvvSelectionListener(this));
+        cvvField.setOnSelectionChangeListener(new CursorEndListener(this));
         cvvField.setOnFocusChangeListener(new CvvFocusListener(this));
 
         confirmButton = (Button) view.findViewById(R.id.btn_topup_confirm);
@@ -294,10 +295,9 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
         if (amount < fragment.minTopUp) {
             fragment.minValid = false;
             fragment.minView.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.warning_red));
-            new StringBuilder().append(announcement).append(" ").append(fragment.getActivity().getString(R.string.ACCES_min_error));
+            announcement = announcement + " " + fragment.getActivity().getString(R.string.ACCES_min_error);
         }
-        LogHelper.debug();
-        LogHelper.info();
+        LoadingIndicator.getInstance().speak(announcement);
     }
 
     /**
@@ -420,7 +420,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
                 double finalAmount = Double.parseDouble(newEntry.replace("\u00A3", ""));
                 final double finalConvertedAmount = converted;
                 String currency = currencySymbol;
-                pendingRunnable = new ConversionRunnable(this, finalAmount, finalConvertedAmount, currency);
+                pendingRunnable = new AmountCheckRunnable(TopUpFragment.this, finalAmount, finalConvertedAmount, currency);
                 // Speaks the conversion 2 seconds after the last keystroke; the removeCallbacks
                 // call above drops any earlier one still waiting.
                 handler.postDelayed(pendingRunnable, 2000);
@@ -507,7 +507,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
             request.cardId = selectedCard.optLong("CardID");
             request.amount = topUpAmount;
             request.cvv = cvvField.getText().toString();
-            request.accountId = AppHelper.getPreference(getActivity(), "KEY_ACCOUNT_ID");
+            request.accountId = AppHelper.getStringPreference(getActivity(), "KEY_ACCOUNT_ID");
 
             if (selectedCard != null) {
                 request.cardType = selectedCard.getCardType();
@@ -532,7 +532,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
         // remember the selected currency
         MyCardsFragment.selectedCurrency = card.getCardCurrency();
         pendingRequests.add(RequestBuilder.buildTopUpRequest(getActivity(), selectedCard.optLong("CardID"), selectedCard.getCardType(), card.getCardCurrency(),
-                KeyboardUtils.getPreference(getActivity(), "KEY_ACCOUNT_ID")));
+                AppHelper.getStringPreference(getActivity(), "KEY_ACCOUNT_ID")));
         amountField.getText().clear();
     }
 
@@ -566,9 +566,9 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
                     Double total = topUpAmount + commissionFee;
                     confirmDialog = ConfirmDialog.newInstance("\u00A3" + String.format("%.2f", topUpAmount),
                             "\u00A3" + String.format("%.2f", commissionFee),
-                            "\u00A3" + String.format("%.2f", total), new ConfirmTopUpListener(this, total)
+                            "\u00A3" + String.format("%.2f", total), new ConfirmListener(this, total)
                     );
-                    confirmDialog.a(getActivity().getSupportFragmentManager(), ConfirmDialog.TAG);
+                    confirmDialog.show(getActivity().getSupportFragmentManager(), ConfirmDialog.TAG);
                 } else {
                     submitTopUp(topUpAmount);
                 }
@@ -576,7 +576,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
             case R.id.img_currency_flag:
                 AccountCardDialogFragment multiWalletDialog = AccountCardDialogFragment.newInstance(accountCardData);
                 multiWalletDialog.listener = this;
-                multiWalletDialog.a(getChildFragmentManager(), AccountCardDialogFragment.TAG);
+                multiWalletDialog.show(getChildFragmentManager(), AccountCardDialogFragment.TAG);
                 break;
             case R.id.txt_topup_diffCard:
                 customDialog = CustomDialogFragment.newInstance(R.drawable.img_overlay_cardrequired, getString(R.string.ACCES_register_card_icon),
@@ -584,7 +584,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
                           getString(R.string.str_dialog_btn_diff_confirm_card), true,
                         new DifferentCardClickListener(this));
 
-                customDialog.a(getActivity().getSupportFragmentManager(), CustomDialogFragment.TAG);
+                customDialog.show(getActivity().getSupportFragmentManager(), CustomDialogFragment.TAG);
                 break;
         }
 
@@ -607,6 +607,16 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
 
     public void cancelTopUp() {
         listener.onTopUpCancelled();
+    }
+
+    /** The order went through: back to my cards with success. */
+    public void showPaymentSuccess() {
+        ((TopUpActivity) getActivity()).setResultAndFinish(Activity.RESULT_OK, true);
+    }
+
+    /** The bank declined or failed the payment: back to my cards with the failure. */
+    public void showPaymentFailed() {
+        ((TopUpActivity) getActivity()).setResultAndFinish(Activity.RESULT_OK, false);
     }
 
     @Override

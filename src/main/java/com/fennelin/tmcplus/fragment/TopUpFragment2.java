@@ -1,5 +1,6 @@
 package com.fennelin.tmcplus.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,11 +38,10 @@ import com.fennelin.tmcplus.fragment.base.BaseInputFragment;
 import com.fennelin.tmcplus.network.RequestBuilder;
 import com.fennelin.tmcplus.auth.StatusCallback;
 import com.fennelin.tmcplus.auth.TopUpCallback;
-import com.fennelin.tmcplus.network.task.BackgroundTask;
+import com.fennelin.tmcplus.async.BackgroundTask;
 import com.fennelin.tmcplus.util.AppHelper;
-import com.fennelin.tmcplus.util.AppLogger;
-import com.fennelin.tmcplus.util.ExpiryDateFormatter;
-import com.fennelin.tmcplus.util.KeyboardUtils;
+import com.fennelin.tmcplus.util.CardNumberUtils;
+import com.fennelin.tmcplus.util.LoadingIndicator;
 import com.fennelin.tmcplus.view.SelectionEnabledEditText;
 
 import io.card.payment.CardIOActivity;
@@ -161,11 +161,9 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
             if (amount < fragment.minTopUp) {
                 fragment.minValid = false;
                 fragment.minView.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.warning_red));
-                new StringBuilder().append(announcement).append(" ")
-                        .append(fragment.getActivity().getString(R.string.ACCES_min_error));
+                announcement = announcement + " " + fragment.getActivity().getString(R.string.ACCES_min_error);
             }
-            AppLogger.begin();
-            AppLogger.end();
+            LoadingIndicator.getInstance().speak(announcement);
         }
     }
 
@@ -533,7 +531,7 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
         expiryYear = Integer.toString(year).substring(2);
         expiryMonth = Integer.toString(month + 1);
         expiryMonth=(expiryMonth.length() == 1) ? "0"+expiryMonth : expiryMonth;
-        expiryField.setText(ExpiryDateFormatter.format(month, year));
+        expiryField.setText(CardNumberUtils.formatMonthYear(month, year));
         expiryField.setSelection(expiryField.getText().length());
 
         expiryMonthSelected = true;
@@ -550,11 +548,11 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
         // A new wallet choice records its currency and requests fresh card details. Clearing the
         // amount reruns the amount watcher against the current values.
         walletCard = accountCard.toString();
-        TopUpCurrency.cardCurrency = accountCard.getCardCurrency();
+        MyCardsFragment.selectedCurrency = accountCard.getCardCurrency();
 
         pendingTransactions.add(RequestBuilder.requestCardDetails(getActivity(),
                 selectedCard.optLong("CardID"), selectedCard.getCardType(), accountCard.getCardCurrency(),
-                KeyboardUtils.getStringPreference(getActivity(), "KEY_ACCOUNT_ID")));
+                AppHelper.getStringPreference(getActivity(), "KEY_ACCOUNT_ID")));
 
         amountField.getText().clear();
     }
@@ -607,6 +605,11 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
 
     public void finishTopUp() {
         listener.onTopUpDone();
+    }
+
+    /** The order went through: back to my cards with success. */
+    public void onTopUpCompleted() {
+        ((TopUpActivity) getActivity()).setResultAndFinish(Activity.RESULT_OK, true);
     }
 
     public void cancelTopUp() { listener.onTopUpStarted();  }
