@@ -11,8 +11,8 @@ import com.fennelin.tmcplus.activity.tmcselection.TmcSelectionContract;
 import com.fennelin.tmcplus.activity.tmcselection.TmcSelectionPresenterImpl_Factory;
 import com.fennelin.tmcplus.data.DataManager;
 import com.fennelin.tmcplus.fragment.FingerprintDialogFragment;
-import com.fennelin.tmcplus.fragment.FingerprintDialogFragmentFactory;
-import com.fennelin.tmcplus.fragment.FingerprintDialogFragment_MembersInjector;
+import com.fennelin.tmcplus.fragment.FingerprintAuthDialogFragment_Factory;
+import com.fennelin.tmcplus.fragment.FingerprintAuthDialogFragment_MembersInjector;
 import com.fennelin.tmcplus.fragment.LoginFragment;
 import com.fennelin.tmcplus.fragment.LoginFragment_MembersInjector;
 import com.fennelin.tmcplus.fragment.PasscodeFragment;
@@ -96,7 +96,7 @@ import com.fennelin.tmcplus.fragment.applycard.payment.PaymentGuideFragment_Memb
 import com.fennelin.tmcplus.fragment.applycard.payment.PaymentGuidePresenterImpl_Factory;
 import com.fennelin.tmcplus.fragment.applycard.topup.AddTopUpFragment;
 import com.fennelin.tmcplus.fragment.applycard.topup.AddTopUpMembersInjector;
-import com.fennelin.tmcplus.fragment.applycard.topup.AddTopUpPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.topup.TopUpPresenterFactory;
 import com.fennelin.tmcplus.fragment.applycard.topup.ApplyCodeContract;
 import com.fennelin.tmcplus.fragment.applycard.topup.ApplyCodeDialogFragment;
 import com.fennelin.tmcplus.fragment.applycard.topup.ApplyCodeDialogInjector;
@@ -109,11 +109,11 @@ import com.fennelin.tmcplus.fragment.applycard.topup.FxRatePresenterFactory;
 import com.fennelin.tmcplus.fragment.applycard.topup.ReviewOrderContract;
 import com.fennelin.tmcplus.fragment.applycard.topup.ReviewOrderFragment;
 import com.fennelin.tmcplus.fragment.applycard.topup.ReviewOrderInjector;
-import com.fennelin.tmcplus.fragment.applycard.topup.ReviewOrderPresenterImpl_Factory;
+import com.fennelin.tmcplus.fragment.applycard.topup.TopUpPresenterFactory2;
 import com.fennelin.tmcplus.fragment.applycard.topup.TopUpContract;
-import com.fennelin.tmcplus.fragment.applycard.topup.TopUpGuideContract;
+import com.fennelin.tmcplus.fragment.applycard.topup.FxRateContract;
 import com.fennelin.tmcplus.fragment.applycard.topup.TopUpGuideFragment;
-import com.fennelin.tmcplus.fragment.applycard.topup.TopUpGuideInjector;
+import com.fennelin.tmcplus.fragment.applycard.topup.TopUpGuideFragmentMembersInjector;
 import com.fennelin.tmcplus.injection.AcceptanceFactory;
 import com.fennelin.tmcplus.injection.AcceptancePresenterFactory;
 import com.fennelin.tmcplus.injection.ActivityModule;
@@ -147,7 +147,7 @@ import com.fennelin.tmcplus.injection.SupportModule;
 import com.fennelin.tmcplus.injection.TmcSelectionPresenterFactory;
 import com.fennelin.tmcplus.injection.TopUpFactory;
 import com.fennelin.tmcplus.injection.TopUpScreenFactory;
-import com.fennelin.tmcplus.util.fingerprint.FingerprintDialogListenerImpl;
+import com.fennelin.tmcplus.util.FingerprintUiHandler;
 
 import javax.inject.Provider;
 
@@ -156,7 +156,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
     private Provider<Context> contextProvider;
 
-    private Provider<android.support.v4.c.a.a_2> dataManagerProvider;
+    private Provider<android.support.v4.hardware.fingerprint.FingerprintManagerCompat> dataManagerProvider;
 
     private DataComponent parentComponent;
 
@@ -363,11 +363,11 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         builder.mainModuleBuilder, topUpGuidePresenter));
 
         this.addTopUpPresenter =
-                AddTopUpPresenterImpl_Factory.create(
+                TopUpPresenterFactory.create(
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.addTopUpPresenterProvider =
-                dagger.internal.DoubleCheck.provider(com.fennelin.tmcplus.injection.module.TopUpPresenterFactory.create(
+                dagger.internal.DoubleCheck.provider(com.fennelin.tmcplus.injection.TopUpPresenterFactory.create(
                         builder.mainModuleBuilder, addTopUpPresenter));
 
         this.applyCodePresenter =
@@ -387,7 +387,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
                         builder.mainModuleBuilder, currencyPresenter));
 
         this.reviewOrderPresenter =
-                ReviewOrderPresenterImpl_Factory.create(
+                TopUpPresenterFactory2.create(
                         dataComponentProvider, navigationModule, serviceModule);
 
         this.reviewOrderPresenterProvider =
@@ -634,7 +634,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
     @Override
     public final void inject(TopUpGuideFragment topUpGuideFragment) {
-        TopUpGuideInjector.injectPresenter(
+        TopUpGuideFragmentMembersInjector.injectPresenter(
                 topUpGuideFragment, topUpGuidePresenterProvider.get());
     }
 
@@ -646,12 +646,12 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
      */
     @Override
     public final void inject(PasscodeFragment passcodeFragment) {
-        FingerprintDialogFragment fingerprintDialog = FingerprintDialogFragmentFactory.newInstance();
+        FingerprintDialogFragment fingerprintDialog = FingerprintAuthDialogFragment_Factory.create();
         // The listener and the passcode fragment's fingerprint manager both come from
         // dataManagerProvider, through two separate get() calls.
-        FingerprintDialogFragment_MembersInjector.injectListener(
-                fingerprintDialog, new FingerprintDialogListenerImpl(dataManagerProvider.get()));
-        FingerprintDialogFragment_MembersInjector.injectInputMethodManager(
+        FingerprintAuthDialogFragment_MembersInjector.injectAuthSession(
+                fingerprintDialog, new FingerprintUiHandler.ManagerHolder(dataManagerProvider.get()));
+        FingerprintAuthDialogFragment_MembersInjector.injectInputMethodManager(
                 fingerprintDialog, inputMethodManagerProvider.get());
         PasscodeFragment_MembersInjector.injectFingerprintDialog(passcodeFragment, fingerprintDialog);
         PasscodeFragment_MembersInjector.injectFingerprintManager(passcodeFragment, dataManagerProvider.get());
@@ -749,10 +749,10 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
     private FxRatePresenterFactory topUpGuidePresenter;
 
-    private Provider<TopUpGuideContract.TopUpGuidePresenter<TopUpGuideContract.TopUpGuideView>>
+    private Provider<FxRateContract.Presenter<FxRateContract.View>>
             topUpGuidePresenterProvider;
 
-    private AddTopUpPresenterImpl_Factory addTopUpPresenter;
+    private TopUpPresenterFactory addTopUpPresenter;
 
     private Provider<TopUpContract.Presenter<TopUpContract.View2>>
             addTopUpPresenterProvider;
@@ -767,7 +767,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
     private Provider<AvailableCurrencyContract.AvailableCurrencyPresenter<AvailableCurrencyContract.AvailableCurrencyView>>
             currencyPresenterProvider;
 
-    private ReviewOrderPresenterImpl_Factory reviewOrderPresenter;
+    private TopUpPresenterFactory2 reviewOrderPresenter;
 
     private Provider<ReviewOrderContract.ReviewOrderPresenter<ReviewOrderContract.ReviewOrderView>>
             reviewOrderPresenterProvider;

@@ -2,7 +2,6 @@ package com.fennelin.tmcplus.component;
 
 import com.fennelin.tmcplus.activity.HomeActivity;
 import com.fennelin.tmcplus.activity.tmcselection.TMCSelectionActivity;
-import com.fennelin.tmcplus.fragment.DashboardFragment;
 import com.fennelin.tmcplus.fragment.applycard.acceptance.MarketingConsentFragment;
 import com.fennelin.tmcplus.fragment.applycard.acceptance.TermsConditionsFragment;
 import com.fennelin.tmcplus.fragment.applycard.address.AddressListDialogFragment;
@@ -14,8 +13,10 @@ import com.fennelin.tmcplus.fragment.applycard.confirm.OrderFinalisingFragment;
 import com.fennelin.tmcplus.fragment.applycard.confirm.OrderProcessingFragment;
 import com.fennelin.tmcplus.fragment.applycard.confirm.SecurePaymentFragment;
 import com.fennelin.tmcplus.fragment.applycard.customer.ConfirmPersonalDetailsFragment;
-import com.fennelin.tmcplus.fragment.applycard.customer.PersonalDetailsFragment;
-import com.fennelin.tmcplus.fragment.applycard.customer.ContactDetailsFragment;
+import com.fennelin.tmcplus.fragment.applycard.customer.IdDocumentTypeDialogFragment;
+import com.fennelin.tmcplus.fragment.applycard.customer.SubmitDetailsFragment;
+import com.fennelin.tmcplus.fragment.LoginFragment;
+import com.fennelin.tmcplus.fragment.PasscodeFragment;
 import com.fennelin.tmcplus.fragment.applycard.ekyc.KYCVerificationCompleteFragment;
 import com.fennelin.tmcplus.fragment.applycard.ekyc.KYCVerificationProgressFragment;
 import com.fennelin.tmcplus.fragment.applycard.idscan.ReadyWithIDFragment;
@@ -28,7 +29,6 @@ import com.fennelin.tmcplus.fragment.applycard.topup.ApplyCodeDialogFragment;
 import com.fennelin.tmcplus.fragment.applycard.topup.AvailableCurrencyFragment;
 import com.fennelin.tmcplus.fragment.applycard.topup.ReviewOrderFragment;
 import com.fennelin.tmcplus.fragment.applycard.topup.TopUpGuideFragment;
-import com.fennelin.tmcplus.fragment.MenuFragment;
 import com.fennelin.tmcplus.injection.ActivityModule;
 import com.fennelin.tmcplus.injection.ApplyCardModule;
 import com.fennelin.tmcplus.injection.SupportModule;
@@ -51,8 +51,9 @@ public interface ViewInjectorComponent extends DataComponent {
     // passed here only gets the members declared on this type, so every new screen needs its own
     // overload.
     void inject(HomeActivity activity);
+    void inject(LoginFragment fragment);
+    void inject(PasscodeFragment fragment);
     void inject(TMCSelectionActivity activity);
-    void inject(DashboardFragment fragment);
 
     // The apply-card flow screens below draw their dependencies from ApplyCardModule together with
     // the shared modules.
@@ -67,8 +68,8 @@ public interface ViewInjectorComponent extends DataComponent {
     void inject(OrderProcessingFragment fragment);
     void inject(SecurePaymentFragment fragment);
     void inject(ConfirmPersonalDetailsFragment fragment);
-    void inject(PersonalDetailsFragment fragment);
-    void inject(ContactDetailsFragment fragment);
+    void inject(IdDocumentTypeDialogFragment fragment);
+    void inject(SubmitDetailsFragment fragment);
     void inject(KYCVerificationCompleteFragment fragment);
     void inject(KYCVerificationProgressFragment fragment);
     void inject(ReadyWithIDFragment fragment);
@@ -83,5 +84,4 @@ public interface ViewInjectorComponent extends DataComponent {
     void inject(TopUpGuideFragment fragment);
     // Adding a screen that is not listed here leaves its @Inject fields null at runtime rather
     // than failing at compile time.
-    void inject(MenuFragment fragment);
 }

@@ -13,7 +13,7 @@ import com.fennelin.tmcplus.data.network.request.PricingQuotesRequest;
 import com.fennelin.tmcplus.data.network.request.ScanIdRequest;
 import com.fennelin.tmcplus.data.network.request.ThreeDSecureCheckRequest;
 import com.fennelin.tmcplus.data.network.response.AddressLookUpResultWrapper;
-import com.fennelin.tmcplus.data.network.model.response.Address;
+import com.fennelin.tmcplus.data.network.response.Address;
 import com.fennelin.tmcplus.data.network.response.AppInitResultWrapper;
 import com.fennelin.tmcplus.data.network.response.ConfirmOrderResultWrapper;
 import com.fennelin.tmcplus.data.network.response.Currency;

@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.injection;
 
 import com.fennelin.tmcplus.fragment.applycard.acceptance.TermsConditionsContract;
-import com.fennelin.tmcplus.fragment.applycard.acceptance.TermsConditionsInteractor;
+import com.fennelin.tmcplus.fragment.applycard.acceptance.TermsConditionsPresenterImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds the terms and conditions presenter to the TermsConditionsInteractor from the provider, so
+ * Binds the terms and conditions presenter to the TermsConditionsPresenterImpl from the provider, so
  * the interactor object is also what gets injected as the presenter.
  */
 public final class AcceptancePresenterFactory implements Factory<TermsConditionsContract.TermsConditionsPresenter<TermsConditionsContract.TermsConditionsView>> {
   private final ApplyCardModule module;
 
-  private final Provider<TermsConditionsInteractor<TermsConditionsContract.TermsConditionsView>> provider;
+  private final Provider<TermsConditionsPresenterImpl<TermsConditionsContract.TermsConditionsView>> provider;
 
   private AcceptancePresenterFactory(ApplyCardModule module,
-      Provider<TermsConditionsInteractor<TermsConditionsContract.TermsConditionsView>> provider) {
+      Provider<TermsConditionsPresenterImpl<TermsConditionsContract.TermsConditionsView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -32,7 +32,7 @@ public final class AcceptancePresenterFactory implements Factory<TermsConditions
   }
 
   public static AcceptancePresenterFactory create(ApplyCardModule module,
-      Provider<TermsConditionsInteractor<TermsConditionsContract.TermsConditionsView>> provider) {
+      Provider<TermsConditionsPresenterImpl<TermsConditionsContract.TermsConditionsView>> provider) {
     return new AcceptancePresenterFactory(module, provider);
   }
 }

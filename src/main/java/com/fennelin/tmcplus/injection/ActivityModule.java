@@ -6,9 +6,9 @@ package com.fennelin.tmcplus.injection;
 @dagger.Module
 public class ActivityModule {
 
-    android.support.v7.app.e activity;
+    android.support.v7.app.AppCompatActivity activity;
 
-    public ActivityModule(android.support.v7.app.e activity) {
+    public ActivityModule(android.support.v7.app.AppCompatActivity activity) {
         this.activity = activity;
     }
 }

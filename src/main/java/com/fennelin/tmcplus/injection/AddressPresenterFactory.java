@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.injection;
 
 import com.fennelin.tmcplus.fragment.applycard.address.AddressListContract;
-import com.fennelin.tmcplus.fragment.applycard.address.AddressListInteractor;
+import com.fennelin.tmcplus.fragment.applycard.address.AddressListPresenterImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds the address list presenter to the AddressListInteractor from the provider, so that object
+ * Binds the address list presenter to the AddressListPresenterImpl from the provider, so that object
  * is also what gets injected as the presenter.
  */
 public final class AddressPresenterFactory implements Factory<AddressListContract.AddressListPresenter<AddressListContract.AddressListView>> {
   private final ApplyCardModule module;
 
-  private final Provider<AddressListInteractor<AddressListContract.AddressListView>> provider;
+  private final Provider<AddressListPresenterImpl<AddressListContract.AddressListView>> provider;
 
   private AddressPresenterFactory(ApplyCardModule module,
-      Provider<AddressListInteractor<AddressListContract.AddressListView>> provider) {
+      Provider<AddressListPresenterImpl<AddressListContract.AddressListView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -31,7 +31,7 @@ public final class AddressPresenterFactory implements Factory<AddressListContrac
   }
 
   public static AddressPresenterFactory create(ApplyCardModule module,
-      Provider<AddressListInteractor<AddressListContract.AddressListView>> provider) {
+      Provider<AddressListPresenterImpl<AddressListContract.AddressListView>> provider) {
     return new AddressPresenterFactory(module, provider);
   }
 }

@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.injection;
 
 import com.fennelin.tmcplus.fragment.applycard.customer.IdDocumentTypeContract;
-import com.fennelin.tmcplus.fragment.applycard.customer.IdDocumentTypeInteractor;
+import com.fennelin.tmcplus.fragment.applycard.customer.IdDocumentTypePresenterImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds the id document type presenter to the IdDocumentTypeInteractor from the provider, which
+ * Binds the id document type presenter to the IdDocumentTypePresenterImpl from the provider, which
  * therefore acts as the presenter too.
  */
 public final class CustomerInteractorFactory implements Factory<IdDocumentTypeContract.IdDocumentTypePresenter<IdDocumentTypeContract.IdDocumentTypeView>> {
   private final ApplyCardModule module;
 
-  private final Provider<IdDocumentTypeInteractor<IdDocumentTypeContract.IdDocumentTypeView>> provider;
+  private final Provider<IdDocumentTypePresenterImpl<IdDocumentTypeContract.IdDocumentTypeView>> provider;
 
   private CustomerInteractorFactory(ApplyCardModule module,
-      Provider<IdDocumentTypeInteractor<IdDocumentTypeContract.IdDocumentTypeView>> provider) {
+      Provider<IdDocumentTypePresenterImpl<IdDocumentTypeContract.IdDocumentTypeView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -32,7 +32,7 @@ public final class CustomerInteractorFactory implements Factory<IdDocumentTypeCo
   }
 
   public static CustomerInteractorFactory create(ApplyCardModule module,
-      Provider<IdDocumentTypeInteractor<IdDocumentTypeContract.IdDocumentTypeView>> provider) {
+      Provider<IdDocumentTypePresenterImpl<IdDocumentTypeContract.IdDocumentTypeView>> provider) {
     return new CustomerInteractorFactory(module, provider);
   }
 }

@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.injection;
 
 import com.fennelin.tmcplus.fragment.applycard.customer.ProgressContract;
-import com.fennelin.tmcplus.fragment.applycard.customer.ProgressPresenterImpl;
+import com.fennelin.tmcplus.fragment.applycard.customer.SubmitDetailsPresenterImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds the customer progress presenter to the ProgressPresenterImpl supplied by the provider. The
+ * Binds the customer progress presenter to the SubmitDetailsPresenterImpl supplied by the provider. The
  * module is held but never read.
  */
 public final class CustomerPresenterFactory implements Factory<ProgressContract.ProgressPresenter<ProgressContract.ProgressView>> {
   private final ApplyCardModule module;
 
-  private final Provider<ProgressPresenterImpl<ProgressContract.ProgressView>> provider;
+  private final Provider<SubmitDetailsPresenterImpl<ProgressContract.ProgressView>> provider;
 
   private CustomerPresenterFactory(ApplyCardModule module,
-      Provider<ProgressPresenterImpl<ProgressContract.ProgressView>> provider) {
+      Provider<SubmitDetailsPresenterImpl<ProgressContract.ProgressView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -32,7 +32,7 @@ public final class CustomerPresenterFactory implements Factory<ProgressContract.
   }
 
   public static CustomerPresenterFactory create(ApplyCardModule module,
-      Provider<ProgressPresenterImpl<ProgressContract.ProgressView>> provider) {
+      Provider<SubmitDetailsPresenterImpl<ProgressContract.ProgressView>> provider) {
     return new CustomerPresenterFactory(module, provider);
   }
 }

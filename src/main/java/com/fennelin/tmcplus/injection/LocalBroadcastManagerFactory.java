@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Builds a new a_2 from the injected Context on every get call. No instance is cached here.
  */
-public final class LocalBroadcastManagerFactory implements Factory<android.support.v4.c.a.a_2> {
+public final class LocalBroadcastManagerFactory implements Factory<android.support.v4.hardware.fingerprint.FingerprintManagerCompat> {
   private final SupportModule module;
 
   private final Provider<Context> provider;
@@ -21,10 +21,10 @@ public final class LocalBroadcastManagerFactory implements Factory<android.suppo
   }
 
   @Override 
-  public android.support.v4.c.a.a_2 get() {
+  public android.support.v4.hardware.fingerprint.FingerprintManagerCompat get() {
     Context context = provider.get();
     // The check cannot fail, since it wraps a freshly built object.
-    return Preconditions.checkNotNull(new android.support.v4.c.a.a_2(context),
+    return Preconditions.checkNotNull(android.support.v4.hardware.fingerprint.FingerprintManagerCompat.from(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.injection;
 
 import com.fennelin.tmcplus.fragment.applycard.payment.AddPaymentCardContract;
-import com.fennelin.tmcplus.fragment.applycard.payment.AddPaymentCardInteractor;
+import com.fennelin.tmcplus.fragment.applycard.payment.AddPaymentCardPresenterImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds the add payment card presenter to the AddPaymentCardInteractor from the provider, which
+ * Binds the add payment card presenter to the AddPaymentCardPresenterImpl from the provider, which
  * also serves as the presenter.
  */
 public final class PaymentPresenterFactory implements Factory<AddPaymentCardContract.AddPaymentCardPresenter<AddPaymentCardContract.AddPaymentCardView>> {
   private final ApplyCardModule module;
 
-  private final Provider<AddPaymentCardInteractor<AddPaymentCardContract.AddPaymentCardView>> provider;
+  private final Provider<AddPaymentCardPresenterImpl<AddPaymentCardContract.AddPaymentCardView>> provider;
 
   private PaymentPresenterFactory(ApplyCardModule module,
-      Provider<AddPaymentCardInteractor<AddPaymentCardContract.AddPaymentCardView>> provider) {
+      Provider<AddPaymentCardPresenterImpl<AddPaymentCardContract.AddPaymentCardView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -31,7 +31,7 @@ public final class PaymentPresenterFactory implements Factory<AddPaymentCardCont
   }
 
   public static PaymentPresenterFactory create(ApplyCardModule module,
-      Provider<AddPaymentCardInteractor<AddPaymentCardContract.AddPaymentCardView>> provider) {
+      Provider<AddPaymentCardPresenterImpl<AddPaymentCardContract.AddPaymentCardView>> provider) {
     return new PaymentPresenterFactory(module, provider);
   }
 }

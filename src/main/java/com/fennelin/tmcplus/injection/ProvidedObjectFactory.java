@@ -6,9 +6,9 @@ import dagger.internal.Preconditions;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Supplies a_2 instances for the apply card module.
+ * Supplies CompositeDisposable instances for the apply card module.
  */
-public final class ProvidedObjectFactory implements Factory<a_2> {
+public final class ProvidedObjectFactory implements Factory<CompositeDisposable> {
   private final ApplyCardModule module;
 
   private ProvidedObjectFactory(ApplyCardModule module) {
@@ -19,13 +19,13 @@ public final class ProvidedObjectFactory implements Factory<a_2> {
     return new ProvidedObjectFactory(module);
   }
 
-  public static a_2 provideObject() {
-    return Preconditions.checkNotNull(new a_2(), "Cannot return null from a non-@Nullable @Provides method");
+  public static CompositeDisposable provideObject() {
+    return Preconditions.checkNotNull(new CompositeDisposable(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public a_2 get() {
+  public CompositeDisposable get() {
     // A new instance is built on every call, so callers never share one.
-    return Preconditions.checkNotNull(new a_2(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new CompositeDisposable(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

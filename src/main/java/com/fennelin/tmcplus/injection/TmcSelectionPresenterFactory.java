@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.injection;
 
 import com.fennelin.tmcplus.activity.tmcselection.TmcSelectionContract;
-import com.fennelin.tmcplus.activity.tmcselection.TmcSelectionInteractor;
+import com.fennelin.tmcplus.activity.tmcselection.TmcSelectionPresenterImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds the tmc selection presenter to the TmcSelectionInteractor from the provider; the
+ * Binds the tmc selection presenter to the TmcSelectionPresenterImpl from the provider; the
  * interactor object itself serves as the presenter.
  */
 public final class TmcSelectionPresenterFactory implements Factory<TmcSelectionContract.TmcSelectionPresenter<TmcSelectionContract.TmcSelectionView>> {
   private final ApplyCardModule module;
 
-  private final Provider<TmcSelectionInteractor<TmcSelectionContract.TmcSelectionView>> provider;
+  private final Provider<TmcSelectionPresenterImpl<TmcSelectionContract.TmcSelectionView>> provider;
 
   private TmcSelectionPresenterFactory(ApplyCardModule module,
-      Provider<TmcSelectionInteractor<TmcSelectionContract.TmcSelectionView>> provider) {
+      Provider<TmcSelectionPresenterImpl<TmcSelectionContract.TmcSelectionView>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -32,7 +32,7 @@ public final class TmcSelectionPresenterFactory implements Factory<TmcSelectionC
   }
 
   public static TmcSelectionPresenterFactory create(ApplyCardModule module,
-      Provider<TmcSelectionInteractor<TmcSelectionContract.TmcSelectionView>> provider) {
+      Provider<TmcSelectionPresenterImpl<TmcSelectionContract.TmcSelectionView>> provider) {
     return new TmcSelectionPresenterFactory(module, provider);
   }
 }

@@ -1,6 +1,6 @@
 package com.fennelin.tmcplus.injection;
 
-import com.fennelin.tmcplus.fragment.applycard.topup.PresenterImpl;
+import com.fennelin.tmcplus.fragment.applycard.topup.TopUpPresenter;
 import com.fennelin.tmcplus.fragment.applycard.topup.TopUpContract;
 
 import dagger.internal.Factory;
@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds the top up presenter, typed on View2, to the PresenterImpl from the provider.
+ * Binds the top up presenter, typed on View2, to the TopUpPresenter from the provider.
  */
 public final class TopUpPresenterFactory implements Factory<TopUpContract.Presenter<TopUpContract.View2>> {
   private final ApplyCardModule module;
 
-  private final Provider<PresenterImpl<TopUpContract.View2>> provider;
+  private final Provider<TopUpPresenter<TopUpContract.View2>> provider;
 
   private TopUpPresenterFactory(ApplyCardModule module,
-      Provider<PresenterImpl<TopUpContract.View2>> provider) {
+      Provider<TopUpPresenter<TopUpContract.View2>> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -30,7 +30,7 @@ public final class TopUpPresenterFactory implements Factory<TopUpContract.Presen
   }
 
   public static TopUpPresenterFactory create(ApplyCardModule module,
-      Provider<PresenterImpl<TopUpContract.View2>> provider) {
+      Provider<TopUpPresenter<TopUpContract.View2>> provider) {
     return new TopUpPresenterFactory(module, provider);
   }
 }

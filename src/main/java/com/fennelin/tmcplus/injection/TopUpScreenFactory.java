@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.injection;
 
-import com.fennelin.tmcplus.fragment.applycard.topup.TopUpScreenContract;
-import com.fennelin.tmcplus.fragment.applycard.topup.TopUpScreenInteractor;
+import com.fennelin.tmcplus.fragment.applycard.topup.FxRateContract;
+import com.fennelin.tmcplus.fragment.applycard.topup.FxRatePresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,29 +9,29 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds the top up screen presenter to the TopUpScreenInteractor from the provider. The module is
+ * Binds the top up screen presenter to the FxRatePresenter from the provider. The module is
  * stored but plays no part in get.
  */
-public final class TopUpScreenFactory implements Factory<TopUpScreenContract.TopUpScreenPresenter<TopUpScreenContract.TopUpScreenView>> {
+public final class TopUpScreenFactory implements Factory<FxRateContract.Presenter<FxRateContract.View>> {
   private final ApplyCardModule module;
 
-  private final Provider<TopUpScreenInteractor<TopUpScreenContract.TopUpScreenView>> provider;
+  private final Provider<FxRatePresenter<FxRateContract.View>> provider;
 
   private TopUpScreenFactory(ApplyCardModule module,
-      Provider<TopUpScreenInteractor<TopUpScreenContract.TopUpScreenView>> provider) {
+      Provider<FxRatePresenter<FxRateContract.View>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   @Override 
-  public TopUpScreenContract.TopUpScreenPresenter<TopUpScreenContract.TopUpScreenView> get() {
+  public FxRateContract.Presenter<FxRateContract.View> get() {
     // A null from the provider throws here with the message shown, rather than being injected.
     return Preconditions.checkNotNull(provider.get(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static TopUpScreenFactory create(ApplyCardModule module,
-      Provider<TopUpScreenInteractor<TopUpScreenContract.TopUpScreenView>> provider) {
+      Provider<FxRatePresenter<FxRateContract.View>> provider) {
     return new TopUpScreenFactory(module, provider);
   }
 }

@@ -2,7 +2,7 @@ package com.fennelin.tmcplus.data.adapters;
 
 import android.view.View;
 
-import com.fennelin.tmcplus.data.network.api.response.Address;
+import com.fennelin.tmcplus.data.network.response.Address;
 
 final class AddressClickListener implements View.OnClickListener {
   private final AddressListAdapter.AddressViewHolder holder;

@@ -9,7 +9,7 @@ import com.fennelin.tmcplus.data.network.request.EkycRequest;
 import com.fennelin.tmcplus.data.network.request.PricingQuotesRequest;
 import com.fennelin.tmcplus.data.network.request.ScanIdRequest;
 import com.fennelin.tmcplus.data.network.request.ThreeDSecureCheckRequest;
-import com.fennelin.tmcplus.data.network.model.response.Address;
+import com.fennelin.tmcplus.data.network.response.Address;
 import com.fennelin.tmcplus.data.network.response.Currency;
 
 import java.util.List;

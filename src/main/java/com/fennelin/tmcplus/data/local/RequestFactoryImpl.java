@@ -13,10 +13,10 @@ import com.fennelin.tmcplus.data.network.request.PricingQuotesRequest;
 import com.fennelin.tmcplus.data.network.request.RequestHeader;
 import com.fennelin.tmcplus.data.network.request.ScanIdRequest;
 import com.fennelin.tmcplus.data.network.request.ThreeDSecureCheckRequest;
-import com.fennelin.tmcplus.data.network.model.response.Address;
+import com.fennelin.tmcplus.data.network.response.Address;
 import com.fennelin.tmcplus.data.network.response.Currency;
 import com.fennelin.tmcplus.util.AddressFormatter;
-import com.fennelin.tmcplus.util.DeviceUtils;
+import com.fennelin.tmcplus.util.DeviceInfo;
 
 import java.util.List;
 
@@ -70,15 +70,15 @@ public final class RequestFactoryImpl implements RequestFactory {
 
         // set data retrieved by the device
         RequestHeader header = request.data;
-        header.userAgent = System.getProperty("http.agent");
-        header.ipAddress = DeviceUtils.getIpAddress();
-        header.deviceId = DeviceUtils.getUdid();
-        header.apiVersion = "3.0";
+        header.appUserAgent = System.getProperty("http.agent");
+        header.ipAddress = DeviceInfo.getLocalIpAddress();
+        header.udid = DeviceInfo.getUdid();
+        header.appVersion = "3.0";
 
         // this app
-        header.appKey = "YOUR_APP_KEY";
+        header.apiKey = "YOUR_APP_KEY";
         // Double.toString gives the shortest exact form, for example 51.5 becomes "51.5".
-        header.latitude = Double.toString(latitude);
+        header.lat = Double.toString(latitude);
         header.longitude = Double.toString(longitude);
 
         return request;
@@ -369,7 +369,7 @@ public final class RequestFactoryImpl implements RequestFactory {
     @Override
     public String getFormattedAddress() {
         // Formats the home location only; a null home location is passed to the formatter as is.
-        return AddressFormatter.format(SessionData.getInstance().homeLocation);
+        return AddressFormatter.formatAddress(SessionData.getInstance().homeLocation);
     }
 
     /**

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.fennelin.tmcplus.data.network.request.BaseRequest;
 import com.fennelin.tmcplus.data.network.request.RequestHeader;
-import com.fennelin.tmcplus.data.network.model.response.Address;
+import com.fennelin.tmcplus.data.network.response.Address;
 import com.fennelin.tmcplus.data.network.response.Currency;
-import com.fennelin.tmcplus.util.DeviceUtils;
+import com.fennelin.tmcplus.util.DeviceInfo;
 
 import java.util.List;
 
@@ -104,20 +104,20 @@ public final class SessionData {
         RequestHeader header = request.data;
 
         // identification
-        header.userAgent = System.getProperty("http.agent");
-        header.ipAddress = DeviceUtils.getIpAddress();
-        header.deviceId = DeviceUtils.getUdid();
+        header.appUserAgent = System.getProperty("http.agent");
+        header.ipAddress = DeviceInfo.getLocalIpAddress();
+        header.udid = DeviceInfo.getUdid();
         // Every request built through this helper carries API version 3.0.
-        header.apiVersion = "3.0";
+        header.appVersion = "3.0";
 
 
         // this app
-        header.appKey = "YOUR_APP_KEY";
-        header.ownerId = ownerId;
+        header.apiKey = "YOUR_APP_KEY";
+        header.token = ownerId;
 
         // The header's latitude and longitude slots carry the app version and platform strings
         // here, not coordinates.
-        header.latitude = appVersion;
+        header.lat = appVersion;
         header.longitude = platform;
     }
 

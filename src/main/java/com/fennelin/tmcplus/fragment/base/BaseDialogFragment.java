@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.fragment.base;
 
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 
 import butterknife.Unbinder;
 
@@ -10,7 +10,7 @@ import com.fennelin.tmcplus.component.ViewInjectorComponent;
 import com.fennelin.tmcplus.fragment.applycard.ErrorDialogFragment;
 import com.fennelin.tmcplus.util.KeyboardUtils;
 
-public class BaseDialogFragment extends h implements MvpView {
+public class BaseDialogFragment extends Fragment implements MvpView {
 	/**
 	 * Set in onAttach; every message and action here goes through it.
 	 */
@@ -48,7 +48,7 @@ public class BaseDialogFragment extends h implements MvpView {
 	public void onDetach() {
 		// Null when the subclass never bound views.
 		if (unbinder != null) {
-			unbinder.a();
+			unbinder.unbind();
 		}
 
 		super.onDetach();

@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.fragment.base;
 
 import android.content.Context;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.widget.Toast;
 
 import butterknife.Unbinder;
@@ -14,7 +14,7 @@ import com.fennelin.tmcplus.util.KeyboardUtils;
  * Base dialog fragment that shows messages as toasts.
  */
 
-public abstract class BaseFragment extends g implements MvpView {
+public abstract class BaseFragment extends DialogFragment implements MvpView {
 	/**
 	 * Stays null when the host context does not implement DialogCallbacks, so the positive and
 	 * negative actions then throw.
@@ -60,7 +60,7 @@ public abstract class BaseFragment extends g implements MvpView {
 	public void onDetach() {
 		// Null when the subclass never bound views.
 		if (unbinder != null) {
-			unbinder.a();
+			unbinder.unbind();
 		}
 
 		super.onDetach();

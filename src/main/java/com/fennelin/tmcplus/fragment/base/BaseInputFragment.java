@@ -1,6 +1,6 @@
 package com.fennelin.tmcplus.fragment.base;
 
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.fennelin.tmcplus.task.async.BackgroundTask;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Input screen base; its hooks do nothing unless overridden.
  */
-public abstract class BaseInputFragment extends h {
+public abstract class BaseInputFragment extends Fragment {
     public static final String TAG = "g";
 
     public void showErrorMessage(String message, boolean highlightInputField) {

@@ -3,7 +3,7 @@ package com.fennelin.tmcplus.fragment.base;
 import javax.inject.Inject;
 
 import com.fennelin.tmcplus.data.DataManager;
-import com.fennelin.tmcplus.util.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 /**
  * Holds the view only between attachView and detachView; subclasses must check view for null.

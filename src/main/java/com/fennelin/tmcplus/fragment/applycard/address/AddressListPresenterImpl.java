@@ -3,7 +3,7 @@ package com.fennelin.tmcplus.fragment.applycard.address;
 import com.fennelin.tmcplus.data.DataManager;
 import com.fennelin.tmcplus.data.network.response.Address;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
-import com.fennelin.tmcplus.utils.rx.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.fragment.applycard.confirm;
 
 import com.fennelin.tmcplus.data.DataManager;
-import com.fennelin.tmcplus.utils.rx.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import dagger.internal.Factory;
 

@@ -10,7 +10,7 @@ import com.fennelin.tmcplus.data.network.response.ConfirmOrderResult;
 import com.fennelin.tmcplus.data.network.response.ResponseStatus;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
 import com.fennelin.tmcplus.fragment.base.MvpView;
-import com.fennelin.tmcplus.utils.rx.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import javax.inject.Inject;
 

@@ -7,7 +7,7 @@ public interface OrderProcessingContract {
     /**
      * Screen that shows the outcome of the 3-D Secure check.
      */
-    interface View extends MvpView {
+    interface View2 extends MvpView {
         void showDeclined();
 
         /**
@@ -17,7 +17,7 @@ public interface OrderProcessingContract {
 
     }
 
-    interface Presenter<V extends View> extends MvpPresenter<V> {
+    interface Presenter<V extends View2> extends MvpPresenter<V> {
 
     }
 }

@@ -11,7 +11,7 @@ public final class OrderProcessingFragment_MembersInjector implements MembersInj
   /**
    * Must be set before injectMembers runs, or get() fails on a null provider.
    */
-  private Provider<OrderProcessingContract.Presenter<OrderProcessingContract.View>> presenterProvider;
+  private Provider<OrderProcessingContract.Presenter<OrderProcessingContract.View2>> presenterProvider;
 
   /**
    * Overwrites any presenter already held by the fragment. The cast fails for any object that is
@@ -27,7 +27,7 @@ public final class OrderProcessingFragment_MembersInjector implements MembersInj
    * @param instance {@link OrderProcessingFragment}
    * @param presenter {@link OrderProcessingContract.Presenter} presenter
    */
-  public static void injectPresenter(OrderProcessingFragment instance, OrderProcessingContract.Presenter<OrderProcessingContract.View> presenter) {
+  public static void injectPresenter(OrderProcessingFragment instance, OrderProcessingContract.Presenter<OrderProcessingContract.View2> presenter) {
     // Direct assignment with no null check, so passing null leaves the fragment without a
     // presenter.
     instance.presenter = presenter;

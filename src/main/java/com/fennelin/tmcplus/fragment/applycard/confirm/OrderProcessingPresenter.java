@@ -9,7 +9,7 @@ import com.fennelin.tmcplus.data.network.response.ResponseStatus;
 import com.fennelin.tmcplus.data.network.response.ThreeDSecureCheckResult;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
 import com.fennelin.tmcplus.fragment.base.MvpView;
-import com.fennelin.tmcplus.util.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import javax.inject.Inject;
 
@@ -17,7 +17,7 @@ import javax.inject.Inject;
  * Runs the 3-D Secure check, stores its result in the session and tells the view
  * whether the card is enrolled ("Y") or not ("N").
  */
-public final class OrderProcessingPresenter<V extends OrderProcessingContract.View>
+public final class OrderProcessingPresenter<V extends OrderProcessingContract.View2>
         extends BasePresenter
         implements OrderProcessingContract.Presenter {
 
@@ -34,7 +34,7 @@ public final class OrderProcessingPresenter<V extends OrderProcessingContract.Vi
      */
     final void showGeneralError() {
         if (this.view != null) {
-            ((OrderProcessingContract.View) this.view).showMessageResId(R.string.str_error_general_message);
+            ((OrderProcessingContract.View2) this.view).showMessageResId(R.string.str_error_general_message);
         }
     }
 
@@ -68,7 +68,7 @@ public final class OrderProcessingPresenter<V extends OrderProcessingContract.Vi
                         case 763:
                             handled = true;
                             if (this.view != null) {
-                                ((OrderProcessingContract.View) this.view).showMessage(msg);
+                                ((OrderProcessingContract.View2) this.view).showMessage(msg);
                             }
                             break;
                         // 761 is the only code that leaves handled false and reaches the session
@@ -81,9 +81,9 @@ public final class OrderProcessingPresenter<V extends OrderProcessingContract.Vi
                             handled = true;
                             if (this.view != null) {
                                 if (!TextUtils.isEmpty(msg)) {
-                                    ((OrderProcessingContract.View) this.view).showMessage(msg);
+                                    ((OrderProcessingContract.View2) this.view).showMessage(msg);
                                 } else {
-                                    ((OrderProcessingContract.View) this.view).showMessageResId(R.string.str_error_general_message);
+                                    ((OrderProcessingContract.View2) this.view).showMessageResId(R.string.str_error_general_message);
                                 }
                             }
                             break;
@@ -107,10 +107,10 @@ public final class OrderProcessingPresenter<V extends OrderProcessingContract.Vi
                                 case "Y":
                                     String acsUrl = threeDSecureData.acsUrl;
                                     String pareq = threeDSecureData.pareq;
-                                    ((OrderProcessingContract.View) this.view).showApproval(acsUrl, pareq);
+                                    ((OrderProcessingContract.View2) this.view).showApproval(acsUrl, pareq);
                                     break;
                                 case "N":
-                                    ((OrderProcessingContract.View) this.view).showDeclined();
+                                    ((OrderProcessingContract.View2) this.view).showDeclined();
                                     break;
                             }
 

@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.fragment.applycard.confirm;
 
 import com.fennelin.tmcplus.data.DataManager;
-import com.fennelin.tmcplus.util.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import dagger.internal.Factory;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory for OrderProcessingPresenter. Each get() call builds a new presenter from the
  * current provider values.
  */
-public final class OrderProcessingPresenter_Factory<V extends OrderProcessingContract.View> implements Factory<OrderProcessingPresenter<V>> {
+public final class OrderProcessingPresenter_Factory<V extends OrderProcessingContract.View2> implements Factory<OrderProcessingPresenter<V>> {
     private final Provider<DataManager> dataManagerProvider;
 
     private final Provider<SchedulerProvider> apiServiceProvider;
@@ -36,7 +36,7 @@ public final class OrderProcessingPresenter_Factory<V extends OrderProcessingCon
     /**
      * The only way to obtain this factory, since the constructor is private.
      */
-    public static <V extends OrderProcessingContract.View> OrderProcessingPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
+    public static <V extends OrderProcessingContract.View2> OrderProcessingPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
         return new OrderProcessingPresenter_Factory<>(dataManagerProvider, apiServiceProvider, schedulerProvider);
     }
 }

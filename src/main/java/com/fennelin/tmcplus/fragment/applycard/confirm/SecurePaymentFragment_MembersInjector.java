@@ -11,7 +11,7 @@ public final class SecurePaymentFragment_MembersInjector implements MembersInjec
   /**
    * Must be set before injectMembers runs, or get() fails on a null provider.
    */
-  private Provider<SecurePaymentContract.Presenter<SecurePaymentContract.View>> presenterProvider;
+  private Provider<SecurePaymentContract.Presenter<SecurePaymentContract.View2>> presenterProvider;
 
   /**
    * Replaces any presenter already present. The cast fails for any object that is not a
@@ -27,7 +27,7 @@ public final class SecurePaymentFragment_MembersInjector implements MembersInjec
    * @param instance {@link SecurePaymentFragment}
    * @param presenter {@link SecurePaymentContract.Presenter} presenter
    */
-  public static void injectPresenter(SecurePaymentFragment instance, SecurePaymentContract.Presenter<SecurePaymentContract.View> presenter) {
+  public static void injectPresenter(SecurePaymentFragment instance, SecurePaymentContract.Presenter<SecurePaymentContract.View2> presenter) {
     // Plain assignment with no null check.
     instance.presenter = presenter;
   }

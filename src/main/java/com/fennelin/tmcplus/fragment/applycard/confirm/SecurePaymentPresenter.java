@@ -2,11 +2,11 @@ package com.fennelin.tmcplus.fragment.applycard.confirm;
 
 import com.fennelin.tmcplus.data.DataManager;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
-import com.fennelin.tmcplus.util.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import javax.inject.Inject;
 
-public final class SecurePaymentPresenter<V extends SecurePaymentContract.View> extends BasePresenter<V> implements SecurePaymentContract.Presenter<V> {
+public final class SecurePaymentPresenter<V extends SecurePaymentContract.View2> extends BasePresenter<V> implements SecurePaymentContract.Presenter<V> {
     @Inject
     SecurePaymentPresenter(DataManager dataManager, SchedulerProvider apiService, io.reactivex.disposables.CompositeDisposable schedulerProvider) {
         super(dataManager, apiService, schedulerProvider);
@@ -19,7 +19,7 @@ public final class SecurePaymentPresenter<V extends SecurePaymentContract.View> 
     @Override
     public final void submitPaymentDetails(String accountNumber, String expiry) {
         if (!accountNumber.isEmpty() && !expiry.isEmpty()) {
-            ((SecurePaymentContract.View) this.view).showPaymentDetails(accountNumber, expiry);
+            ((SecurePaymentContract.View2) this.view).showPaymentDetails(accountNumber, expiry);
         }
 
     }

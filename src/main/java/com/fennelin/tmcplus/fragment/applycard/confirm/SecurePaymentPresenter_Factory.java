@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.fragment.applycard.confirm;
 
 import com.fennelin.tmcplus.data.DataManager;
-import com.fennelin.tmcplus.util.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import dagger.internal.Factory;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory for SecurePaymentPresenter. Each get() call builds a new presenter.
  */
-public final class SecurePaymentPresenter_Factory<V extends SecurePaymentContract.View> implements Factory<SecurePaymentPresenter<V>> {
+public final class SecurePaymentPresenter_Factory<V extends SecurePaymentContract.View2> implements Factory<SecurePaymentPresenter<V>> {
     private final Provider<DataManager> dataManagerProvider;
 
     private final Provider<SchedulerProvider> apiServiceProvider;
@@ -35,7 +35,7 @@ public final class SecurePaymentPresenter_Factory<V extends SecurePaymentContrac
     /**
      * The only way to obtain this factory, since the constructor is private.
      */
-    public static <V extends SecurePaymentContract.View> SecurePaymentPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
+    public static <V extends SecurePaymentContract.View2> SecurePaymentPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiServiceProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
         return new SecurePaymentPresenter_Factory<>(dataManagerProvider, apiServiceProvider, schedulerProvider);
     }
 }

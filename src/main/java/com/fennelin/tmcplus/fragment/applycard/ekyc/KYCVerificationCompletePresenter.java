@@ -2,7 +2,7 @@ package com.fennelin.tmcplus.fragment.applycard.ekyc;
 
 import com.fennelin.tmcplus.data.DataManager;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
-import com.fennelin.tmcplus.util.rx.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import javax.inject.Inject;
 

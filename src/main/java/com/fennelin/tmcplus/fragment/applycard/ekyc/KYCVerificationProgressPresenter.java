@@ -10,7 +10,7 @@ import com.fennelin.tmcplus.data.network.response.EkycResult;
 import com.fennelin.tmcplus.data.network.response.ResponseStatus;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
 import com.fennelin.tmcplus.util.CardNumberUtils;
-import com.fennelin.tmcplus.util.rx.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import javax.inject.Inject;
 

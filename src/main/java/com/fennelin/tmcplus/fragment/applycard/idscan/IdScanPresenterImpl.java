@@ -9,7 +9,7 @@ import com.fennelin.tmcplus.data.local.SessionData;
 import com.fennelin.tmcplus.data.network.response.ResponseStatus;
 import com.fennelin.tmcplus.data.network.response.ScanIdResult;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
-import com.fennelin.tmcplus.utils.rx.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import javax.inject.Inject;
 

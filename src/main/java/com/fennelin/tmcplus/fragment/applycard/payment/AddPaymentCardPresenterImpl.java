@@ -4,7 +4,7 @@ import com.fennelin.tmcplus.data.DataManager;
 import com.fennelin.tmcplus.data.local.SessionData;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
 import com.fennelin.tmcplus.fragment.base.MvpView;
-import com.fennelin.tmcplus.utils.rx.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import java.util.Calendar;
 

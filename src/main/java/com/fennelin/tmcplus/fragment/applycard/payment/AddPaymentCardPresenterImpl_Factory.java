@@ -3,7 +3,7 @@ package com.fennelin.tmcplus.fragment.applycard.payment;
 import dagger.internal.Factory;
 
 import com.fennelin.tmcplus.data.DataManager;
-import com.fennelin.tmcplus.utils.rx.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import javax.inject.Provider;
 

@@ -3,7 +3,7 @@ package com.fennelin.tmcplus.fragment.applycard.topup;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.data.DataManager;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
-import com.fennelin.tmcplus.utils.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import javax.inject.Inject;
 

@@ -4,7 +4,7 @@ import com.fennelin.tmcplus.data.DataManager;
 import com.fennelin.tmcplus.data.network.response.Currency;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
 import com.fennelin.tmcplus.fragment.base.MvpView;
-import com.fennelin.tmcplus.utils.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.fennelin.tmcplus.data.network.response.GetQuotesResult;
 import com.fennelin.tmcplus.data.network.response.Quote;
 import com.fennelin.tmcplus.data.network.response.ResponseStatus;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
-import com.fennelin.tmcplus.utils.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -3,7 +3,7 @@ package com.fennelin.tmcplus.fragment.applycard.topup;
 import javax.inject.Provider;
 
 import com.fennelin.tmcplus.data.DataManager;
-import com.fennelin.tmcplus.utils.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import dagger.internal.Factory;
 

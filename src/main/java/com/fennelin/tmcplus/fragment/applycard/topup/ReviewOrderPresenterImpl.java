@@ -6,7 +6,7 @@ import com.fennelin.tmcplus.data.local.SessionData;
 import com.fennelin.tmcplus.data.network.response.Currency;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
 import com.fennelin.tmcplus.fragment.base.MvpView;
-import com.fennelin.tmcplus.utils.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import java.util.HashMap;
 import java.util.List;

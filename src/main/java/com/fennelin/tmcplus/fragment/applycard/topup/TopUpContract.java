@@ -11,7 +11,7 @@ import com.fennelin.tmcplus.fragment.base.MvpView;
  */
 public interface TopUpContract {
 
-  interface View extends MvpView {
+  interface View2 extends MvpView {
 
     /**
      * mCurrentIndex is the position of the chosen currency; isManualSelection separates a user
@@ -45,7 +45,7 @@ public interface TopUpContract {
 
   }
 
-  interface Presenter<V extends View> extends MvpPresenter<V> {
+  interface Presenter<V extends View2> extends MvpPresenter<V> {
 
     void submitRate(String mText, int mCurrentIndex, String promoCode);
 

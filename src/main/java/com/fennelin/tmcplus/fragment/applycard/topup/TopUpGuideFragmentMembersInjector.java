@@ -9,13 +9,13 @@ import javax.inject.Provider;
  */
 public final class TopUpGuideFragmentMembersInjector implements MembersInjector<TopUpGuideFragment> {
 
-    private Provider<TopUpContract2.Presenter<TopUpContract2.View>> presenterProvider;
+    private Provider<FxRateContract.Presenter<FxRateContract.View>> presenterProvider;
 
     /**
      * Sets the field directly, bypassing the provider.
      */
     public static void injectPresenter(TopUpGuideFragment topUpGuideFragment,
-                                       TopUpContract2.Presenter<TopUpContract2.View> presenter) {
+                                       FxRateContract.Presenter<FxRateContract.View> presenter) {
         topUpGuideFragment.presenter = presenter;
     }
 

@@ -12,7 +12,7 @@ import com.fennelin.tmcplus.data.network.response.GetQuotesResult;
 import com.fennelin.tmcplus.data.network.response.Quote;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
 import com.fennelin.tmcplus.fragment.base.MvpView;
-import com.fennelin.tmcplus.utils.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import java.text.NumberFormat;
 import java.util.List;

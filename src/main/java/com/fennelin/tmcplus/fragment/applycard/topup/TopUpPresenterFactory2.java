@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.fragment.applycard.topup;
 
 import com.fennelin.tmcplus.data.DataManager;
-import com.fennelin.tmcplus.util.rx.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import javax.inject.Provider;
 

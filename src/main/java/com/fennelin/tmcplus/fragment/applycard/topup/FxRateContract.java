@@ -6,9 +6,9 @@ import com.fennelin.tmcplus.fragment.base.MvpView;
 /**
  * Ties the top-up view callbacks to a presenter typed to that view.
  */
-public interface TopUpContract2 {
+public interface FxRateContract {
     interface View extends MvpView {
-        void onTopUpRequested(String str, String str2, String str3);
+        void openAddTopUp(String amount, String total, String exchangeRate);
     }
 
     /**
@@ -16,7 +16,7 @@ public interface TopUpContract2 {
      */
     interface Presenter<V extends View> extends MvpPresenter<V> {
 
-        void onGuideDismissed();
+        void fetchRate();
     }
 
 }
