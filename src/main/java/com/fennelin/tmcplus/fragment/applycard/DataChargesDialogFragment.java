@@ -1,8 +1,9 @@
 package com.fennelin.tmcplus.fragment.applycard;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.content.Context;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -24,21 +25,21 @@ public class DataChargesDialogFragment extends BaseFragment {
 	}
 
 	@Override
-	public final Dialog a() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// No parent is passed because the view goes into a dialog.
 		View dialogView = inflater.inflate(R.layout.fragment_dialog_data_charges, null);
 
-		unbinder = ButterKnife.a(this, dialogView);
+		unbinder = ButterKnife.bind(this, dialogView);
 
-		d alert = new d.a_2(getActivity())
-			.a(dialogView)
-			.a();
+		AlertDialog alert = new AlertDialog.Builder(getActivity())
+			.setView(dialogView)
+			.create();
 
 		// The dialog only closes through its OK button, not by tapping outside.
 		alert.setCanceledOnTouchOutside(false);
 
-		b(false);
+		setCancelable(false);
 
 		return alert;
 	}
@@ -51,10 +52,10 @@ public class DataChargesDialogFragment extends BaseFragment {
 		finishListener = (FinishListener) context;
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_ok)
 	void onDataChargesAccepted(View v) {
 		// The host is notified before the dialog goes away.
 		finishListener.onFinish();
-		a(false);
+		dismiss();
 	}
 }

@@ -2,6 +2,7 @@ package com.fennelin.tmcplus.fragment.applycard;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.content.Context;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -26,7 +27,7 @@ public class EULADialogFragment extends BaseFragment {
 	/**
 	 * Shows the agreement text as HTML with clickable links.
 	 */
-	@BindView
+	@BindView(R.id.tv_eula_content)
 	TextView mTvEULAContent;
 
 	private ProgressListener eulaListener;
@@ -36,11 +37,11 @@ public class EULADialogFragment extends BaseFragment {
     }
 
 	@Override
-	public final Dialog a() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.fragment_dialog_eula, null);
 
-		unbinder = ButterKnife.a(this, dialogView);
+		unbinder = ButterKnife.bind(this, dialogView);
 
 		// The agreement string is parsed as HTML, so its markup shows as formatting.
 		mTvEULAContent.setText(Html.fromHtml(getActivity().getString(R.string.str_end_user_agreement)));
@@ -55,7 +56,7 @@ public class EULADialogFragment extends BaseFragment {
 		// The user must press Accept or Decline; tapping outside does nothing.
 		alert.setCanceledOnTouchOutside(false);
 
-		b(false);
+		setCancelable(false);
 
 		return alert;
 	}
@@ -67,18 +68,18 @@ public class EULADialogFragment extends BaseFragment {
 		eulaListener = (ProgressListener) context;
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_accept)
 	void onEULAAccepted(View v) {
 		// The choice is tracked before the host is told.
 		AppEvents.trackNotificationStatus("Accept");
 		eulaListener.showProgress();
-		a(false);
+		dismiss();
 	}
 
-	@OnClick
+	@OnClick(R.id.btn_decline)
 	void onEULADeclined(View v) {
 		AppEvents.trackNotificationStatus("Decline");
-		a(false);
+		dismiss();
 		eulaListener.hideProgress();
 	}
 

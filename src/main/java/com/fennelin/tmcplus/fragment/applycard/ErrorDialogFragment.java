@@ -3,7 +3,7 @@ package com.fennelin.tmcplus.fragment.applycard;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.fragment.base.BaseFragment;
@@ -29,25 +29,25 @@ public class ErrorDialogFragment extends BaseFragment {
 	}
 
 	@Override
-	public final Dialog a() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		Bundle args = getArguments();
 		String message = args.getString("errorMessage");
 		boolean isNegativeButtonAvaialable = args.getBoolean("showNegativeBtn");
 		boolean shouldFinishActivity = args.getBoolean("shouldFinishActivity");
 
-		d.a_2 builder = new d.a_2(getActivity(), R.style.AlertDialog)
-				.b(message)
-				.a(android.R.string.ok, new ErrorOkClickListener(this, shouldFinishActivity));
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, new ErrorOkClickListener(this, shouldFinishActivity));
 
 		if (isNegativeButtonAvaialable)
-			builder.b(android.R.string.cancel, CancelClickListener.INSTANCE);
+			builder.setNegativeButton(android.R.string.cancel, CancelClickListener.INSTANCE);
 
-		d alert = builder.a();
+		AlertDialog alert = builder.create();
 
 		// The dialog only closes through its buttons, not by tapping outside.
 		alert.setCanceledOnTouchOutside(false);
 
-		b(false);
+		setCancelable(false);
 
 		return alert;
 	}

@@ -3,7 +3,7 @@ package com.fennelin.tmcplus.fragment.applycard;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.fragment.applycard.callbacks.RetryListener;
@@ -37,7 +37,7 @@ public final class MessageDialogFragment extends BaseFragment {
 	}
 
 	@Override
-	public final Dialog a() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		Bundle args = getArguments();
 		String message = args.getString("messageResId");
 		int positiveButtonTextId = args.getInt("positiveActionBtnMessageResId");
@@ -46,19 +46,19 @@ public final class MessageDialogFragment extends BaseFragment {
 		boolean shouldCancelOnTouchOutside = args.getBoolean("shouldCancelOnTouchOutside");
 		boolean isCancelable = args.getBoolean("isCancelable");
 
-		d.a_2 builder = new d.a_2(getActivity(), R.style.AlertDialog)
-				.b(message)
-				.a(positiveButtonTextId, new ConfirmClickListener(this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog)
+				.setMessage(message)
+				.setPositiveButton(positiveButtonTextId, new ConfirmClickListener(this));
 
 		if (isNegativeButtonNeeded)
-			builder.b(negativeButtonTextId, DismissClickListener.INSTANCE);
+			builder.setNegativeButton(negativeButtonTextId, DismissClickListener.INSTANCE);
 
-		d alert = builder.a();
+		AlertDialog alert = builder.create();
 
 		// Kept from the arguments, which newInstance always sets to false.
 		alert.setCanceledOnTouchOutside(shouldCancelOnTouchOutside);
 
-		b(isCancelable);
+		setCancelable(isCancelable);
 
 		return alert;
 	}

@@ -1,8 +1,9 @@
 package com.fennelin.tmcplus.fragment.applycard;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.content.Context;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.fragment.applycard.callbacks.LoadListener;
@@ -19,18 +20,18 @@ public class NotificationAccessDialogFragment extends BaseFragment {
 	}
 
 	@Override
-	public final Dialog a() {
-		d alert = new d.a_2(getActivity(), R.style.AlertDialog)
-				.a(R.string.str_notification_access_title)
-				.b(R.string.str_notification_access_message)
-				.a(R.string.str_allow, new AllowClickListener(this))
-				.b(R.string.str_deny, new DenyClickListener(this))
-				.a();
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		AlertDialog alert = new AlertDialog.Builder(getActivity(), R.style.AlertDialog)
+				.setTitle(R.string.str_notification_access_title)
+				.setMessage(R.string.str_notification_access_message)
+				.setPositiveButton(R.string.str_allow, new AllowClickListener(this))
+				.setNegativeButton(R.string.str_deny, new DenyClickListener(this))
+				.create();
 
 		// The user must choose a button; tapping outside does nothing.
 		alert.setCanceledOnTouchOutside(false);
 
-		b(false);
+		setCancelable(false);
 
 		return alert;
 	}

@@ -23,13 +23,13 @@ public class ProgressDialogFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Clears the window background so only the layout's own content shows.
-		f.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View dialogView = inflater.inflate(R.layout.fragment_progress_dialog, container, false);
 
 		// The indicator stays up until the code removes it; touches outside it are ignored.
-		f.setCanceledOnTouchOutside(false);
+		getDialog().setCanceledOnTouchOutside(false);
 
-		b(false);
+		setCancelable(false);
 
 		return dialogView;
 	}

@@ -63,44 +63,44 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
     private static final String ARGUMENT_ID_DOCUMENT_EXPIRY = "customerIdDocumentExpiry";
     private static final String ARGUMENT_MANUAL_ENTRY_SELECTED = "isManualEntrySelected";
 
-    @BindView
+    @BindView(R.id.tv_confirm_details_text)
     TextView mTvConfirmYourDetails;
 
-    @BindView
+    @BindView(R.id.spinner_customer_title_dropdown)
     Spinner mCustomerTitleDropdown;
 
-    @BindView
+    @BindView(R.id.et_customer_first_name)
     EditText mEtCustomerFirstName;
 
-    @BindView
+    @BindView(R.id.et_customer_last_name)
     EditText mEtCustomerLastName;
 
-    @BindView
+    @BindView(R.id.et_customer_date_of_birth)
     EditText mEtCustomerDateOfBirth;
 
-    @BindView
+    @BindView(R.id.et_customer_phone_number)
     EditText mEtCustomerPhoneNumber;
 
-    @BindView
+    @BindView(R.id.et_customer_mobile_number)
     EditText mEtCustomerMobileNumber;
 
-    @BindView
+    @BindView(R.id.et_customer_email)
     EditText mEtCustomerEmailId;
 
     //ID Document Details.
-    @BindView
+    @BindView(R.id.til_customer_id_document_number)
     TextInputLayout mCustomerIDDocumentNumberLayout;
 
-    @BindView
+    @BindView(R.id.et_customer_id_document_number)
     EditText mEtCustomerIDDocumentNumber;
 
-    @BindView
+    @BindView(R.id.et_customer_id_document_expiry)
     EditText mEtCustomerIDDocumentExpiry;
 
-    @BindView
+    @BindView(R.id.cb_period_of_stay_checkbox)
     CheckBox mPeriodOfStayCheckBox;
 
-    @BindView
+    @BindView(R.id.sv_confirm_personal_details)
     ScrollView mConfirmDetailsScrollView;
 
 
@@ -317,12 +317,12 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
         mPeriodOfStayCheckBox.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm_details)
     void onConfirmDetailsClicked(View v) {
         submitPersonalDetails();
     }
 
-    @OnClick
+    @OnClick({R.id.et_customer_date_of_birth, R.id.et_customer_id_document_expiry})
     void onDateFieldClicked(View v) {
         notifyDateFieldSelected(v);
     }
@@ -333,7 +333,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
         super.onDetach();
     }
 
-    @OnFocusChange
+    @OnFocusChange({R.id.et_customer_date_of_birth, R.id.et_customer_id_document_expiry})
     void onFocusChange(View v, boolean hasFocus) {
 
         // Each date field keeps the soft keyboard hidden when its focus changes, because dates are
@@ -352,7 +352,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
         }
     }
 
-    @OnEditorAction
+    @OnEditorAction({R.id.et_customer_phone_number, R.id.et_customer_mobile_number})
     boolean onKeyboardDoneButtonClicked(int actionId) {
         // identifier for the "Done" button
         final int DONE_ACTION_ID = 6;
@@ -367,7 +367,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
         return false;
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.cb_period_of_stay_checkbox)
     void onPeriodOfStayCheckBoxChanged(CompoundButton button, boolean isChecked) {
         presenter.setPeriodOfStayChecked(isChecked);
     }

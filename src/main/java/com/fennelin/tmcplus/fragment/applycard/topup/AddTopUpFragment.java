@@ -66,34 +66,34 @@ public class AddTopUpFragment extends BaseDialogFragment
 
 
     /**** Min max amount header text ****/
-    @BindView
+    @BindView(R.id.tv_min_max_topup_text)
     TextView mTvMinMaxAmountHeaderText;
 
 
     /***** GBP to TO And TO To GBP *****/
-    @BindView
+    @BindView(R.id.et_topup_from_currency)
     EditText mEtTopUpFromCurrency;
-    @BindView
+    @BindView(R.id.iv_topup_to_currency_flag)
     ImageView mIvTopUpToCurrencyImage;
-    @BindView
+    @BindView(R.id.tv_topup_to_currency_name)
     TextView mTvTopUpToCurrencyName;
-    @BindView
+    @BindView(R.id.et_topup_to_currency)
     EditText mEtTopUpToCurrency;
 
 
     /**** Exchange rates****/
-    @BindView
+    @BindView(R.id.tv_exchange_rate)
     TextView mTvExchangeRate;
-    @BindView
+    @BindView(R.id.tv_promo_applied_exchange_rate)
     TextView mTvPromoAppliedExchangeRate;
 
 
     /***** Promo code***/
-    @BindView
+    @BindView(R.id.tv_enter_promo_code)
     TextView mTvApplyPromoCodeBtn;
-    @BindView
+    @BindView(R.id.tv_remove_promo_code)
     TextView mTvRemovePromoCodeBtn;
-    @BindView
+    @BindView(R.id.tv_enter_branch_code)
     TextView mTvBranchCodeBtn;
 
 
@@ -473,7 +473,7 @@ public class AddTopUpFragment extends BaseDialogFragment
     /******  Button Click listeners *********/
 
 
-    @OnClick
+    @OnClick(R.id.btn_continue_to_review_order)
     void onContinueToReviewOrderBtnClicked(View v){
         //Continue - Add amount continue
         HashMap<String, Object> eventParameters = new HashMap<>();
@@ -490,7 +490,7 @@ public class AddTopUpFragment extends BaseDialogFragment
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_enter_promo_code)
     void onAddPromoCodeBtnClicked(View v){
         // Ask for the promo code; the entered code comes back through onValueChanged
 
@@ -511,7 +511,7 @@ public class AddTopUpFragment extends BaseDialogFragment
         EventTracker.trackEvent("Order new card", eventParameters);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_enter_branch_code)
     void onAddBranchCodeBtnClicked(View v){
 
         fragmentNavigator.showDialog(ApplyCodeDialogFragment.newInstance(BRANCH_CODE_TYPE,
@@ -522,7 +522,7 @@ public class AddTopUpFragment extends BaseDialogFragment
                                                                           this));
     }
 
-    @OnClick
+    @OnClick({R.id.btn_change_currency, R.id.ll_topup_to_currency_flag_layout})
     void onChangeCurrencyBtnClicked(View v){
 
         // Change currency
@@ -537,7 +537,7 @@ public class AddTopUpFragment extends BaseDialogFragment
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_remove_promo_code)
     void onRemovePromoCodeBtnClicked(View v){
 
         fragmentNavigator.showDialog(MessageDialogFragment.newInstance(getString(R.string.str_warning_remove_promo),
@@ -550,7 +550,7 @@ public class AddTopUpFragment extends BaseDialogFragment
 
     /*** GBP to FX and FX toGBP conversion *******/
 
-    @OnEditorAction
+    @OnEditorAction(R.id.et_topup_from_currency)
     boolean onKeyboardDoneClickedForGBPToFX(int actionId) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             String gbpCurrencyValue = mEtTopUpFromCurrency.getText().toString();
@@ -563,7 +563,7 @@ public class AddTopUpFragment extends BaseDialogFragment
         return false;
     }
 
-    @OnEditorAction
+    @OnEditorAction(R.id.et_topup_to_currency)
     boolean onKeyboardDoneClickedForFXToGBP(int actionId) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             String localCurrencyValue = mEtTopUpToCurrency.getText().toString();
@@ -576,7 +576,7 @@ public class AddTopUpFragment extends BaseDialogFragment
     }
 
 
-    @OnFocusChange
+    @OnFocusChange({R.id.et_topup_from_currency, R.id.et_topup_to_currency})
     void onFocusChange(View v, boolean hasFocus) {
         //Clear the error when the field loses focus
         if (!hasFocus) {

@@ -31,7 +31,7 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
     ApplyCodeContract.ApplyCodePresenter<ApplyCodeContract.ApplyCodeView> presenter;
 
 
-    @BindView
+    @BindView(R.id.et_code_edit_text)
     EditText mEtCodeEditText;
 
     private ValueChangeListener callback;
@@ -159,7 +159,7 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
 
 
     /* Enter button click from keyboard from Promo/Branch Code ***/
-    @OnEditorAction
+    @OnEditorAction(R.id.et_code_edit_text)
     boolean onKeyboardEnterButtonClicked(int actionId) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             submitCode();
