@@ -3,7 +3,7 @@ package com.fennelin.tmcplus.fragment.base;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
-import com.fennelin.tmcplus.task.async.BackgroundTask;
+import com.fennelin.tmcplus.async.BackgroundTask;
 
 import java.util.ArrayList;
 
