@@ -128,6 +128,11 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
         finish();
     }
 
+    @Override
+    public void finishJourney() {
+        finish();
+    }
+
     // endregion
 
     // region TmcSelectionView

@@ -17,7 +17,7 @@ final class AddressClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Looks the item up again by equality, so the listener receives the adapter's current instance
     // equal to the captured item; if it was removed, indexOf gives -1 and get throws.
-    holder.adapter.listener.onAddressClicked(
+    holder.adapter.listener.onAddressConfirmed(
         holder.adapter.addresses.get(holder.adapter.addresses.indexOf(item)));
   }
 }

@@ -19,7 +19,7 @@ public class AddressListAdapter$AddressViewHolder_ViewBinding implements Unbinde
   public AddressListAdapter$AddressViewHolder_ViewBinding(AddressListAdapter.AddressViewHolder target, View source) {
     this.target = target;
 
-    target.mTvAddress = Utils.a(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
   }
 
   @Override

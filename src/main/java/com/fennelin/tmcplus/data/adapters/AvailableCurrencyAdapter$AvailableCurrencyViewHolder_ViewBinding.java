@@ -23,9 +23,9 @@ public class AvailableCurrencyAdapter$AvailableCurrencyViewHolder_ViewBinding im
 
     // Each lookup is by id in the given row view, so the row layout must contain all three ids
     // with matching view types.
-    target.mIvAvailableCurrencyFlag = Utils.a(source, R.id.iv_available_currency_flag, "field 'mIvAvailableCurrencyFlag'", ImageView.class);
-    target.mTvAvailableCurrencyName = Utils.a(source, R.id.tv_available_currency_name, "field 'mTvAvailableCurrencyName'", TextView.class);
-    target.mTvAvailableCurrencyIsoName = Utils.a(source, R.id.tv_available_currency_iso_name, "field 'mTvAvailableCurrencyIsoName'", TextView.class);
+    target.mIvAvailableCurrencyFlag = Utils.findRequiredViewAsType(source, R.id.iv_available_currency_flag, "field 'mIvAvailableCurrencyFlag'", ImageView.class);
+    target.mTvAvailableCurrencyName = Utils.findRequiredViewAsType(source, R.id.tv_available_currency_name, "field 'mTvAvailableCurrencyName'", TextView.class);
+    target.mTvAvailableCurrencyIsoName = Utils.findRequiredViewAsType(source, R.id.tv_available_currency_iso_name, "field 'mTvAvailableCurrencyIsoName'", TextView.class);
   }
 
   @Override

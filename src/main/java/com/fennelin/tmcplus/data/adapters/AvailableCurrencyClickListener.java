@@ -18,7 +18,7 @@ final class AvailableCurrencyClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Reports the item's current index in the adapter list, or -1 when no equal item is present
     // any more.
-    holder.adapter.listener.onCurrencyClicked(
+    holder.adapter.listener.onItemClick(
         holder.adapter.currencies.indexOf(item));
   }
 }

@@ -14,7 +14,7 @@ import java.util.GregorianCalendar;
  * Date picker dialog that passes the chosen date, tagged with the requesting view's id, to a
  * RectListener.
  */
-public class DatePickerFragment extends BaseFragment implements com.tsongkha.spinnerdatepicker.a_2.a_3 {
+public class DatePickerFragment extends BaseFragment implements com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener {
 	public static final String TAG = "a";
 
 	private RectListener rectListener;
@@ -41,7 +41,7 @@ public class DatePickerFragment extends BaseFragment implements com.tsongkha.spi
 	}
 
 	@Override
-	public final Dialog a() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		Bundle args = getArguments();
 		long from = args.getLong("minDate");
 		long to = args.getLong("maxDate");
@@ -54,22 +54,22 @@ public class DatePickerFragment extends BaseFragment implements com.tsongkha.spi
 		Calendar maxDateCalendar = Calendar.getInstance();
 		maxDateCalendar.setTimeInMillis(to);
 
-		com.tsongkha.spinnerdatepicker.e spinnerDatePickerBuilder = new com.tsongkha.spinnerdatepicker.e();
-		spinnerDatePickerBuilder.a = getActivity();
-		spinnerDatePickerBuilder.b = this;
-		spinnerDatePickerBuilder.c = isCardExpiry;
-		spinnerDatePickerBuilder.d = R.style.DatePickerSpinner;
+		com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder spinnerDatePickerBuilder = new com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder();
+		spinnerDatePickerBuilder.context(getActivity());
+		spinnerDatePickerBuilder.callback(this);
+		spinnerDatePickerBuilder.showDaySpinner(!isCardExpiry);
+		spinnerDatePickerBuilder.spinnerTheme(R.style.DatePickerSpinner);
 		int minDateYear = minDateCalendar.get(Calendar.YEAR);
 		int minDateMonth = minDateCalendar.get(Calendar.MONTH);
 		int minDateDay = minDateCalendar.get(Calendar.DAY_OF_MONTH);
 		// Time of day is dropped; a limit of 1 March 14:30 becomes 1 March 00:00.
-		spinnerDatePickerBuilder.e = new GregorianCalendar(minDateYear,
-				minDateMonth, minDateDay);
+		spinnerDatePickerBuilder.minDate(new GregorianCalendar(minDateYear,
+				minDateMonth, minDateDay));
 		int maxDateYear = maxDateCalendar.get(Calendar.YEAR);
 		int maxDateMonth = maxDateCalendar.get(Calendar.MONTH);
 		int maxDateDay = maxDateCalendar.get(Calendar.DAY_OF_MONTH);
-		spinnerDatePickerBuilder.f = new GregorianCalendar(maxDateYear,
-				maxDateMonth, maxDateDay);
+		spinnerDatePickerBuilder.maxDate(new GregorianCalendar(maxDateYear,
+				maxDateMonth, maxDateDay));
 
 		int y;
 		int m;
@@ -94,11 +94,11 @@ public class DatePickerFragment extends BaseFragment implements com.tsongkha.spi
 			d = existingDate.get(Calendar.DAY_OF_MONTH);
 		}
 
-		return spinnerDatePickerBuilder.a(y, m, d).a();
+		return spinnerDatePickerBuilder.defaultDate(y, m, d).build();
 	}
 
 	@Override
-	public final void a(int year, int monthOfYear, int dayOfMonth) {
+	public final void onDateSet(android.widget.DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		Bundle arguments = getArguments();
 		// The view id from creation tells the listener which field the date belongs to.
 		int inputId = arguments.getInt("viewTag");

@@ -19,4 +19,14 @@ public interface DialogCallbacks {
 	void onNegativeAction();
 
 	void onCancelAction();
+
+	/**
+	 * Leaves the flow for the app's home.
+	 */
+	void goHome();
+
+	/**
+	 * Ends the card application once the order is complete.
+	 */
+	void finishJourney();
 }

@@ -55,7 +55,7 @@ public class MarketingConsentFragment extends BaseDialogFragment implements Mark
 
     @Override
     public final void openTopUpGuide() {
-        dialogHelper.showFragment(TopUpGuideFragment.newInstance(), true);
+        listener.showDialog(TopUpGuideFragment.newInstance(), true);
     }
 
     @Override

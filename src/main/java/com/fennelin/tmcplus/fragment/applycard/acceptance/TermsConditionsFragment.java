@@ -57,7 +57,7 @@ public class TermsConditionsFragment extends BaseDialogFragment implements
 
     @Override
     public final void openMarketingConsent() {
-        dialogHelper.showFragment(MarketingConsentFragment.newInstance(), true);
+        listener.showDialog(MarketingConsentFragment.newInstance(), true);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,9 +91,7 @@ public class AddressListDialogFragment extends BaseFragment implements AddressLi
 
     @Override
     public void showAddressList(List<Address> addressList) {
-        // The an class is used as it stands; only the layout manager and adapter set below are
-        // known to be required for the list to show rows.
-        mRvAddressList.a(new an(getActivity()));
+                mRvAddressList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mRvAddressList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         AddressListAdapter addressListAdapter = new AddressListAdapter(addressList, this);
@@ -102,7 +100,7 @@ public class AddressListDialogFragment extends BaseFragment implements AddressLi
 
     @Override
     public void showAddress(Address address) {
-        String addressString = AddressFormatter.format(address);
+        String addressString = AddressFormatter.formatAddress(address);
         // The formatted text goes to the page that opened the dialog, identified by parentViewId
         // from the arguments.
         callbacks.loadPage(parentViewId, addressString);
@@ -114,7 +112,7 @@ public class AddressListDialogFragment extends BaseFragment implements AddressLi
             SessionData.getInstance().workLocation = address;
         }
 
-        dismissDialog(false);
+        dismiss();
     }
 
     /**
@@ -131,7 +129,7 @@ public class AddressListDialogFragment extends BaseFragment implements AddressLi
     public void showEmptyState() {
         // Switches the parent container to its other page, then closes the dialog.
         callbacks.selectPage(parentViewId);
-        dismissDialog(false);
+        dismiss();
     }
 
     @Override
@@ -165,7 +163,7 @@ public class AddressListDialogFragment extends BaseFragment implements AddressLi
         View view = inflater.inflate(R.layout.fragment_dialog_address_list, container, false);
         unbinder = ButterKnife.bind(this, view);
         // The dialog can only be closed through a choice or the manual entry button.
-        f.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         return view;
     }
 

@@ -155,7 +155,7 @@ public class AddressLookupFragment extends BaseDialogFragment implements Address
     public void showAddressResults(List<Address> addressList, String noAddressFoundMsg) {
         // The container id is passed on so the dialog knows which container to fill and which
         // SessionData field to set.
-        listener.showDialog(AddressListDialogFragment.newInstance(getParentViewId(), addressList, noAddressFoundMsg));
+        listener.showFragment(AddressListDialogFragment.newInstance(getParentViewId(), addressList, noAddressFoundMsg));
     }
 
 

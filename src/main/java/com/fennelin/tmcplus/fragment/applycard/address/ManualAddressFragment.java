@@ -51,13 +51,13 @@ public class ManualAddressFragment extends BaseDialogFragment implements ManualA
     @BindView(R.id.et_customer_address)
     EditText mEtCustomerAddress;
 
-    @BindView(R.id.til_selected_address)
+    @BindView(R.id.til_customer_address)
     TextInputLayout mSelectedAddressLayout;
 
     @BindView(R.id.ll_manual_address_layout)
     public LinearLayout mManualAddressLayout;
 
-    @BindView(R.id.et_customer_house_number_or_name)
+    @BindView(R.id.et_customer_address_house_number_name)
     public EditText mEtCustomerAddressHouseNumberOrName;
 
     @BindView(R.id.et_customer_address_street)
@@ -194,7 +194,7 @@ public class ManualAddressFragment extends BaseDialogFragment implements ManualA
         // summary layout.
         callbacks.onIndexSelected(getParentViewId());
 
-        mEtCustomerAddress.setText(AddressFormatter.format(address));
+        mEtCustomerAddress.setText(AddressFormatter.formatAddress(address));
 
         // The hint depends on the container; any other parent id keeps the layout's default hint.
         if (getParentViewId() == R.id.fl_current_address_container) {

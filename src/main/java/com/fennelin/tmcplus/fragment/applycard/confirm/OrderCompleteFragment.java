@@ -120,6 +120,6 @@ public class OrderCompleteFragment extends BaseDialogFragment implements OrderCo
 
     @Override
     public final void onFinished() {
-        DialogHelper.finishJourney();
+        listener.finishJourney();
     }
 }

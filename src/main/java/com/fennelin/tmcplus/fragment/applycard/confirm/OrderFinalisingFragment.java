@@ -73,14 +73,14 @@ public class OrderFinalisingFragment extends BaseDialogFragment implements Order
 
         // The retry callback passes back through the fragment's reloadListener, so it relies on
         // onAttach having run first.
-        DialogHelper.showDialog(MessageDialogFragment.newInstance(message, R.string.str_ok, R.string.str_cancel, false, false,
+        listener.showFragment(MessageDialogFragment.newInstance(message, R.string.str_ok, R.string.str_cancel, false, false,
                 new OrderFinalisingListener(this)));
     }
 
     @Override
     public final void showOrderComplete(boolean status, int notificationId, String message) {
         // Passes false here, while the other screens in this flow pass true to showFragment.
-        DialogHelper.showFragment(OrderCompleteFragment.newInstance(status, notificationId, message), false);
+        listener.showDialog(OrderCompleteFragment.newInstance(status, notificationId, message), false);
     }
 
     private void hideLayout() {

@@ -62,14 +62,14 @@ public class OrderProcessingFragment extends BaseDialogFragment implements Order
     public final void showDeclined() {
         // A decline does not end the flow here. It moves on to the finalising screen, which
         // confirms the order.
-        DialogHelper.showFragment(OrderFinalisingFragment.newInstance(), true);
+        listener.showDialog(OrderFinalisingFragment.newInstance(), true);
     }
 
     @Override
     public final void showApproval(final String acsUrl, final String paReq) {
         // The ACS URL and PaReq are handed on unchanged, so the secure payment screen can post
         // them to the issuer.
-        DialogHelper.showFragment(SecurePaymentFragment.newInstance(acsUrl, paReq), true);
+        listener.showDialog(SecurePaymentFragment.newInstance(acsUrl, paReq), true);
     }
 
     private void hideLayout() {

@@ -87,12 +87,12 @@ public class SecurePaymentFragment extends BaseDialogFragment implements SecureP
         // pick it up next.
         SessionData.getInstance().promoCode = authResponse;
 
-        DialogHelper.showFragment(OrderFinalisingFragment.newInstance(), true);
+        listener.showDialog(OrderFinalisingFragment.newInstance(), true);
     }
 
     @Override
     public final void a() {
-        DialogHelper.showDialog(ErrorDialogFragment.newInstance(getString(R.string.str_error_general_message), false, true));
+        listener.showFragment(ErrorDialogFragment.newInstance(getString(R.string.str_error_general_message), false, true));
     }
 
     @Override

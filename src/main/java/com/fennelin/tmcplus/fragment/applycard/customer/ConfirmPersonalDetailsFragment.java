@@ -32,8 +32,8 @@ import com.fennelin.tmcplus.fragment.applycard.address.AddressLookupFragment;
 import com.fennelin.tmcplus.fragment.applycard.address.ManualAddressErrorAnnounceRunnable;
 import com.fennelin.tmcplus.fragment.applycard.address.ManualAddressFragment;
 import com.fennelin.tmcplus.fragment.applycard.address.ScanIDAddressFragment;
-import com.fennelin.tmcplus.fragment.applycard.customer.ConfirmPersonalDetailsPresenter;
-import com.fennelin.tmcplus.fragment.applycard.customer.ConfirmPersonalDetailsView;
+import com.fennelin.tmcplus.fragment.applycard.customer.ConfirmPersonalDetailsContract.ConfirmPersonalDetailsPresenter;
+import com.fennelin.tmcplus.fragment.applycard.customer.ConfirmPersonalDetailsContract.ConfirmPersonalDetailsView;
 import com.fennelin.tmcplus.fragment.applycard.callbacks.CheckListener;
 import com.fennelin.tmcplus.fragment.applycard.callbacks.IndexListener;
 import com.fennelin.tmcplus.fragment.applycard.callbacks.RectListener;
@@ -42,7 +42,7 @@ import com.fennelin.tmcplus.fragment.base.BaseDialogFragment;
 import com.fennelin.tmcplus.util.CardNumberUtils;
 import com.fennelin.tmcplus.util.KeyboardUtils;
 import com.fennelin.tmcplus.view.filter.DocumentNumberFilter;
-import com.fennelin.tmcplus.view.filter.NameCharacterFilter;
+import com.fennelin.tmcplus.view.filter.NameFilter;
 import com.fennelin.tmcplus.view.watcher.CapitalizeWordsWatcher;
 import com.fennelin.tmcplus.view.watcher.FormFieldEditWatcher;
 import com.fennelin.tmcplus.view.watcher.UpperCaseWatcher;
@@ -136,15 +136,15 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
             // rather than manual entry.
             boolean isManualEntry = bundle.getBoolean(ARGUMENT_MANUAL_ENTRY_SELECTED);
 
-            presenter.setManualEntry(isManualEntry, idDocumentType);
+            presenter.onIdDocumentTypeSelected(isManualEntry, idDocumentType);
         }
 
         mEtCustomerPhoneNumber.setImeOptions(EditorInfo.IME_ACTION_DONE);
         mEtCustomerMobileNumber.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // First and last names are capped at 35 characters and pass through the name character
         // filter; phone numbers are capped at 15 characters and email at 64.
-        mEtCustomerFirstName.setFilters(new InputFilter[]{new NameCharacterFilter(), new InputFilter.LengthFilter(35)});
-        mEtCustomerLastName.setFilters(new InputFilter[]{new NameCharacterFilter(), new InputFilter.LengthFilter(35)});
+        mEtCustomerFirstName.setFilters(new InputFilter[]{new NameFilter(), new InputFilter.LengthFilter(35)});
+        mEtCustomerLastName.setFilters(new InputFilter[]{new NameFilter(), new InputFilter.LengthFilter(35)});
         mEtCustomerPhoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         mEtCustomerMobileNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         mEtCustomerEmailId.setFilters(new InputFilter[]{new InputFilter.LengthFilter(64)});
@@ -198,7 +198,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
         String customerPhoneNumber = mEtCustomerPhoneNumber.getText().toString();
         String customerEmailId = mEtCustomerEmailId.getText().toString();
 
-        presenter.submitDetails(mCustomerTitleDropdown.getSelectedItemPosition(),
+        presenter.onConfirmDetailsClicked(mCustomerTitleDropdown.getSelectedItemPosition(),
                 customerFirstName, customerLastName,
                 customerDOB,
                 isCurrentAddressEmpty, isPreviousAddressEmpty,
@@ -212,13 +212,13 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
             case R.id.et_customer_date_of_birth:
                 // The current text is parsed so the picker can open on the date already entered;
                 // its reading of empty text is decided in CardNumberUtils.
-                long dateOfBirth = CardNumberUtils.parseDateMillis(mEtCustomerDateOfBirth.getText().toString());
+                long dateOfBirth = CardNumberUtils.parseSlashDateToMillis(mEtCustomerDateOfBirth.getText().toString());
 
                 presenter.onDateFieldSelected(v.getId(), dateOfBirth);
                 break;
 
             case R.id.et_customer_id_document_expiry:
-                long documentExpiry = CardNumberUtils.parseDateMillis(mEtCustomerIDDocumentExpiry.getText().toString());
+                long documentExpiry = CardNumberUtils.parseSlashDateToMillis(mEtCustomerIDDocumentExpiry.getText().toString());
                 presenter.onDateFieldSelected(v.getId(), documentExpiry);
                 break;
         }
@@ -249,7 +249,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
 
         // Only address fragments of the lookup or manual kind count; a scanned ID address or an
         // empty container yields false.
-        Fragment addressFragment = getChildFragmentManager().a(addressId);
+        Fragment addressFragment = getChildFragmentManager().findFragmentById(addressId);
 
         if (addressFragment != null) {
 
@@ -271,7 +271,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
     }
 
     private void showAddressEmptyError(int addressId) {
-        Fragment addressFragment = getChildFragmentManager().a(addressId);
+        Fragment addressFragment = getChildFragmentManager().findFragmentById(addressId);
 
         if (addressFragment != null) {
 
@@ -369,7 +369,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
 
     @OnCheckedChanged(R.id.cb_period_of_stay_checkbox)
     void onPeriodOfStayCheckBoxChanged(CompoundButton button, boolean isChecked) {
-        presenter.setPeriodOfStayChecked(isChecked);
+        presenter.onPeriodOfStayChanged(isChecked);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
     @Override
     public void showDatePicker(int id, long minDateMillis, long maxDateMillis, long defaultDateMillis) {
 
-        Fragment datePickerFragment = DatePickerFragment.newInstance(id,
+        DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(id,
                 minDateMillis,
                 maxDateMillis,
                 true,
@@ -409,7 +409,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
                 false,
                 this);
 
-        DialogHelper.show(datePickerFragment);
+        listener.showFragment(datePickerFragment);
 
     }
 
@@ -419,7 +419,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
 
         // The manual form replaces whatever address fragment is in the given container, using the
         // ManualAddressFragment tag.
-        getChildFragmentManager().a().b(containerId, manualAddressFragment, ManualAddressFragment.TAG).c();
+        getChildFragmentManager().beginTransaction().replace(containerId, manualAddressFragment, ManualAddressFragment.TAG).commit();
     }
 
     @Override
@@ -438,14 +438,14 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
     @Override
     public void showDatePickerNoFirstDay(int id, long minDateMillis, long maxDateMillis, long defaultDateMillis) {
 
-        Fragment datePickerFragment = DatePickerFragment.newInstance(id,
+        DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(id,
                 minDateMillis,
                 maxDateMillis,
                 false,
                 defaultDateMillis,
                 false,
                 this);
-        DialogHelper.show(datePickerFragment);
+        listener.showFragment(datePickerFragment);
     }
 
     @Override
@@ -465,13 +465,13 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
 
         // Stored dates are converted to display form here, and goToNextStep converts them back
         // with toStorageDate; both directions must agree.
-        mEtCustomerDateOfBirth.setText(CardNumberUtils.toDisplayDate(dob));
+        mEtCustomerDateOfBirth.setText(CardNumberUtils.isoDateToSlashDate(dob));
         mEtCustomerIDDocumentNumber.setText(docNumber);
-        mEtCustomerIDDocumentExpiry.setText(CardNumberUtils.toDisplayDate(docExpiry));
+        mEtCustomerIDDocumentExpiry.setText(CardNumberUtils.isoDateToSlashDate(docExpiry));
 
         // The scanned address replaces the current address container, so isAddressShown reports
         // false for it.
-        getChildFragmentManager().a().b(R.id.fl_current_address_container, ScanIDAddressFragment.newInstance(addressString), ScanIDAddressFragment.TAG).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_current_address_container, ScanIDAddressFragment.newInstance(addressString), ScanIDAddressFragment.TAG).commit();
 
         // These watchers are attached after setText so the prefilled scan values do not count as
         // user edits.
@@ -496,7 +496,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
 
     @Override
     public void showCurrentAddressLookup() {
-        getChildFragmentManager().a().b(R.id.fl_current_address_container, AddressLookupFragment.newInstance(), AddressLookupFragment.TAG).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_current_address_container, AddressLookupFragment.newInstance(), AddressLookupFragment.TAG).commit();
     }
 
     @Override
@@ -510,7 +510,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
 
     @Override
     public void showPreviousAddressLookup() {
-        getChildFragmentManager().a().b(R.id.fl_previous_address_container, AddressLookupFragment.newInstance(), AddressLookupFragment.TAG).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_previous_address_container, AddressLookupFragment.newInstance(), AddressLookupFragment.TAG).commit();
     }
 
     public void scrollToCurrentAddress(int containerId) {
@@ -522,7 +522,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
     }
 
     public Fragment findChildFragment(int containerId) {
-        return getChildFragmentManager().a(containerId);
+        return getChildFragmentManager().findFragmentById(containerId);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
         Fragment previousAddressFragment = findChildFragment(R.id.fl_previous_address_container);
         // This assumes a previous address fragment exists; removing a null fragment fails inside
         // the transaction.
-        getChildFragmentManager().a().b(previousAddressFragment).c();
+        getChildFragmentManager().beginTransaction().remove(previousAddressFragment).commit();
     }
 
     @Override
@@ -543,7 +543,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
                 false,
                 new ScrollToTopCallback(this));
 
-        DialogHelper.show(errorMessageFragment);
+        listener.showFragment(errorMessageFragment);
     }
 
     @Override
@@ -623,7 +623,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
         applicantDetails.putString(ARGUMENT_APPLICANT_LAST_NAME, mEtCustomerLastName.getText().toString());
         // The date of birth goes back to storage format, the same key format that fillDetails
         // reads with toDisplayDate.
-        applicantDetails.putString(ARGUMENT_APPLICANT_DOB, CardNumberUtils.toStorageDate(mEtCustomerDateOfBirth.getText().toString()));
+        applicantDetails.putString(ARGUMENT_APPLICANT_DOB, CardNumberUtils.slashDateToIsoDate(mEtCustomerDateOfBirth.getText().toString()));
 
         // The document expiry is not put in this bundle, though fillDetails reads it from the
         // arguments.
@@ -637,7 +637,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
         // presenter.
         applicantDetails.putBoolean("isPeriodOfStayChecked", mPeriodOfStayCheckBox.isChecked());
 
-        DialogHelper.show(NextStepBundleFactory.create(applicantDetails));
+        listener.showFragment(SubmitDetailsFragment.newInstance(applicantDetails));
     }
 
 }

@@ -32,20 +32,20 @@ public final class IdDocumentTypeDialogFragment extends BaseFragment implements 
   }
 
   @Override
-  public Dialog createDialog()
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    // Injection must happen before onAttach, since presenter is null until then.
+    // Injection must happen before attachView, since presenter is null until then.
     this.getComponent().inject(this);
-    presenter.onAttach(this);
+    presenter.attachView(this);
 
     // The order of this array must match the positions 0, 1 and 2 that the presenter maps to
     // document codes.
     String[] countryArray = getResources().getStringArray(R.array.customer_document_id_array);
     ArrayAdapter<String> countryAdapter = new ArrayAdapter<>(getActivity(), R.layout.item_customer_document_id, R.id.tv_customer_id_document_name, countryArray);
     return new AlertDialog.Builder(getActivity(), R.style.AlertDialog)
-            .a(R.string.str_which_id)
-            .a(countryAdapter, new IdDocumentTypeClickListener(this))
-            .b(R.string.str_cancel, DismissClickListener.INSTANCE).a();
+            .setTitle(R.string.str_which_id)
+            .setAdapter(countryAdapter, new IdDocumentTypeClickListener(this))
+            .setNegativeButton(R.string.str_cancel, DismissClickListener.INSTANCE).create();
   }
 
   @Override
@@ -72,7 +72,7 @@ public final class IdDocumentTypeDialogFragment extends BaseFragment implements 
   public void onDetach() {
     // Detaches the presenter before the fragment detaches, so the presenter stops calling into
     // this view.
-    presenter.onDetach();
+    presenter.detachView();
     super.onDetach();
   }
 }

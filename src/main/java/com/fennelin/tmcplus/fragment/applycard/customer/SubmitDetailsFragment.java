@@ -50,7 +50,7 @@ public final class SubmitDetailsFragment extends BaseFragment implements Progres
     public void navigateToProgress() {
         // Forwards the same arguments, so the customer keys read by the progress screen must
         // already be in this bundle.
-        listener.openFragment(KYCVerificationProgressFragment.newInstance(super.getArguments()), true);
+        listener.showDialog(KYCVerificationProgressFragment.newInstance(super.getArguments()), true);
     }
 
     /** {@inheritDoc} */

@@ -125,14 +125,14 @@ public class KYCVerificationCompleteFragment extends BaseDialogFragment
     /** {@inheritDoc} */
     @Override
     public void navigateToPaymentGuide() {
-        listener.openFragment(PaymentGuideFragment.newInstance(), true);
+        listener.showDialog(PaymentGuideFragment.newInstance(), true);
     }
 
     /** {@inheritDoc} */
     @Override
     public void showBackWarning() {
         // Raised by the presenter only for status 741, from onBackPressed.
-        listener.showDialog(ErrorDialogFragment.newInstance(
+        listener.showFragment(ErrorDialogFragment.newInstance(
                 this.getString(R.string.str_warning_back_event), true, true));
     }
 

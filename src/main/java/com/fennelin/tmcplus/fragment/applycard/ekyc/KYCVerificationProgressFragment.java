@@ -100,7 +100,7 @@ public class KYCVerificationProgressFragment extends BaseDialogFragment
         AppEvents.trackTimeLapse(timeLapse);
 
         // Replaces this screen with the result screen, passing on the server message and code.
-        listener.openFragment(KYCVerificationCompleteFragment.newInstance(message, returnCode), true);
+        listener.showDialog(KYCVerificationCompleteFragment.newInstance(message, returnCode), true);
     }
 
     /** {@inheritDoc} */

@@ -118,7 +118,7 @@ public final class KYCVerificationProgressPresenter<V extends KYCVerificationPro
                         String accTicket = ekychk.accountTicket;
 
                         // The account number is formatted before it is stored.
-                        accNo = CardNumberUtils.format(accNo);
+                        accNo = CardNumberUtils.dateTimeToIsoDate(accNo);
 
                         sessionData1.accountNumber = accNo;
                         sessionData1.accountTicket = accTicket;

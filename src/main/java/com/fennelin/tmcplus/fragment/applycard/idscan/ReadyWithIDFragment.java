@@ -76,7 +76,7 @@ public class ReadyWithIDFragment extends BaseDialogFragment implements RetryList
         arguments.putString("customerIdDocumentType", documentType);
         arguments.putString("customerIdDocumentNumber", documentNumber);
         arguments.putString("customerIdDocumentExpiry", documentExpiry);
-        listener.addFragment(ConfirmPersonalDetailsFragment.newInstance(arguments), true);
+        listener.showDialog(ConfirmPersonalDetailsFragment.newInstance(arguments), true);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ReadyWithIDFragment extends BaseDialogFragment implements RetryList
         // override true means the lookup did not finish and the user must acknowledge the message;
         // false, which launchScanner always sends, goes straight back.
         if (override) {
-            listener.showDialog(MessageDialogFragment.newInstance(message, R.string.str_ok, R.string.str_cancel, false, false, this));
+            listener.showFragment(MessageDialogFragment.newInstance(message, R.string.str_ok, R.string.str_cancel, false, false, this));
         } else {
             returnToPrevious();
         }
@@ -92,12 +92,12 @@ public class ReadyWithIDFragment extends BaseDialogFragment implements RetryList
 
     @Override
     public final void showManualEntryScreen() {
-        listener.showDialog(IdDocumentTypeDialogFragment.newInstance());
+        listener.showFragment(IdDocumentTypeDialogFragment.newInstance());
     }
 
     @Override
     public final void showErrorMessage(String message) {
-        listener.showDialog(ErrorDialogFragment.newInstance(message, false, false));
+        listener.showFragment(ErrorDialogFragment.newInstance(message, false, false));
     }
 
     // region Lifecycle

@@ -66,7 +66,7 @@ public class GetStartedFragment extends BaseDialogFragment implements GetStarted
     @Override
     public final void navigateToPhotoIdGuide() {
         // Passing true to showFragment is the same choice every step of this flow makes.
-        dialogHelper.showFragment(PhotoIDGuideFragment.newInstance(), true);
+        listener.showDialog(PhotoIDGuideFragment.newInstance(), true);
     }
 
     @Override

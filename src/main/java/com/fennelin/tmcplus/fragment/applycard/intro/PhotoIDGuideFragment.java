@@ -64,7 +64,7 @@ public class PhotoIDGuideFragment extends BaseDialogFragment implements PhotoIDG
 
     @Override
     public final void navigateToReadyWithId() {
-        dialogHelper.showFragment(ReadyWithIDFragment.newInstance(), true);
+        listener.showDialog(ReadyWithIDFragment.newInstance(), true);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.fennelin.tmcplus.fragment.base.BaseDialogFragment;
 import com.fennelin.tmcplus.util.CardNumberUtils;
 import com.fennelin.tmcplus.util.KeyboardUtils;
 import com.fennelin.tmcplus.view.filter.CardNumberFilter;
-import com.fennelin.tmcplus.view.filter.NameCharacterFilter;
+import com.fennelin.tmcplus.view.filter.NameFilter;
 import com.fennelin.tmcplus.view.watcher.FormFieldEditWatcher;
 import com.fennelin.tmcplus.view.watcher.UpperCaseWatcher;
 
@@ -83,9 +83,9 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
                 new CardNumberFilter(),
                 new InputFilter.LengthFilter(23)
         });
-        // Holder name is limited to 70 characters and passes through NameCharacterFilter first.
+        // Holder name is limited to 70 characters and passes through NameFilter first.
         mEtPaymentCardHolderName.setFilters(new InputFilter[]{
-                new NameCharacterFilter(), new InputFilter.LengthFilter(70)
+                new NameFilter(), new InputFilter.LengthFilter(70)
         });
         // The watcher changes the text after the filters have accepted it.
         mEtPaymentCardHolderName.addTextChangedListener(new UpperCaseWatcher(mEtPaymentCardHolderName));
@@ -130,7 +130,7 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
         String input = mEtPaymentCardExpiry.getText().toString();
         // The current field text sets the picker's lower bound; its value for empty or unparsable
         // text depends on CardNumberUtils.
-        long minDate = CardNumberUtils.parseExpiryMillis(input);
+        long minDate = CardNumberUtils.parseMonthYearToMillis(input);
         presenter.onExpiryFieldSelected(view.getId(), minDate);
     }
 
@@ -175,7 +175,7 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
     @Override
     public final void setBounds(int viewId, int year, int month, int day) {
         // Only month and year are used; viewId and day are ignored.
-        mEtPaymentCardExpiry.setText(CardNumberUtils.formatExpiry(month, year));
+        mEtPaymentCardExpiry.setText(CardNumberUtils.formatMonthYear(month, year));
         // Moves the cursor to the end of the new text.
         mEtPaymentCardExpiry.setSelection(mEtPaymentCardExpiry.getText().length());
     }
@@ -184,7 +184,7 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
     public final void showValidityDates(int id, long min, long max, long current) {
         // Arguments are passed in DatePickerFragment's parameter order; this fragment receives the
         // result through setBounds as the RectListener.
-        dialogHelper.showDialog(DatePickerFragment.newInstance(id, min, max, false,  current, true, this));
+        listener.showFragment(DatePickerFragment.newInstance(id, min, max, false,  current, true, this));
     }
 
     @Override
@@ -276,13 +276,13 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
 
     @Override
     public final void showNextStep() {
-        dialogHelper.showFragment(TermsConditionsFragment.newInstance(), true);
+        listener.showDialog(TermsConditionsFragment.newInstance(), true);
     }
 
     @Override
     public final void showConfirmation() {
         // Goes to top-up, while showNextStep goes to terms and conditions; the presenter decides
         // which one is called.
-        dialogHelper.showFragment(AddTopUpFragment.createInstance(), true);
+        listener.showDialog(AddTopUpFragment.createInstance(), true);
     }
 }

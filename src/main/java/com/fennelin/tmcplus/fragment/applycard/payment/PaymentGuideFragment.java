@@ -44,7 +44,7 @@ public class PaymentGuideFragment extends BaseDialogFragment implements PaymentG
     }
     
     public final void showAddPaymentCard(String d, int t, int m, boolean h) {
-        listener.showFragment(AddPaymentCardFragment.newInstance(d, t, m, h), true);
+        listener.showDialog(AddPaymentCardFragment.newInstance(d, t, m, h), true);
     }
 
     @Override

@@ -277,7 +277,7 @@ public class AddTopUpFragment extends BaseDialogFragment
 
     @Override
     public final void showInvalidGbpAmountError() {
-        fragmentNavigator.showDialog(ErrorDialogFragment.newInstance(getString(R.string.str_invalid_gbp_amount), false, false));
+        listener.showFragment(ErrorDialogFragment.newInstance(getString(R.string.str_invalid_gbp_amount), false, false));
     }
 
     @Override
@@ -340,7 +340,7 @@ public class AddTopUpFragment extends BaseDialogFragment
             promoCode = null;
 
             //Show the error message as a dialog
-            fragmentNavigator.showDialog(ErrorDialogFragment.newInstance(errorMessage, false, false));
+            listener.showFragment(ErrorDialogFragment.newInstance(errorMessage, false, false));
 
             // Promo code failed
             HashMap<String, Object> eventParameters = new HashMap<>();
@@ -364,7 +364,7 @@ public class AddTopUpFragment extends BaseDialogFragment
     @Override
     public final void openCurrencyPicker() {
         // The current form state is passed along so it can be restored on return
-        fragmentNavigator.showFragment(AvailableCurrencyFragment.newInstance(buildSavedState()), true);
+        listener.showDialog(AvailableCurrencyFragment.newInstance(buildSavedState()), true);
     }
 
 
@@ -380,7 +380,7 @@ public class AddTopUpFragment extends BaseDialogFragment
         // this form.
         presenter.saveBundle(savedState);
 
-        fragmentNavigator.showFragment(ReviewOrderFragment.newInstance(gbpCurrencyValue, gbpCommission, fxCurrencyValue, selectedCurrencyCode, savedState), true);
+        listener.showDialog(ReviewOrderFragment.newInstance(gbpCurrencyValue, gbpCommission, fxCurrencyValue, selectedCurrencyCode, savedState), true);
     }
 
     /***** Build savedState  ****/
@@ -494,7 +494,7 @@ public class AddTopUpFragment extends BaseDialogFragment
     void onAddPromoCodeBtnClicked(View v){
         // Ask for the promo code; the entered code comes back through onValueChanged
 
-        fragmentNavigator.showDialog(ApplyCodeDialogFragment.newInstance(PROMO_CODE_TYPE,
+        listener.showFragment(ApplyCodeDialogFragment.newInstance(PROMO_CODE_TYPE,
                                                                           getString(R.string.str_post_office_promo_code),
                                                                           getString(R.string.str_enter_code),
                                                                           getString(R.string.str_apply),
@@ -514,7 +514,7 @@ public class AddTopUpFragment extends BaseDialogFragment
     @OnClick(R.id.tv_enter_branch_code)
     void onAddBranchCodeBtnClicked(View v){
 
-        fragmentNavigator.showDialog(ApplyCodeDialogFragment.newInstance(BRANCH_CODE_TYPE,
+        listener.showFragment(ApplyCodeDialogFragment.newInstance(BRANCH_CODE_TYPE,
                                                                           getString(R.string.str_post_office_branch_code),
                                                                           getString(R.string.str_enter_code),
                                                                           getString(R.string.str_apply),
@@ -540,7 +540,7 @@ public class AddTopUpFragment extends BaseDialogFragment
     @OnClick(R.id.tv_remove_promo_code)
     void onRemovePromoCodeBtnClicked(View v){
 
-        fragmentNavigator.showDialog(MessageDialogFragment.newInstance(getString(R.string.str_warning_remove_promo),
+        listener.showFragment(MessageDialogFragment.newInstance(getString(R.string.str_warning_remove_promo),
                 R.string.str_yes,
                 R.string.str_no,
                 true,

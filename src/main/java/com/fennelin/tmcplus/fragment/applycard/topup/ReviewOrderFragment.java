@@ -202,7 +202,7 @@ public class ReviewOrderFragment extends BaseDialogFragment implements ReviewOrd
 
   @Override
   public void finishStep() {
-    DialogHelper.showFragment(OrderProcessingFragment.newInstance(), true);
+    listener.showDialog(OrderProcessingFragment.newInstance(), true);
   }
 
   @Override

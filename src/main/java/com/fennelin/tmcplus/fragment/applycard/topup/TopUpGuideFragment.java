@@ -68,7 +68,7 @@ public class TopUpGuideFragment extends BaseDialogFragment implements FxRateCont
   @Override
   public void openAddTopUp(String amount, String total, String exchangeRate) {
     // The fetched amount, total and rate are passed on unchanged to the next dialog.
-    DialogHelper.showFragment(AddTopUpFragment.newInstance(amount, total, exchangeRate), true);
+    listener.showDialog(AddTopUpFragment.newInstance(amount, total, exchangeRate), true);
   }
 
   @Override
