@@ -21,10 +21,10 @@ public final class MarketingConsentPresenterImpl<V extends MarketingConsentContr
     public final void saveMarketingPreferences(boolean isConsentEmail, boolean isConsentPost, boolean isConsentTelephone, boolean isConsentSMS) {
         // Values are held only in SessionData here; nothing is sent or persisted by this method.
         SessionData sessionData = SessionData.getInstance();
-        sessionData.consentEmail = isConsentEmail;
-        sessionData.consentPost = isConsentPost;
-        sessionData.consentTelephone = isConsentTelephone;
-        sessionData.consentSms = isConsentSMS;
+        sessionData.emailDisabled = !isConsentEmail;
+        sessionData.pushDisabled = !isConsentPost;
+        sessionData.locationDisabled = !isConsentTelephone;
+        sessionData.textDisabled = !isConsentSMS;
         // Requires an attached view; if called after detach, view may be missing.
         view.openTopUpGuide();
     }

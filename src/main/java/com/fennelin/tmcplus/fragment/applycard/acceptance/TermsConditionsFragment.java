@@ -47,7 +47,7 @@ public class TermsConditionsFragment extends BaseDialogFragment implements
     }
 
     @Override
-    public final void hideProgress() {
+    public final void onPageLoadFinished() {
         if (isAdded()) {
             // The agree button is only re-enabled here, once loading has finished.
             mBtnAgreeTermsAndConditions.setEnabled(true);
@@ -61,7 +61,7 @@ public class TermsConditionsFragment extends BaseDialogFragment implements
     }
 
     @Override
-    public final void showProgress() {
+    public final void onPageLoadStarted() {
         mPbTermsAndConditionsProgressBar.setVisibility(View.VISIBLE);
     }
 
@@ -91,8 +91,8 @@ public class TermsConditionsFragment extends BaseDialogFragment implements
         webSettings.setAllowFileAccess(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowContentAccess(false);
-        // This fragment receives the client's callbacks, which drive showProgress and
-        // hideProgress.
+        // This fragment receives the client's callbacks, which drive onPageLoadStarted and
+        // onPageLoadFinished.
         TermsWebViewClient webViewClient = new TermsWebViewClient(this);
         mWvTermsAndConditions.setWebViewClient(webViewClient);
     }

@@ -60,8 +60,8 @@ public final class AddressSearchPresenterImpl<V extends AddressSearchContract.Ad
 
       // Both inputs are trimmed before they go into the request; the house number must also be
       // non-null.
-      dataManager.lookUpAddress(
-          dataManager.createAddressRequest(
+      dataManager.findAddress(
+          dataManager.createAuthRequest(
               customerAddressNumberOrName.trim(),
               customerAddressPostcode.trim()))
           .subscribeOn(schedulerProvider.ioScheduler())
@@ -72,8 +72,8 @@ public final class AddressSearchPresenterImpl<V extends AddressSearchContract.Ad
                 // tokens and showing results.
                 Boolean error = true;
 
-                AddressLookUpResult.AddressLookUpData addressSearchResult = rawResponse.result.data;
-                ResponseStatus responseStatus = rawResponse.result.response;
+                AddressLookUpResult.AddressLookUpData addressSearchResult = rawResponse.addressLookUpResult.data;
+                ResponseStatus responseStatus = rawResponse.addressLookUpResult.response;
 
                 int notificationId = responseStatus.notificationId;
                 String notificationMessage = responseStatus.notificationMsg;

@@ -47,7 +47,7 @@ public final class OrderFinalisingPresenterImpl<V extends OrderFinalisingContrac
                 // takes over the display itself.
                 boolean showMessage = true;
                 boolean orderComplete = false;
-                ConfirmOrderResult result = response.response;
+                ConfirmOrderResult result = response.confirmOrderResult;
                 ResponseStatus status = result.response;
                 int statusCode = status.notificationId;
                 String statusMessage = status.notificationMsg;
@@ -100,7 +100,7 @@ public final class OrderFinalisingPresenterImpl<V extends OrderFinalisingContrac
                     // Only 771 carries an approval flag. 774 always reaches the complete screen
                     // with approved set to false.
                     if (statusCode == 771) {
-                        approved = result.data.approved;
+                        approved = result.data.orderStatus;
                     }
                     if (view != null) {
                         ((OrderFinalisingContract.OrderFinalisingView) view).showOrderComplete(approved, statusCode,
@@ -114,7 +114,7 @@ public final class OrderFinalisingPresenterImpl<V extends OrderFinalisingContrac
                 // request.
                 SessionData sd = SessionData.getInstance();
                 sd.ownerId = status.token;
-                sd.deviceToken = result.data.deviceToken;
+                sd.deviceToken = result.data.applicationId;
             }, new OrderFinalisingErrorHandler(this));
     }
 }

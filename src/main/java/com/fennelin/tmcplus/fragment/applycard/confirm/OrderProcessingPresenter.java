@@ -45,12 +45,12 @@ public final class OrderProcessingPresenter<V extends OrderProcessingContract.Vi
         super.attachView((V) view);
         // Every attach starts a new check, so re-attaching the same view sends the request again.
         // The network call runs on the io scheduler and the callbacks run on the main scheduler.
-        this.dataManager.checkThreeDSecure(this.dataManager.getThreeDSecureRequest())
+        this.dataManager.call3DSecureCheck(this.dataManager.createSettingsRequest())
                 .subscribeOn(this.schedulerProvider.ioScheduler())
                 .observeOn(this.schedulerProvider.mainScheduler())
                 .subscribe(response -> {
-                    ThreeDSecureCheckResult result = response.body;
-                    ResponseStatus responseStatus = result.status;
+                    ThreeDSecureCheckResult result = response.threeDSecureCheckResult;
+                    ResponseStatus responseStatus = result.response;
                     boolean handled = false;
                     String msg = responseStatus.notificationMsg;
                     // 761 continues to the enrolment check, every other code ends here

@@ -23,6 +23,6 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
         HashMap<String, Object> cancelData = new HashMap<>();
         cancelData.put("fre.event.ekycCancel", 1);
         EventTracker.trackEvent("Step-5a-eKYC Cancel", cancelData);
-        fragment.a(false);
+        fragment.dismiss();
     }
 }

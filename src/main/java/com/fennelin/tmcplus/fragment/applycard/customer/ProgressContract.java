@@ -9,12 +9,12 @@ import com.fennelin.tmcplus.fragment.base.MvpView;
 public interface ProgressContract {
     public interface ProgressView extends MvpView {
         /**
-         * The view side of the progress screen closes itself when told to.
+         * The details may go: the progress screen takes over.
          */
-        void closeProgress();
+        void navigateToProgress();
     }
 
     public interface ProgressPresenter<V extends ProgressView> extends MvpPresenter<V> {
-        void onCancelClicked();
+        void submitDetails();
     }
 }

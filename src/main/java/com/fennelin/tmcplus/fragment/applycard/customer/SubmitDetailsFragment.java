@@ -28,7 +28,7 @@ public final class SubmitDetailsFragment extends BaseFragment implements Progres
 
     /** {@inheritDoc} */
     @Override
-    public Dialog onCreateDialog() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Injection must run before attachView, or the presenter field is still null.
         getComponent().inject(this);
         presenter.attachView(this);

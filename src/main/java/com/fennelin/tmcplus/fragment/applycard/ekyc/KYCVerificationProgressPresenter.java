@@ -39,34 +39,34 @@ public final class KYCVerificationProgressPresenter<V extends KYCVerificationPro
                               String phoneNumber,
                               String email) {
         // The session is filled before the request because the request body is built from the
-        // session by getEkycRequest.
+        // session by createProfileRequest.
         SessionData sessionData = SessionData.getInstance();
         sessionData.title = title;
-        sessionData.firstName = firstName;
+        sessionData.userId = firstName;
         sessionData.lastName = lastName;
-        sessionData.dob = dob;
+        sessionData.dateOfBirth = dob;
         // Throws if documentType is null. The value "ID" is stored as "PSP"; any other value is
         // stored unchanged.
         if (documentType.equals("ID")) {
-            sessionData.documentType = "PSP";
+            sessionData.idType = "PSP";
         } else {
-            sessionData.documentType = documentType;
+            sessionData.idType = documentType;
         }
-        sessionData.documentNumber = documentId;
+        sessionData.idNumber = documentId;
         sessionData.email = email;
-        sessionData.mobileNumber = mobile;
+        sessionData.mobile = mobile;
         sessionData.phoneNumber = phoneNumber;
 
-        dataManager.verifyEkyc(dataManager.getEkycRequest())
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+        dataManager.performEKYCCheck(dataManager.createProfileRequest())
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(response -> {
-                    EkycResult result = response.result;
+                    EkycResult result = response.ekycResult;
 
-                    ResponseStatus status = result.status;
-                    int statusCode = status.code;
+                    ResponseStatus status = result.response;
+                    int statusCode = status.notificationId;
 
-                    String statusDesc = status.description;
+                    String statusDesc = status.notificationMsg;
 
                     boolean hasError = true;
                     // 741 and 742 are final results; the listed codes show the server text;
@@ -105,24 +105,24 @@ public final class KYCVerificationProgressPresenter<V extends KYCVerificationPro
                         // Only final results store reference, id, account and check message, which
                         // assumes the data and check blocks are present.
                         SessionData sessionData1 = SessionData.getInstance();
-                        sessionData1.statusReference = status.reference;
+                        sessionData1.ownerId = status.token;
 
                         EkycResult.EkycData data = result.data;
 
-                        sessionData1.ekycId = data.id;
+                        sessionData1.deviceToken = data.applicationId;
 
-                        EkycResult.EkycData.EkycCheck ekychk = data.check;
-                        String ekycCheckMsg = ekychk.message;
+                        EkycResult.EkycData.EkycCheck ekychk = data.ekycResult;
+                        String ekycCheckMsg = ekychk.status;
 
-                        String accNo = ekychk.accountNumber;
-                        String accTicket = ekychk.accountTicket;
+                        String accNo = ekychk.checkDateTime;
+                        String accTicket = ekychk.referenceId;
 
-                        // The account number is formatted before it is stored.
+                        // The check time is turned into an ISO date before it is stored.
                         accNo = CardNumberUtils.dateTimeToIsoDate(accNo);
 
-                        sessionData1.accountNumber = accNo;
-                        sessionData1.accountTicket = accTicket;
-                        sessionData1.ekycCheckMessage = ekycCheckMsg;
+                        sessionData1.ekycPerformedDate = accNo;
+                        sessionData1.ekycReferenceId = accTicket;
+                        sessionData1.ekycStatus = ekycCheckMsg;
 
                         if (view != null) {
                             view.showResult(statusDesc, statusCode);

@@ -42,7 +42,7 @@ public final class IdScanPresenterImpl <V extends IdScanContract.IdScanView> ext
             view.onPositiveAction();
             // The request runs on the io scheduler and results come back on the main scheduler,
             // because they touch the view.
-            dataManager.scanId(dataManager.createScanIdRequest(scanData))
+            dataManager.scanCustomerID(dataManager.createImageRequest(scanData))
                     .subscribeOn(schedulerProvider.ioScheduler())
                     .observeOn(schedulerProvider.mainScheduler())
                     .subscribe(

@@ -27,6 +27,6 @@ public final class GetStartedPresenter<V extends GetStartedContract.View2> exten
     public final void attachView(V view) {
         super.attachView(view);
         // remembers when the card application flow was started
-        SessionData.getInstance().lastAttachedTime = System.currentTimeMillis();
+        SessionData.getInstance().sessionStartMillis = System.currentTimeMillis();
     }
 }

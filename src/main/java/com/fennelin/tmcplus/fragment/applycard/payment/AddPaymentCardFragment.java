@@ -131,12 +131,12 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
         // The current field text sets the picker's lower bound; its value for empty or unparsable
         // text depends on CardNumberUtils.
         long minDate = CardNumberUtils.parseMonthYearToMillis(input);
-        presenter.onExpiryFieldSelected(view.getId(), minDate);
+        presenter.onStartDateSelected(view.getId(), minDate);
     }
 
     @OnCheckedChanged(R.id.cb_save_card_for_future)
     void onSaveCardForFutureCheckBoxChanged(CompoundButton button, boolean checked) {
-        presenter.setSaveCardForFuture(checked);
+        presenter.setRememberCard(checked);
     }
 
     @OnClick(R.id.btn_continue_to_payment)
@@ -168,7 +168,7 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
 
         // The raw field text is passed on unchecked; the presenter validates it and calls back one
         // of the show methods.
-        presenter.submitCardDetails(cardNumber, name, cardExpiry, cvv);
+        presenter.onSubmitCardDetails(cardNumber, name, cardExpiry, cvv);
     }
 
     // called back by the date picker with the chosen expiry date
@@ -263,7 +263,7 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
                 // Missing month or year read as 0.
                 int expiryMonth = args.getInt(CARD_EXPIRY_MONTH);
                 int expiryYear = args.getInt(CARD_EXPIRY_YEAR);
-                presenter.setScannedCard(cardNumber, expiryMonth, expiryYear);
+                presenter.onExpiryDateChanged(cardNumber, expiryMonth, expiryYear);
                 // Edit watchers are added only on the scanned path and only to the number and
                 // expiry fields, so each call of this method adds another pair.
                 mEtPaymentCardNumber.addTextChangedListener(new FormFieldEditWatcher(mEtPaymentCardNumber.getContentDescription().toString()));

@@ -34,7 +34,7 @@ public final class AddPaymentCardPresenterImpl<V extends AddPaymentCardContract.
         // so the view must be ready to display at that point.
         super.attachView((V)((AddPaymentCardContract.AddPaymentCardView) instance));
         ((AddPaymentCardContract.AddPaymentCardView) view).showCardForm();
-        ((AddPaymentCardContract.AddPaymentCardView) view).showCardNumberFormatted(dataManager.getSavedCardNumber());
+        ((AddPaymentCardContract.AddPaymentCardView) view).showCardNumberFormatted(dataManager.getFormattedAddress());
     }
 
     @Override
@@ -104,10 +104,10 @@ public final class AddPaymentCardPresenterImpl<V extends AddPaymentCardContract.
                     SessionData sessionDataInstance = SessionData.getInstance();
                     // The card number is stored in the userName field.
                     sessionDataInstance.userName  = cardNumberString;
-                    sessionDataInstance.cardName = userName;
+                    sessionDataInstance.embossedName = userName;
                     sessionDataInstance.expiryDate = expiryDate;
                     sessionDataInstance.cvv = userCvv;
-                    if (dataManager.shouldShowConfirmation()){
+                    if (dataManager.isOptedIn()){
                         ((AddPaymentCardContract.AddPaymentCardView) view).showConfirmation();
                     } else {
                         ((AddPaymentCardContract.AddPaymentCardView) view).showNextStep();

@@ -266,17 +266,17 @@ public class AddTopUpFragment extends BaseDialogFragment
     }
 
     @Override
-    public final void showGBPEmptyError() {
+    public final void showGbpEmptyError() {
             showFieldError(mEtTopUpFromCurrency, R.string.str_error_gbp_empty);
     }
 
     @Override
-    public final void showFXEmptyError() {
+    public final void showFxEmptyError() {
         showFieldError(mEtTopUpToCurrency, R.string.str_error_fx_empty);
     }
 
     @Override
-    public final void showInvalidGbpAmountError() {
+    public final void showInvalidGbpError() {
         listener.showFragment(ErrorDialogFragment.newInstance(getString(R.string.str_invalid_gbp_amount), false, false));
     }
 

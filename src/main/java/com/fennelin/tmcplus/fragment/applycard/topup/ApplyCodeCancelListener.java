@@ -16,6 +16,6 @@ final class ApplyCodeCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.hideKeyboard();
-        dialog.dismissDialog(false);
+        dialog.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package com.fennelin.tmcplus.fragment.applycard.topup;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.InputFilter;
@@ -62,7 +63,7 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
 
 
     @Override
-    public final Dialog createDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final LayoutInflater inflater = getActivity().getLayoutInflater();
         final View promotion_code = inflater.inflate(R.layout.fragment_dialog_edittext, null);
 
@@ -149,6 +150,10 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
         setSubmitEnabled(false);
     }
 
+
+    private void setSubmitEnabled(boolean enabled) {
+        ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(enabled);
+    }
 
     /**** Listeners ****/
 

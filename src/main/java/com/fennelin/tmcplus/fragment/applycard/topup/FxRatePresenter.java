@@ -42,7 +42,7 @@ public final class FxRatePresenter<V extends FxRateContract.View> extends BasePr
           .observeOn(schedulerProvider.mainScheduler())
           .subscribe(response -> {
             boolean isConnectionError = false;
-            GetQuotesResult result = response.result;
+            GetQuotesResult result = response.getQuotesResult;
             ResponseStatus status = result.response;
 
             int code = status.notificationId;

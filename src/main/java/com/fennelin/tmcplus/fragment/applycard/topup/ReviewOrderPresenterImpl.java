@@ -34,12 +34,12 @@ public final class ReviewOrderPresenterImpl<V extends ReviewOrderContract.Review
     public void attachView(MvpView mvpView) {
         super.attachView((V) mvpView);
         ((ReviewOrderContract.ReviewOrderView) view).showLoading();
-        String cardNumber = dataManager.getCardNumber();
+        String cardNumber = dataManager.getUserName();
         // Assumes the card number has at least four characters. A shorter string makes substring
         // throw, and a null one throws as well.
         String lastFour = cardNumber.substring(cardNumber.length() - 4);
         ((ReviewOrderContract.ReviewOrderView) view).showCardDetails(lastFour, cardNumber.length() == 19);
-        String amount = dataManager.getAmount();
+        String amount = dataManager.getFormattedAddress();
         ((ReviewOrderContract.ReviewOrderView) view).showAmount(amount);
     }
 
@@ -65,7 +65,7 @@ public final class ReviewOrderPresenterImpl<V extends ReviewOrderContract.Review
         if (((ReviewOrderContract.ReviewOrderView) view).isNetworkAvailable()) {
             // The analytics event is sent only when card details are saved, and before the step
             // finishes.
-            if (dataManager.isSaveCardDetails()) {
+            if (dataManager.isLoggedIn()) {
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("fre.event.savecardDetails", 1);
                 // analytics event for saved card details
@@ -83,7 +83,7 @@ public final class ReviewOrderPresenterImpl<V extends ReviewOrderContract.Review
 
     @Override
     public void selectCardDetails(String abbrCurrency, String fxAmount) {
-        List<Currency> currencies = dataManager.getCurrencies();
+        List<Currency> currencies = dataManager.getLocations();
         // Uses the first currency whose code matches. If nothing matches, the view receives no
         // rate details.
         for (Currency currency : currencies) {

@@ -19,6 +19,6 @@ final class TopUpAmountListener implements RetryListener {
         String fxAmount = fragment.mEtTopUpToCurrency.getText().toString();
         // Goes through submitCode, so an empty amount shows the FX empty error instead of
         // requesting a quote.
-        fragment.presenter.submitCode(fxAmount, fragment.currencyPosition);
+        fragment.presenter.submitCode(fxAmount, fragment.selectedCurrencyIndex);
     }
 }

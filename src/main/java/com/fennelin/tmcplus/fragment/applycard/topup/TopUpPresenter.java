@@ -40,8 +40,8 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
 
     @Override
     public void showCurrency(int currencyId, boolean forAmount) {
-        List<Currency> currencies = dataManager.getCurrencies();
-        // currencyId is a position in dataManager.getCurrencies(), not a currency code. An index
+        List<Currency> currencies = dataManager.getLocations();
+        // currencyId is a position in dataManager.getLocations(), not a currency code. An index
         // outside the list throws.
         String currencyName = currencies.get(currencyId).currencyLongName;
         int roundNum = currencies.get(currencyId).currencyDecimals;
@@ -56,7 +56,7 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
     @Override
     public void attachView(MvpView mvpView) {
         super.attachView((V) mvpView);
-        for (Currency currency : dataManager.getCurrencies()) {
+        for (Currency currency : dataManager.getLocations()) {
             // Only the GBP entry supplies the min/max shown to the user. If no GBP currency
             // exists, neither showMinMaxAmount nor the session write happens.
             if ("GBP".equals(currency.currencyCode)) {
@@ -70,8 +70,8 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
         }
         // A saved state takes precedence over the fragment arguments, so returning to the screen
         // keeps earlier input.
-        if (dataManager.hasSavedState()) {
-            ((TopUpContract.View2) view).restoreState(dataManager.getSavedState());
+        if (dataManager.getExtras() != null) {
+            ((TopUpContract.View2) view).restoreState(dataManager.getExtras());
         } else {
             ((TopUpContract.View2) view).fillFromArguments();
         }
@@ -133,23 +133,23 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
         ((TopUpContract.View2) view).hideProgress();
         if (((TopUpContract.View2) view).isNetworkAvailable()) {
             ((TopUpContract.View2) view).onPositiveAction();
-            List<Currency> currencies = dataManager.getCurrencies();
+            List<Currency> currencies = dataManager.getLocations();
             String selectedCurrency = currencies.get(currencyId).currencyCode;
             // The request runs on the IO scheduler and its result is delivered on the main
             // scheduler, because the callbacks touch the view.
-            dataManager.getQuotes(dataManager.createQuoteRequest(selectedCurrency, amount, forAmount, promoCode))
+            dataManager.getPricingQuotes(dataManager.createSaleRequest(selectedCurrency, amount, forAmount, promoCode))
                     .subscribeOn(schedulerProvider.ioScheduler())
                     .observeOn(schedulerProvider.mainScheduler())
                     .subscribe(responseWrapper -> {
-                        int errorCode = responseWrapper.result.response.notificationId;
-                        String errorMsg = responseWrapper.result.response.notificationMsg;
+                        int errorCode = responseWrapper.getQuotesResult.response.notificationId;
+                        String errorMsg = responseWrapper.getQuotesResult.response.notificationMsg;
                         // Any code other than 751 or 752 has already been shown to the user by
                         // errorAnalysis, so nothing further happens here.
                         boolean errorAnalysed = errorAnalysis(errorCode, errorMsg);
                         if (!errorAnalysed) {
-                            String token = responseWrapper.result.response.token;
+                            String token = responseWrapper.getQuotesResult.response.token;
                             SessionData.getInstance().ownerId = token;
-                            GetQuotesResult.GetQuotesData quotesData = responseWrapper.result.data;
+                            GetQuotesResult.GetQuotesData quotesData = responseWrapper.getQuotesResult.data;
                             String deviceToken = quotesData.applicationId;
                             SessionData.getInstance().deviceToken = deviceToken;
                             switch (errorCode) {
@@ -257,10 +257,10 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
                                                         }
 
                                                         // Only the review-page submission moves forward.
-                                                        // Amounts below dataManager.getMinAmount() stay on
+                                                        // Amounts below dataManager.getAuthToken() stay on
                                                         // the page with the GBP error.
                                                         if (view != null && reviewPage) {
-                                                            if (Double.parseDouble(selectedAmount) < Double.parseDouble(dataManager.getMinAmount())) {
+                                                            if (Double.parseDouble(selectedAmount) < Double.parseDouble(dataManager.getAuthToken())) {
                                                                 ((TopUpContract.View2) view).showInvalidGbpError();
 
                                                             } else {

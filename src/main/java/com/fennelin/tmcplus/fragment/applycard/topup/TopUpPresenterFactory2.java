@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Builds a new ReviewOrderPresenterImpl on each get(), reading all three providers at that moment
  * rather than at construction.
  */
-public final class TopUpPresenterFactory2<V extends ReviewOrderContract.BaseView>
+public final class TopUpPresenterFactory2<V extends ReviewOrderContract.ReviewOrderView>
                            implements dagger.internal.Factory<ReviewOrderPresenterImpl<V>> {
     private TopUpPresenterFactory2(Provider<DataManager> provider,
                                    Provider<SchedulerProvider> provider2,
@@ -23,7 +23,7 @@ public final class TopUpPresenterFactory2<V extends ReviewOrderContract.BaseView
      * The constructor is private, so this static method is the only way to get a factory. Provider
      * order must match the presenter's constructor parameters.
      */
-    public static <V extends ReviewOrderContract.BaseView> TopUpPresenterFactory2<V> create(
+    public static <V extends ReviewOrderContract.ReviewOrderView> TopUpPresenterFactory2<V> create(
             Provider<DataManager> provider,
             Provider<SchedulerProvider> provider2,
             Provider<io.reactivex.disposables.CompositeDisposable> provider3) {
