@@ -48,7 +48,7 @@ public final class FingerprintDialogFragment extends DialogFragment implements
     public final void onError(int errorCode) {
         // Only the lockout error is handled; every other error code is ignored.
         if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
-            // The flag is stored in preferences before a(true) is called.
+            // The flag is stored in preferences before the dialog is dismissed.
             AppInfoPrefs.setTooManyAttempts(getActivity(), true);
             dismissAllowingStateLoss();
         }
