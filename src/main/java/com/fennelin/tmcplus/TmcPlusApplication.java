@@ -6,6 +6,7 @@ import com.fennelin.tmcplus.component.AppComponent;
 import com.fennelin.tmcplus.component.DataComponent;
 import com.fennelin.tmcplus.injection.AppModule;
 import com.fennelin.tmcplus.injection.NetworkModule;
+import com.fennelin.tmcplus.util2.AppInfoPrefs;
 
 /**
  * The application: builds the data component once and hands itself out through getInstance.
@@ -25,6 +26,8 @@ public class TmcPlusApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A new start asks for the passcode again.
+        AppInfoPrefs.setPasscodeChecked(this, false);
         AppComponent.Builder builder = AppComponent.builder();
         builder.appModule = new AppModule(this);
         builder.repositoryModule = new NetworkModule();

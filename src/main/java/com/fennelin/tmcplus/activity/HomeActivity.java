@@ -172,12 +172,9 @@ public class HomeActivity extends BaseActivity implements LoginFragment.LoginLis
         showMyCardsOrLogin();
     }
 
-    @Override
-    public void onPasscodeEntered(String passcode) {
-    }
-
     /** The passcode was confirmed by the server: show the cards of the account it sent. */
-    public void onPasscodeSet(String accountJson) {
+    @Override
+    public void onPasscodeEntered(String accountJson) {
         AppInfoPrefs.setPasscodeChecked(this, true);
         show(MyCardsFragment.newInstance(accountJson), MY_CARDS_TAG);
     }
@@ -185,10 +182,6 @@ public class HomeActivity extends BaseActivity implements LoginFragment.LoginLis
     @Override
     public void onResetPasscode() {
         show(LoginFragment.newResetPasscodeInstance(), LoginFragment.TAG2);
-    }
-
-    public void onPasscodeReset() {
-        onResetPasscode();
     }
 
     @Override

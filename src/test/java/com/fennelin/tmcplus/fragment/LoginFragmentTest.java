@@ -105,6 +105,7 @@ public class LoginFragmentTest {
         waitFor(() -> fragment(home, "Grapple.MyCardsFragment") != null);
 
         // A restart asks for the passcode: a wrong one counts an attempt, the right one opens the cards.
+        RuntimeEnvironment.getApplication().onCreate();
         HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertNotNull(fragment(restarted, PasscodeFragment.TAG3));
         typePasscode(restarted, "111111");
