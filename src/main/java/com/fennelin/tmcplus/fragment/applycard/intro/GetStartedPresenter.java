@@ -3,7 +3,7 @@ package com.fennelin.tmcplus.fragment.applycard.intro;
 import com.fennelin.tmcplus.data.local.SessionData;
 import com.fennelin.tmcplus.data.DataManager;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
-import com.fennelin.tmcplus.util.rx.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import javax.inject.Inject;
 
@@ -27,6 +27,6 @@ public final class GetStartedPresenter<V extends GetStartedContract.View2> exten
     public final void attachView(V view) {
         super.attachView(view);
         // remembers when the card application flow was started
-        SessionData.getInstance().lastAttachedTime = System.currentTimeMillis();
+        SessionData.getInstance().sessionStartMillis = System.currentTimeMillis();
     }
 }

@@ -1,6 +1,7 @@
 package com.fennelin.tmcplus.fragment.applycard.topup;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.InputFilter;
@@ -31,7 +32,7 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
     ApplyCodeContract.ApplyCodePresenter<ApplyCodeContract.ApplyCodeView> presenter;
 
 
-    @BindView
+    @BindView(R.id.et_code_edit_text)
     EditText mEtCodeEditText;
 
     private ValueChangeListener callback;
@@ -62,7 +63,7 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
 
 
     @Override
-    public final Dialog createDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final LayoutInflater inflater = getActivity().getLayoutInflater();
         final View promotion_code = inflater.inflate(R.layout.fragment_dialog_edittext, null);
 
@@ -150,6 +151,10 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
     }
 
 
+    private void setSubmitEnabled(boolean enabled) {
+        ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(enabled);
+    }
+
     /**** Listeners ****/
 
 
@@ -159,7 +164,7 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
 
 
     /* Enter button click from keyboard from Promo/Branch Code ***/
-    @OnEditorAction
+    @OnEditorAction(R.id.et_code_edit_text)
     boolean onKeyboardEnterButtonClicked(int actionId) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             submitCode();
