@@ -19,11 +19,11 @@ final class DrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
     public final void onDrawerClosed() {
         StoreInfoFragment storeInfoFragment = this.fragment;
         storeInfoFragment.handleButton.setCompoundDrawablesWithIntrinsicBounds(null, storeInfoFragment.getActivity().getResources().getDrawable(R.drawable.ic_arrow_drawer_up), null, null);
-        StoreMapFragment storeMapFragment = (StoreMapFragment) storeInfoFragment.getActivity().getSupportFragmentManager().a(StoreMapFragment.TAG);
+        StoreMapFragment storeMapFragment = (StoreMapFragment) storeInfoFragment.getActivity().getSupportFragmentManager().findFragmentByTag(StoreMapFragment.TAG);
         if (storeMapFragment != null) {
-            storeMapFragment.map.a().a(true);
+            storeMapFragment.map.getUiSettings().setAllGesturesEnabled(true);
             if (storeMapFragment.store != null) {
-            	 storeMapFragment.map.b(com.google.android.gms.maps.b_2.a(storeMapFragment.storePosition, 14.0F));
+            	 storeMapFragment.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(storeMapFragment.storePosition, 14.0F));
             }
         }
     }

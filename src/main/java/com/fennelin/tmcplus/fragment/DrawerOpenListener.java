@@ -19,7 +19,7 @@ final class DrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
     public final void onDrawerOpened() {
         StoreInfoFragment storeInfoFragment = this.fragment;
         storeInfoFragment.handleButton.setCompoundDrawablesWithIntrinsicBounds(null, storeInfoFragment.getActivity().getResources().getDrawable(R.drawable.ic_arrow_drawer_down), null, null);
-        StoreMapFragment storeMapFragment = (StoreMapFragment) storeInfoFragment.getActivity().getSupportFragmentManager().a(StoreMapFragment.TAG);
+        StoreMapFragment storeMapFragment = (StoreMapFragment) storeInfoFragment.getActivity().getSupportFragmentManager().findFragmentByTag(StoreMapFragment.TAG);
         if (storeMapFragment != null) { storeMapFragment.centerOnStore(); }
     }
 }

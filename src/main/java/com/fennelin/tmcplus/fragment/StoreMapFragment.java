@@ -7,8 +7,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.data.model.Address;
 import com.fennelin.tmcplus.util.AppHelper;
@@ -18,10 +27,10 @@ import com.fennelin.tmcplus.util.LoadingIndicator;
  * Map of a single store with its marker. It keeps the screen height so the store can be shifted
  * away from the drawer.
  */
-public class StoreMapFragment extends com.google.android.gms.maps.i implements com.google.android.gms.maps.c.c_2,
-        com.google.android.gms.maps.f {
+public class StoreMapFragment extends SupportMapFragment implements GoogleMap.OnMarkerClickListener,
+        OnMapReadyCallback {
     public static final String TAG = "bg";
-    com.google.android.gms.maps.c map;
+    GoogleMap map;
     Address store;
     LatLng storePosition;
     int screenHeight = 0;
@@ -41,48 +50,46 @@ public class StoreMapFragment extends com.google.android.gms.maps.i implements c
     public final void centerOnStore() {
         // The map must already be set, otherwise this throws, so it is only safe after the map
         // callback has run.
-        map.a().a(false);
+        map.getUiSettings().setAllGesturesEnabled(false);
         if (store != null) {
             LatLng latLng = new LatLng(store.optDouble("Lat"), store.optDouble("Long"));
             // Shift the camera target down by a quarter of the screen height
             int screenPortion = (screenHeight * 1) / 4;
             LatLng centerLatLng;
-            com.google.android.gms.maps.g projection = map.b();
-            Point offset = projection.a(latLng);
+            Projection projection = map.getProjection();
+            Point offset = projection.toScreenLocation(latLng);
             offset.x += 0;
             offset.y += screenPortion;
-            centerLatLng = projection.a(offset);
-            CameraPosition.a_2 builder = new CameraPosition.a_2();
-            builder.a = centerLatLng;
-            builder.b = 14.0f;
-            CameraPosition cam = builder.a();
-            map.b(com.google.android.gms.maps.b_2.a(cam));
+            centerLatLng = projection.fromScreenLocation(offset);
+            CameraPosition.Builder builder = new CameraPosition.Builder();
+            builder.target(centerLatLng);
+            builder.zoom(14.0f);
+            CameraPosition cam = builder.build();
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cam));
         }
     }
 
     @Override
-    public final void a(com.google.android.gms.maps.c googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         display = getActivity().getWindowManager().getDefaultDisplay();
         screenSize = new Point();
         display.getSize(screenSize);
         screenHeight = screenSize.y;
-        com.google.android.gms.maps.j uiSettings = googleMap.a();
-        uiSettings.a(true);
-        uiSettings.a();
-        uiSettings.b();
+        UiSettings uiSettings = googleMap.getUiSettings();
+        uiSettings.setAllGesturesEnabled(true);
         if (store != null) {
             storePosition = new LatLng(store.optDouble("Lat"), store.optDouble("Long"));
-            googleMap.a(com.google.android.gms.maps.b_2.a(storePosition, 14.0F));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(storePosition, 14.0F));
             // The centering is posted and then delayed again by CenterMapRunnable, so it runs
             // after the initial camera move.
             getActivity().runOnUiThread(new CenterMapRunnable(this));
-            com.google.android.gms.maps.model.d markerOptions = new com.google.android.gms.maps.model.d();
-            markerOptions.a = new LatLng(store.optDouble("Lat"), store.optDouble("Long"));
-            markerOptions.b = com.google.android.gms.maps.model.b_2.a(AppHelper.getMapPinIcon(store.optInt("ItemType")));
-            googleMap.a(markerOptions);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(new LatLng(store.optDouble("Lat"), store.optDouble("Long")));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(AppHelper.getMapPinIcon(store.optInt("ItemType"))));
+            googleMap.addMarker(markerOptions);
         }
-        googleMap.a(this);
+        googleMap.setOnMarkerClickListener(this);
     }
 
     @Override
@@ -91,13 +98,13 @@ public class StoreMapFragment extends com.google.android.gms.maps.i implements c
         if (map == null) {
             // Asks for the map only if it is not set yet; the map arrives later in the callback
             // above.
-            a(this);
+            getMapAsync(this);
         }
         return rootView;
     }
 
     @Override
-    public final boolean b(com.google.android.gms.maps.model.c marker) {
+    public final boolean onMarkerClick(Marker marker) {
         if (store != null) {
             if (store.optInt("ItemType") == 2) {
 	            LoadingIndicator.show(); getActivity().getString(R.string.ACCES_cash_machine);LoadingIndicator.hide();

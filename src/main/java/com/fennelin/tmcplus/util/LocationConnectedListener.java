@@ -1,8 +1,9 @@
 package com.fennelin.tmcplus.util;
 
-import com.google.android.gms.location.y;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-final class LocationConnectedListener implements com.google.android.gms.g.e
+final class LocationConnectedListener implements OnSuccessListener<LocationSettingsResponse>
 {
     private final LocationHelper helper;
 
@@ -16,10 +17,10 @@ final class LocationConnectedListener implements com.google.android.gms.g.e
      * LocationResultListener.
      */
     @Override
-    public final void b()
+    public final void onSuccess(LocationSettingsResponse response)
     {
         LocationHelper handler = helper;
 
-        handler.locationClient.a(new y()).a(handler.activity, new LocationResultListener(handler));
+        handler.locationClient.getLastLocation().addOnCompleteListener(handler.activity, new LocationResultListener(handler));
     }
 }

@@ -2,7 +2,11 @@ package com.fennelin.tmcplus.util;
 
 import android.content.IntentSender;
 
-final class LocationFailureListener implements com.google.android.gms.g.d
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+
+final class LocationFailureListener implements OnFailureListener
 {
   private final LocationHelper helper;
 
@@ -12,17 +16,17 @@ final class LocationFailureListener implements com.google.android.gms.g.d
   }
 
   @Override
-  public final void a(Exception exception)
+  public final void onFailure(Exception exception)
   {
     LocationHelper handler = helper;
 
-    // For status 6, the exception's a(activity) is called and nothing is reported. On any other
+    // For status 6, the exception's startResolutionForResult is called and nothing is reported. On any other
     // status, or if that call throws SendIntentException, (0, 0) is reported.
-    if (((com.google.android.gms.common.api.b_2)exception).a() == 6)
+    if (((ApiException)exception).getStatusCode() == 6)
     {
       try
       {
-        ((com.google.android.gms.common.api.i)exception).a(handler.activity);
+        ((ResolvableApiException)exception).startResolutionForResult(handler.activity, LocationHelper.REQUEST_CHECK_SETTINGS);
         return;
       }
       catch (IntentSender.SendIntentException localSendIntentException) {}

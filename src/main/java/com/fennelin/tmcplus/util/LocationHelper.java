@@ -4,23 +4,30 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 
-import com.google.android.gms.common.internal.ad;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 
 public final class LocationHelper
 {
-    com.google.android.gms.location.b_2 locationClient;
+    static final int REQUEST_CHECK_SETTINGS = 223;
+
+    FusedLocationProviderClient locationClient;
 
     private LocationCallback callback;
 
-    android.support.v7.app.e activity;
+    AppCompatActivity activity;
 
     /**
      * The location client is obtained from the activity once. Callbacks later run against this
      * same activity.
      */
-    public LocationHelper(android.support.v7.app.e activity, LocationCallback locationCallback) {
-        locationClient = com.google.android.gms.location.e.b(activity);
+    public LocationHelper(AppCompatActivity activity, LocationCallback locationCallback) {
+        locationClient = LocationServices.getFusedLocationProviderClient(activity);
         callback = locationCallback;
         this.activity = activity;
     }
@@ -34,30 +41,28 @@ public final class LocationHelper
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             int canAccess =
-                    android.support.v4.app.a_2.a((Context) activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+                    ActivityCompat.checkSelfPermission((Context) activity, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-            // Without coarse-location permission on API 23+, this returns after the a_2.a call,
+            // Without coarse-location permission on API 23+, this returns after the permission request,
             // and no location follows from this call.
             if(canAccess != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.a_2.a(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                         222);
                 return;
             }
         }
 
         // check the location settings first, the location is requested once they are satisfied
-        com.google.android.gms.location.f.a_2 settingsBuilder = new com.google.android.gms.location.f.a_2();
-        com.google.android.gms.location.f settingsRequest = new com.google.android.gms.location.f(
-                settingsBuilder.a, settingsBuilder.b, settingsBuilder.c, null);
+        LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
+        LocationSettingsRequest settingsRequest = settingsBuilder.build();
 
-        com.google.android.gms.common.api.e locationGAPI =
-                com.google.android.gms.location.e.a(activity);
+        SettingsClient locationGAPI =
+                LocationServices.getSettingsClient(activity);
 
         // Both listeners are attached with the activity, so their results are tied to it.
-        ad.a(com.google.android.gms.location.e.d.a(locationGAPI.e_3, settingsRequest),
-                        new com.google.android.gms.location.g())
-                .a(activity, new LocationConnectedListener(this))
-                .a(activity, new LocationFailureListener(this));
+        locationGAPI.checkLocationSettings(settingsRequest)
+                .addOnSuccessListener(activity, new LocationConnectedListener(this))
+                .addOnFailureListener(activity, new LocationFailureListener(this));
     }
 
     final void notifyLocation(double lat, double lon)

@@ -2,9 +2,10 @@ package com.fennelin.tmcplus.util;
 
 import android.location.Location;
 
-import com.google.android.gms.g.c;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-final class LocationResultListener implements c
+final class LocationResultListener implements OnCompleteListener<Location>
 {
     private final LocationHelper helper;
 
@@ -14,15 +15,15 @@ final class LocationResultListener implements c
     }
 
     @Override
-    public final void a(com.google.android.gms.g.g result)
+    public final void onComplete(Task<Location> result)
     {
         LocationHelper handler = helper;
 
-        // A fix is reported only when b() is true and d() is non-null. Otherwise (0, 0) is
+        // A fix is reported only when the task succeeded with a non-null location. Otherwise (0, 0) is
         // reported, the same value the failure listener uses.
-        if ((result.b()) && (result.d() != null))
+        if ((result.isSuccessful()) && (result.getResult() != null))
         {
-            Location localLocation = (Location)result.d();
+            Location localLocation = (Location)result.getResult();
             double lat = localLocation.getLatitude();
             double lon = localLocation.getLongitude();
 
