@@ -2,6 +2,8 @@ package com.fennelin.tmcplus;
 
 import android.app.Application;
 
+import com.urbanairship.Autopilot;
+
 import com.fennelin.tmcplus.component.AppComponent;
 import com.fennelin.tmcplus.component.DataComponent;
 import com.fennelin.tmcplus.injection.AppModule;
@@ -29,5 +31,6 @@ public class TmcPlusApplication extends Application {
         builder.appModule = new AppModule(this);
         builder.repositoryModule = new NetworkModule();
         dataComponent = new AppComponent(builder, (byte) 0);
+        Autopilot.automaticTakeOff(this);
     }
 }

@@ -10,6 +10,7 @@ import com.fennelin.tmcplus.TmcPlusApplication;
 import com.fennelin.tmcplus.network.RequestBuilder;
 import com.fennelin.tmcplus.auth.SearchByAddressCallback;
 import com.fennelin.tmcplus.util.KeyboardUtils;
+import com.fennelin.tmcplus.util.NonEmptyStringMatcher;
 
 final class SearchEditorActionListener  implements TextView.OnEditorActionListener
 {
@@ -26,9 +27,10 @@ final class SearchEditorActionListener  implements TextView.OnEditorActionListen
 
     StoresFragment   frag = fragment;
 
-    if (actionId == EditorInfo.IME_ACTION_SEARCH)
+    // An empty search box sends nothing.
+    if (actionId == EditorInfo.IME_ACTION_SEARCH && NonEmptyStringMatcher.INSTANCE.a(view.getText().toString()))
     {
-      KeyboardUtils.toggleSoftInput(frag.getActivity(),frag.searchInput);
+      KeyboardUtils.toggleKeyboard(frag.getActivity(),frag.searchInput);
       String              searchText   = view.getText().toString();
       // Uses the shared static searchType, so every instance sends the same type.
       int searchType=StoresFragment.searchType;

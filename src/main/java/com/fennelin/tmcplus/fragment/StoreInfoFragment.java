@@ -1,6 +1,7 @@
 package com.fennelin.tmcplus.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +9,14 @@ import android.widget.Button;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.SupportMapFragment;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.data.model.Address;
 
 /**
  * Shows one store's title, address and distance in a sliding drawer over a map of that store.
  */
-public class StoreInfoFragment extends android.support.v4.app.h {
+public class StoreInfoFragment extends Fragment {
 	public static final String TAG = "bd";
 	
 	private Address store;
@@ -25,7 +27,7 @@ public class StoreInfoFragment extends android.support.v4.app.h {
 	private TextView typeText;
 	private TextView addressText;
 	private TextView distanceText;
-	com.google.android.gms.maps.i mapFragment;
+	SupportMapFragment mapFragment;
 	
 	/**
 	 * The store lives only in a field, not in arguments, so a fragment recreated by the system has
@@ -69,7 +71,7 @@ public class StoreInfoFragment extends android.support.v4.app.h {
 		mapFragment = StoreMapFragment.newInstance(store);
 		// The map is added to the activity's fragment manager under StoreMapFragment.TAG, which is
 		// the tag the drawer listeners use to look it up.
-		getActivity().getSupportFragmentManager().a().a(R.id.container_map_holder, mapFragment, StoreMapFragment.TAG).c();
+		getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container_map_holder, mapFragment, StoreMapFragment.TAG).commit();
 		
 		//Add on drawer open and close so that the icon takes on the alignment required
 		drawer.setOnDrawerCloseListener(new DrawerCloseListener(this));

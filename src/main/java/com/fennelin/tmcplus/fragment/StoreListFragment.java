@@ -2,6 +2,7 @@ package com.fennelin.tmcplus.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,7 +15,7 @@ import com.fennelin.tmcplus.util2.AppInfoPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StoreListFragment extends android.support.v4.app.x
+public class StoreListFragment extends ListFragment
 
         implements AdapterView.OnItemClickListener {
     public static final String TAG = "bm";
@@ -54,13 +55,13 @@ public class StoreListFragment extends android.support.v4.app.x
 
         // The footer is added before the adapter is set, since older ListView versions reject
         // addFooterView after setAdapter.
-        b().addFooterView(footer);
+        getListView().addFooterView(footer);
 
-        a(storeAdapter);
+        setListAdapter(storeAdapter);
 
 
 
-        b().setOnItemClickListener(this);
+        getListView().setOnItemClickListener(this);
     }
 
     @Override

@@ -107,11 +107,11 @@ public class StoreMapFragment extends SupportMapFragment implements GoogleMap.On
     public final boolean onMarkerClick(Marker marker) {
         if (store != null) {
             if (store.optInt("ItemType") == 2) {
-	            LoadingIndicator.show(); getActivity().getString(R.string.ACCES_cash_machine);LoadingIndicator.hide();
+	            LoadingIndicator.getInstance().speak(getActivity().getString(R.string.ACCES_cash_machine));
             } else if (store.optInt("ItemType") == 3) {
-                LoadingIndicator.show(); getActivity().getString(R.string.ACCES_branch_icon);LoadingIndicator.hide();
+                LoadingIndicator.getInstance().speak(getActivity().getString(R.string.ACCES_branch_icon));
             } else {
-                LoadingIndicator.show(); getActivity().getString(R.string.ACCES_branch_atm);LoadingIndicator.hide();
+                LoadingIndicator.getInstance().speak(getActivity().getString(R.string.ACCES_branch_atm));
             }
         }
         // Returning false leaves the default marker click behaviour in place.

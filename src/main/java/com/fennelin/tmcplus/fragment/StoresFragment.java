@@ -4,7 +4,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.ListFragment;
+import android.support.v4.view.MenuItemCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -20,7 +22,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.LocationSource;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.TmcPlusApplication;
@@ -28,18 +33,18 @@ import com.fennelin.tmcplus.data.model.Address;
 import com.fennelin.tmcplus.fragment.base.BaseInputFragment;
 import com.fennelin.tmcplus.network.RequestBuilder;
 import com.fennelin.tmcplus.auth.SearchByLatLonCallback;
-import com.fennelin.tmcplus.network.task.BackgroundTask;
+import com.fennelin.tmcplus.async.BackgroundTask;
 import com.fennelin.tmcplus.util.KeyboardUtils;
 import com.fennelin.tmcplus.util.LoadingIndicator;
-import com.fennelin.tmcplus.util.SearchHistoryUtils;
+import com.fennelin.tmcplus.util.AppHelper;
 import com.fennelin.tmcplus.view.OptionsPopup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class StoresFragment extends BaseInputFragment
-               implements android.support.v4.j.f.d, View.OnClickListener,
-                          com.google.android.gms.maps.c.b_2, com.google.android.gms.maps.d.a_2,
+               implements MenuItemCompat.OnActionExpandListener, View.OnClickListener,
+                          GoogleMap.OnInfoWindowClickListener, LocationSource.OnLocationChangedListener,
                           OptionsPopup.OnOptionSelectedListener {
 
   public static final String TAG4 = "bj";
@@ -48,7 +53,7 @@ public class StoresFragment extends BaseInputFragment
   private Button             filterButton;
   private Button             viewAsButton;
   private ProgressFragment   mapFragment;
-  private android.support.v4.app.x       listFragment;
+  private ListFragment       listFragment;
 
   AutoCompleteTextView searchInput;
   public ArrayAdapter  suggestionAdapter;
@@ -57,7 +62,7 @@ public class StoresFragment extends BaseInputFragment
   List<Address>                                       stores=new ArrayList<Address>();
   private static int           selectedFilterId=R.id.rb_filter_cash_post;
   public static int                        searchType=1;
-  public     List<String>                 searchHistory= SearchHistoryUtils.readPreviousSearches();
+  public     List<String>                 searchHistory= AppHelper.readPreviousSearches();
 
   ArrayList<BackgroundTask<String,Integer,String>> pendingRequests=
           new ArrayList<BackgroundTask<String,Integer,String>>();
@@ -86,9 +91,9 @@ public class StoresFragment extends BaseInputFragment
 
     // Children are found by tag each time, so this works whether or not they are still attached; a
     // missing child is skipped.
-    ProgressFragment mapFragment  = (ProgressFragment) getActivity().getSupportFragmentManager().a(ProgressFragment.TAG);
+    ProgressFragment mapFragment  = (ProgressFragment) getActivity().getSupportFragmentManager().findFragmentByTag(ProgressFragment.TAG);
 
-    StoreListFragment listFragment = (StoreListFragment) getActivity().getSupportFragmentManager().a(StoreListFragment.TAG);
+    StoreListFragment listFragment = (StoreListFragment) getActivity().getSupportFragmentManager().findFragmentByTag(StoreListFragment.TAG);
 
     // Cash machine shows item type 2 and post office shows type 3; any other selection, the
     // cash-post default included, shows every store unfiltered.
@@ -123,18 +128,18 @@ public class StoresFragment extends BaseInputFragment
    * Focuses the search field before toggling the keyboard so the keyboard opens for this field.
    */
   @Override
-  public final boolean a() {
+  public final boolean onMenuItemActionExpand(MenuItem item) {
     searchInput.requestFocus();
-    KeyboardUtils.toggleSoftInput(getActivity(),searchInput);
+    KeyboardUtils.toggleKeyboard(getActivity(),searchInput);
     return true;
   }
 
   @Override
-  public final boolean b() {
+  public final boolean onMenuItemActionCollapse(MenuItem item) {
 
     searchInput.setText("");
     searchInput.clearFocus();
-    KeyboardUtils.toggleSoftInput(getActivity(),searchInput);
+    KeyboardUtils.toggleKeyboard(getActivity(),searchInput);
     return true;
   }
 
@@ -165,12 +170,12 @@ public class StoresFragment extends BaseInputFragment
         int selectedId = selectedFilterId;
         popup.radioGroup = (RadioGroup) popup.contentView.findViewById(R.id.rg_filter);
         popup.radioGroup.check(selectedId);
-        popup.cashMachineButton = (RadioButton) popup.contentView.findViewById(R.id.rb_filter_cash_machine);
-        popup.cashMachineButton.setOnClickListener(popup);
-        popup.cashPostButton = (RadioButton) popup.contentView.findViewById(R.id.rb_filter_cash_post);
-        popup.cashPostButton.setOnClickListener(popup);
-        popup.postOfficeButton = (RadioButton) popup.contentView.findViewById(R.id.rb_filter_post_office);
-        popup.postOfficeButton.setOnClickListener(popup);
+        popup.firstOption = (RadioButton) popup.contentView.findViewById(R.id.rb_filter_cash_machine);
+        popup.firstOption.setOnClickListener(popup);
+        popup.secondOption = (RadioButton) popup.contentView.findViewById(R.id.rb_filter_cash_post);
+        popup.secondOption.setOnClickListener(popup);
+        popup.thirdOption = (RadioButton) popup.contentView.findViewById(R.id.rb_filter_post_office);
+        popup.thirdOption.setOnClickListener(popup);
         // Minus two is WRAP_CONTENT, so the popup takes its content's size.
         popup.popupWindow.setWidth(-2);
         popup.popupWindow.setHeight(-2);
@@ -189,21 +194,21 @@ public class StoresFragment extends BaseInputFragment
         break;
       case R.id.btn_stores_viewas:
         String               buttonTitle     = "";
-        s transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Toggles between map and list; the button then names the view you can switch to, not the
         // one shown.
         if (listFragment.isHidden()) {
           viewAsButton.setContentDescription(getActivity().getString(R.string.ACCES_mapview_icon));
           buttonTitle = getActivity().getString(R.string.str_btn_view_on_map);
-          transaction = transaction.d(listFragment);
-          transaction = transaction.c(mapFragment);
+          transaction = transaction.show(listFragment);
+          transaction = transaction.hide(mapFragment);
         } else {
           viewAsButton.setContentDescription(getActivity().getString(R.string.ACCES_listview_icon));
           buttonTitle = getActivity().getString(R.string.str_btn_view_as_list);
-          transaction = transaction.d(mapFragment);
-          transaction = transaction.c(listFragment);
+          transaction = transaction.show(mapFragment);
+          transaction = transaction.hide(listFragment);
         }
-        transaction.c();
+        transaction.commit();
         viewAsButton.setText(buttonTitle);
         break;
     }
@@ -216,21 +221,15 @@ public class StoresFragment extends BaseInputFragment
     switch(optionId) {
       case R.id.rb_filter_cash_machine:
         selectedFilterId=optionId;
-        LoadingIndicator.show();
-        new StringBuilder().append(getActivity().getString(R.string.str_menu_cash_machine)).append(" pressed");
-        LoadingIndicator.hide();
+        LoadingIndicator.getInstance().speak(new StringBuilder().append(getActivity().getString(R.string.str_menu_cash_machine)).append(" pressed").toString());
         break;
       case R.id.rb_filter_cash_post:
-        LoadingIndicator.show();
-        new StringBuilder().append(getActivity().getString(R.string.str_menu_cash_post)).append(" pressed");
-        LoadingIndicator.hide();
+        LoadingIndicator.getInstance().speak(new StringBuilder().append(getActivity().getString(R.string.str_menu_cash_post)).append(" pressed").toString());
         selectedFilterId=optionId;
         break;
       case R.id.rb_filter_post_office:
         selectedFilterId=optionId;
-        LoadingIndicator.show();
-        new StringBuilder().append(getActivity().getString(R.string.str_menu_post_office)).append(" pressed");
-        LoadingIndicator.hide();
+        LoadingIndicator.getInstance().speak(new StringBuilder().append(getActivity().getString(R.string.str_menu_post_office)).append(" pressed").toString());
         break;
     }
     updateStores(stores);
@@ -269,11 +268,11 @@ public class StoresFragment extends BaseInputFragment
       public void afterTextChanged(Editable s) {
       }
     });
-    android.support.v4.j.f.a(paramMenu.findItem(R.id.action_stores_search), this);
+    MenuItemCompat.setOnActionExpandListener(paramMenu.findItem(R.id.action_stores_search), this);
   }
 
   @Override
-  public final void a(com.google.android.gms.maps.model.c paramMarker) {
+  public final void onInfoWindowClick(Marker paramMarker) {
   }
 
   @Override
@@ -290,16 +289,16 @@ public class StoresFragment extends BaseInputFragment
     listFragment = StoreListFragment.newInstance(stores);
     // Both children share one container and the list starts hidden, so the map is the first view
     // shown.
-    getActivity().getSupportFragmentManager().a()
-            .a(R.id.container_map_holder, mapFragment, ProgressFragment.TAG)
-            .a(R.id.container_map_holder, listFragment, StoreListFragment.TAG)
-            .c(listFragment).c();
+    getActivity().getSupportFragmentManager().beginTransaction()
+            .add(R.id.container_map_holder, mapFragment, ProgressFragment.TAG)
+            .add(R.id.container_map_holder, listFragment, StoreListFragment.TAG)
+            .hide(listFragment).commit();
     filterPopup = new OptionsPopup(getActivity());
     return rootLayout;
   }
 
   @Override
-  public final void a(Location location) {
+  public final void onLocationChanged(Location location) {
 
   }
 
@@ -326,7 +325,7 @@ public class StoresFragment extends BaseInputFragment
   public final void searchNearby(LatLng location, int searchType) {
     pendingRequests.add(TmcPlusApplication.getInstance().appManager.sendRequest(getActivity(),
             ServiceUrls.getInstance().getMapSearchLatLngUrl(),
-            RequestBuilder.latLngRequest(location.a,location.b,searchType).toString(),
+            RequestBuilder.latLngRequest(location.latitude,location.longitude,searchType).toString(),
              new SearchByLatLonCallback(getActivity())));
   }
 

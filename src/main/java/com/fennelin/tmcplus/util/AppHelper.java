@@ -164,9 +164,7 @@ public final class AppHelper {
             }
         }
 
-        LoadingIndicator.show();
-        fragment.getString(R.string.ACCES_spinner);
-        LoadingIndicator.hide();
+        LoadingIndicator.getInstance().speak(fragment.getString(R.string.ACCES_spinner));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.fennelin.tmcplus.R;
-import com.fennelin.tmcplus.data.model.Store;
+import com.fennelin.tmcplus.data.model.Address;
 
 import java.util.Map;
 
@@ -17,14 +17,14 @@ import java.util.Map;
  */
 public final class StoreInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     private Context context;
-    private Map<Marker, Store> items;
+    private Map<Marker, Address> items;
 
     private final View infoView;
     private TextView typeText;
     private TextView addressText;
     private TextView distanceText;
 
-    public StoreInfoWindowAdapter(Context context, Map<Marker, Store> items) {
+    public StoreInfoWindowAdapter(Context context, Map<Marker, Address> items) {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         this.context = context;
@@ -40,10 +40,10 @@ public final class StoreInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
 
     // Fills the info window view for the store behind the marker
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         // The marker must be in the map given at construction; an unknown marker yields null and
         // the next line throws.
-        Store addressItem = items.get(marker);
+        Address addressItem = items.get(marker);
 
         typeText.setText(addressItem.getTitle());
         addressText.setText(addressItem.getAddressLine1());

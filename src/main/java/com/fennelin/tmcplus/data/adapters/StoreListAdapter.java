@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennelin.tmcplus.R;
-import com.fennelin.tmcplus.data.model.Store;
+import com.fennelin.tmcplus.data.model.Address;
 import com.fennelin.tmcplus.util.AppHelper;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Store rows with title, address and postcode, distance, a pin icon by item type, and zebra
  * backgrounds.
  */
-public final class StoreListAdapter extends ArrayAdapter<Store> {
+public final class StoreListAdapter extends ArrayAdapter<Address> {
     private Context context;
     private LayoutInflater inflater;
 
@@ -29,7 +29,7 @@ public final class StoreListAdapter extends ArrayAdapter<Store> {
         public TextView distanceText;
     }
 
-    public StoreListAdapter(Context context, List<Store> objects) {
+    public StoreListAdapter(Context context, List<Address> objects) {
         super(context, R.layout.item_stores_list, objects);
 
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -57,7 +57,7 @@ public final class StoreListAdapter extends ArrayAdapter<Store> {
             holder = (StoreViewHolder)convertViewTemp.getTag();
         }
 
-        Store addressItem = getItem(position);
+        Address addressItem = getItem(position);
 
         holder.typeText.setText(addressItem.getTitle());
         // Address and postcode are joined by one space.
