@@ -121,6 +121,7 @@ public final class StubServer {
     /** One line per service. */
     private void installServices() {
         new LegacyService().register(this);
+        new SalesService().register(this);
     }
 
     public void stop() {

@@ -28,7 +28,7 @@ public final class DeviceInfo
     public static String getUdid()
     {
         Context context = TmcPlusApplication.getInstance().getApplicationContext();
-        String header = KeyboardUtils.getString(context, "KEY_UDID");
+        String header = AppHelper.getStringPreference(context, "KEY_UDID");
         if (TextUtils.isEmpty(header)) {
             header = UUID.randomUUID().toString();
             Context context2 = TmcPlusApplication.getInstance().getApplicationContext();

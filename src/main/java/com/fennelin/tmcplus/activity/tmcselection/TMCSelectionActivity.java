@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
@@ -31,7 +31,10 @@ import com.fennelin.tmcplus.fragment.applycard.intro.GetStartedFragment;
 import com.fennelin.tmcplus.fragment.base.BaseDialogFragment;
 import com.fennelin.tmcplus.fragment.base.BaseFragment;
 import com.fennelin.tmcplus.fragment.base.DialogCallbacks;
+import com.fennelin.tmcplus.scan.DocumentScanReceiver;
 import com.fennelin.tmcplus.util.KeyboardUtils;
+import com.torbedor.idsmart.scanner.DocumentScannerActivity;
+import com.torbedor.idsmart.scanner.DocumentScannerService;
 
 import javax.inject.Inject;
 
@@ -41,7 +44,11 @@ import javax.inject.Inject;
  */
 public class TMCSelectionActivity extends BaseActivity implements DialogCallbacks,
         TmcSelectionContract.TmcSelectionView, ProgressListener, FinishListener, LoadListener,
-        CancelListener, PageListener {
+        CancelListener, PageListener, DocumentScanReceiver.ScanCallback {
+
+    private static final int REQUEST_CAMERA = 1;
+
+    private DocumentScanReceiver scanReceiver;
 
     @Inject
     TmcSelectionContract.TmcSelectionPresenter<TmcSelectionContract.TmcSelectionView> presenter;
@@ -65,6 +72,9 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
 
     @Override
     protected void onDestroy() {
+        if (scanReceiver != null) {
+            DocumentScannerService.unregisterEventReceiver(this, scanReceiver);
+        }
         presenter.detachView();
         super.onDestroy();
     }
@@ -227,14 +237,35 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
     }
 
     /**
-     * Starts the ID scanner; its image comes back through {@link #onImageEncoded(String)}.
+     * Starts the ID scanner, once the camera may be used; its image comes back through
+     * {@link #onImageEncoded(String)}.
      */
-    void startIdScanner() {
+    private void startIdScanner() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            return;
+        }
+        if (scanReceiver == null) {
+            scanReceiver = new DocumentScanReceiver(this, this);
+            DocumentScannerService.registerEventReceiver(this, scanReceiver);
+        }
+        startActivity(new Intent(this, DocumentScannerActivity.class)
+                .putExtra(DocumentScannerActivity.EXTRA_SCANNER_TYPE, DocumentScannerActivity.SCANNER_TYPE_STANDARD));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startIdScanner();
+        }
     }
 
     /**
      * The scanned document, a Base64 JPEG, goes to the ID scan screen's lookup.
      */
+    @Override
     public void onImageEncoded(String imageEncoded) {
         Fragment screen = currentScreen();
         if (screen instanceof ReadyWithIDFragment) {
