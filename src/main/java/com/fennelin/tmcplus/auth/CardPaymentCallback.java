@@ -88,7 +88,7 @@ public class CardPaymentCallback implements RequestManager.ApiListener {
         }
         String msg;
         if (ratesResponse != null) {
-            CurrencyRatesResponse.Result ratesResult = ratesResponse.getResult();
+            CurrencyRatesResponse.CurrencyRatesResult ratesResult = ratesResponse.getResult();
             AppHelper.hideProgressOnUiThread(this.activity);
             // optInt gives 0 when ResponseCode is missing, so a missing code counts as a failure.
             if (ratesResult.getResponse().optInt("ResponseCode") == 200) {

@@ -130,7 +130,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
             // here or this throws.
             AppHelper.savePreference("KEY_TOKEN", baseResponse.getToken());
             if(cardsFrag != null)
-              cardsFrag.updateCards(cards.toString());
+              cardsFrag.updateCardBalances(cards.toString());
 
     }
       }

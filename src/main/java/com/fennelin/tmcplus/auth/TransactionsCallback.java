@@ -56,9 +56,7 @@ public class TransactionsCallback implements RequestManager.ApiListener {
     public final void onFinish(final android.support.v4.app.FragmentActivity activity) {
         if (activity != null) {
             AppHelper.showProgressOnUiThread(activity);
-            LoadingIndicator.show();
-            activity.getString(R.string.ACCES_spinner);
-            LoadingIndicator.hide();
+            LoadingIndicator.getInstance().speak(activity.getString(R.string.ACCES_spinner));
             // Unlike onStart, this lookup has no null check, so the cards fragment must be
             // attached when onFinish runs.
             final MyCardsFragment myCardsFragment = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");

@@ -17,10 +17,10 @@ final class CallLockedOutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.dialog_left_button:
-                // The left button does nothing here, and the dialog buttons stay enabled.
+                // The left button does nothing here, and the dialog stays open.
                 break;
             case R.id.dialog_right_button:
-                fragment.lockedOutDialog.setButtonsEnabled(false);
+                fragment.lockedOutDialog.dismiss();
                 final Intent intent = new Intent(Intent.ACTION_DIAL);
                 // Dials the number from the str_locked_out_number resource through the dialer,
                 // without placing the call.

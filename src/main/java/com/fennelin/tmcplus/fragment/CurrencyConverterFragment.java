@@ -15,7 +15,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.data.model.CurrencyRate;
 import com.fennelin.tmcplus.data.model.ResponseData;
-import com.fennelin.tmcplus.network.tasks.BackgroundTask;
+import com.fennelin.tmcplus.async.BackgroundTask;
 import com.fennelin.tmcplus.util2.SessionHolder;
 import com.fennelin.tmcplus.util.AppHelper;
 import com.fennelin.tmcplus.view.SelectionEnabledEditText;
@@ -111,7 +111,7 @@ public class CurrencyConverterFragment extends Fragment implements View.OnClickL
 		case R.id.btn_ChangeCurrency:
 			CurrencyListDialogFragment dialog = CurrencyListDialogFragment.newInstance(ratesJson);
 			dialog.listener = this;
-			dialog.a(getFragmentManager(), "Grapple.FragCurrencyListDialog");
+			dialog.show(getFragmentManager(), "Grapple.FragCurrencyListDialog");
 			break;
 		}
 	}

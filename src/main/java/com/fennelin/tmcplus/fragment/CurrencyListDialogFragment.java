@@ -33,7 +33,7 @@ public final class CurrencyListDialogFragment extends DialogFragment implements 
     }
 
     @Override
-    public final Dialog a() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
     	ArrayList<CurrencyRate> arraylist;
         String s;
         LayoutInflater layoutinflater;

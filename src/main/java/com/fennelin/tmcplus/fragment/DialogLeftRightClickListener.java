@@ -17,18 +17,18 @@ final class DialogLeftRightClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.dialog_left_button:
-                // The left button falls through to the default, so it ends up with the same
-                // disabling as any other id.
-                fragment.confirmDialog.setButtonsEnabled(false);
+                // The left button falls through to the default, so it ends up closing the
+                // dialog like any other id.
+                fragment.expiredCardDialog.dismiss();
                 // intentionally fall through
                 //noinspection NoBreakStatement
             default:
-                fragment.confirmDialog.setButtonsEnabled(false);
+                fragment.expiredCardDialog.dismiss();
                 break;
             case R.id.dialog_right_button:
                 // The retry re-runs the dialog flow with the original card number and true.
-                fragment.showDialog(origCardNumberForRetry, true);
-                fragment.confirmDialog.setButtonsEnabled(false);
+                fragment.showErrorMessage(origCardNumberForRetry, true);
+                fragment.expiredCardDialog.dismiss();
                 break;
         }
     }

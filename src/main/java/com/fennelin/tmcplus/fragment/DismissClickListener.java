@@ -17,9 +17,9 @@ final class DismissClickListener implements View.OnClickListener {
             case R.id.dialog_left_button:
                 break;
             case R.id.dialog_right_button:
-                // Only the right button disables the success dialog's buttons; this listener does
-                // nothing else.
-                fragment.successDialog.setButtonsEnabled(false);
+                // Only the right button closes the success dialog; this listener does nothing
+                // else.
+                fragment.topUpSuccessDialog.dismiss();
                 break;
             default:
                 break;

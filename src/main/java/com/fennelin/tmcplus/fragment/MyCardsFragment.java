@@ -30,12 +30,10 @@ import com.fennelin.tmcplus.fragment.base.BaseInputFragment;
 import com.fennelin.tmcplus.network.RequestBuilder;
 import com.fennelin.tmcplus.auth.MyCardsCallback;
 import com.fennelin.tmcplus.auth.TransactionsCallback;
-import com.fennelin.tmcplus.network.tasks.BackgroundTask;
+import com.fennelin.tmcplus.async.BackgroundTask;
 import com.fennelin.tmcplus.util2.AppInfoPrefs;
 import com.fennelin.tmcplus.util2.SessionHolder;
 import com.fennelin.tmcplus.util.AppHelper;
-import com.fennelin.tmcplus.util.KeyboardUtils;
-import com.fennelin.tmcplus.util.LoadingIndicator;
 import com.fennelin.tmcplus.view.CardPageChangeListener;
 import com.fennelin.tmcplus.view.WrapViewPager;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -93,6 +91,8 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
 
 
     public boolean cardsLoaded = false;
+    boolean actionsEnabled;
+    public boolean passcodeChecked;
     private TextView lostOrStolenText;
     private TextView topUpButton;
     private TextView transactionsButton;
@@ -169,7 +169,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
         nextArrow.setOnClickListener(this);
         nextArrow.setContentDescription(getString(R.string.ACCES_right_arrow));
         cardAdapter = new TransactionPagerAdapter<CardInfo>(getChildFragmentManager(), this);
-        cardAdapter.items = cards;
+        cardAdapter.fragments = cards;
         cardPager.setAdapter(cardAdapter);
         cardIndicator.setViewPager(cardPager);
         // Invisible rather than gone, so a single card keeps the indicator's space in the layout.
@@ -180,7 +180,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
         }
         cardPageListener = new CardPageChangeListener(2, cardPager, previousArrow, nextArrow, cards.size());
         cardIndicator.setOnPageChangeListener(cardPageListener);
-        cardPageListener.selectPage(0);
+        cardPageListener.onPageSelected(0);
     }
 
     /**
@@ -247,11 +247,11 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
                 getView().findViewById(R.id.balance_travel_view).setVisibility(View.GONE);
                 getView().findViewById(R.id.mcc_balance_view).setVisibility(View.VISIBLE);
 
-                mccAdapter.items = cardItem.getWallets();
+                mccAdapter.fragments = cardItem.getWallets();
                 mccAdapter.notifyDataSetChanged();
                 CardPageChangeListener listener = new CardPageChangeListener(1, mccPager, getView().findViewById(R.id.img_prev_mcc), getView().findViewById(R.id.img_next_mcc), cardItem.getWallets().size());
                 mccIndicator.setOnPageChangeListener(listener);
-                listener.selectPage(0);
+                listener.onPageSelected(0);
                 mccIndicator.invalidate();
                 // Invisible rather than gone, so a single wallet keeps the indicator's space in
                 // the layout.
@@ -435,9 +435,9 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
 
             // Rebinds both pagers so the refreshed card and wallet stay on screen instead of
             // resetting to the first page.
-            cardAdapter.items = cards;
+            cardAdapter.fragments = cards;
             cardAdapter.notifyDataSetChanged();
-            cardPageListener.selectPage(selectedCardIndex);
+            cardPageListener.onPageSelected(selectedCardIndex);
             this.cardPager.setCurrentItem(selectedCardIndex);
             cardIndicator.setViewPager(cardPager);
 
@@ -640,7 +640,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
 
                             selectedCurrency = currency;
                             FlurryAgent.logEvent(getResources().getString(R.string.EVENT_flurry_TOPUP_BUTT_SEL), param);
-                            runningTasks.add(RequestBuilder.buildTopUpRequest(getActivity(), selectedCard.optLong("CardID"), selectedCard.getCardType(), selectedCurrency, KeyboardUtils.getStringPreference(getActivity(), "KEY_ACCOUNT_ID")));
+                            runningTasks.add(RequestBuilder.buildTopUpRequest(getActivity(), selectedCard.optLong("CardID"), selectedCard.getCardType(), selectedCurrency, AppHelper.getStringPreference(getActivity(), "KEY_ACCOUNT_ID")));
                         }
                     } catch (JSONException ignored) {
                     }
@@ -683,7 +683,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
 
                 // "M" cards get their own lost-or-stolen phone number; every other type uses the
                 // default one.
-                CallDialogFragment
+                ReportLostStolenDialog
                         .newInstance(selectedCard.getCardType().equals("M") ? R.string.str_tel_lost_or_stolen_mcc : R.string.str_tel_lost_or_stolen)
                         .show(getActivity().getSupportFragmentManager(), "Grapple.FragCallDialog");
                 break;
@@ -693,9 +693,6 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_cards, null);
-
-        LoadingIndicator.show();
-        LoadingIndicator.hide();
 
         mccPager = (ViewPager)view.findViewById(R.id.viewpager_balance_mcc);
 

@@ -16,20 +16,20 @@ import android.widget.TextView;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.util.LoadingIndicator;
 
-public final class ReportLostStolenDialog extends android.support.v4.app.g implements View.OnClickListener
+public final class ReportLostStolenDialog extends android.support.v4.app.DialogFragment implements View.OnClickListener
 {
 	private AlertDialog dialog;
 	private String dialNumber;
 
 	/**
-	 * number is a string resource id, read back with getString in a().
+	 * number is a string resource id, read back with getString in onCreateDialog().
 	 */
 	public static ReportLostStolenDialog newInstance(int number)
 	{
 		ReportLostStolenDialog f = new ReportLostStolenDialog();
 		Bundle info = new Bundle();
 		f.setArguments(info);
-		// The key ends with a dot; the read in a() must use exactly the same literal.
+		// The key ends with a dot; the read in onCreateDialog() must use exactly the same literal.
 		info.putInt("grapple.Key.img_res_id.", R.drawable.img_overlay_reportlost);
 		info.putInt("grapple.Key.title_res_id", R.string.str_report_lost_or_stolen);
 		info.putInt("grapple.Key.txt_res_id", R.string.str_lost_or_stolen_content);
@@ -41,7 +41,7 @@ public final class ReportLostStolenDialog extends android.support.v4.app.g imple
 	/* Public Methods */
 
 	@Override
-	public final Dialog a()
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -54,7 +54,7 @@ public final class ReportLostStolenDialog extends android.support.v4.app.g imple
 		String text = getActivity().getResources().getString(info.getInt("grapple.Key" +
 				 ".txt_res_id"));
 		int imgId = info.getInt("grapple.Key.img_res_id.");
-		// dialNumber is set here, and onClick relies on it, so a() must run before any click.
+		// dialNumber is set here, and onClick relies on it, so onCreateDialog() must run before any click.
 		this.dialNumber = getActivity().getResources().getString(info.getInt("grapple.Key" +
 				 ".number"));
 		View dialogView = inflater.inflate(R.layout.fragment_dialog_call_lost_stolen, null);
@@ -106,7 +106,7 @@ public final class ReportLostStolenDialog extends android.support.v4.app.g imple
 			savedInstanceState)
 	{
 		// A ColorDrawable of 0 is fully transparent, so only the inflated layout is drawn.
-		f.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		// The instance returned is discarded; only the initialize() call has an effect.
 		LoadingIndicator.getInstance();
 		LoadingIndicator.initialize();

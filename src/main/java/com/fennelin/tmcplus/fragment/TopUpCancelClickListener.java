@@ -16,7 +16,7 @@ final class TopUpCancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.dialog_right_button:
-                fragment.topUpDialog.setButtonsEnabled(false);
+                fragment.errorDialog.dismiss();
                 if (fragment.getActivity() instanceof TopUpActivity){
                     // 202 is a result code that the caller has to read; it is set only inside
                     // TopUpActivity.
