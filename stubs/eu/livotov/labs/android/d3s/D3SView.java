@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
 /**
  * A WebView that posts MD, TermUrl and PaReq to the bank's ACS page and shows the page. Each page is fetched
  * here and shown; when a page's form goes back to the TermUrl, the PaRes of that form goes to the listener.
- * A challenge form that posts elsewhere is sent on through the same path when the user submits it.
+ * A challenge form that posts elsewhere (a password, say) is sent on through {@link #submit} when the user
+ * submits it.
  */
 public class D3SView extends WebView {
     /** Where the bank's page returns to; the page's form is read, the TermUrl itself is never loaded. */
@@ -37,6 +38,7 @@ public class D3SView extends WebView {
     private final Handler main = new Handler(Looper.getMainLooper());
     private a_2 listener;
     private boolean done;
+    private String pageUrl;
 
     public D3SView(Context context) {
         this(context, null);
@@ -69,9 +71,17 @@ public class D3SView extends WebView {
                 + "&PaReq=" + Uri.encode(paReq == null ? "" : paReq));
     }
 
+    /** The page's form was submitted: action (relative to the page) and its fields, form-encoded. */
     @JavascriptInterface
     public void submit(String action, String form) {
-        main.post(() -> post(action, form));
+        main.post(() -> {
+            try {
+                post(new URL(new URL(pageUrl), action).toString(), form);
+            } catch (java.net.MalformedURLException e) {
+                done = true;
+                listener.a();
+            }
+        });
     }
 
     private void post(String url, String form) {
@@ -108,6 +118,7 @@ public class D3SView extends WebView {
             listener.a();
             return;
         }
+        pageUrl = url;
         loadDataWithBaseURL(url, html, "text/html", "UTF-8", null);
         listener.a(100);
         Matcher form = FORM.matcher(html);
