@@ -6,6 +6,7 @@ import com.fennelin.tmcplus.component.AppComponent;
 import com.fennelin.tmcplus.component.DataComponent;
 import com.fennelin.tmcplus.injection.AppModule;
 import com.fennelin.tmcplus.injection.NetworkModule;
+import com.fennelin.tmcplus.network.RequestManager;
 import com.fennelin.tmcplus.util2.AppInfoPrefs;
 
 /**
@@ -17,6 +18,10 @@ public class TmcPlusApplication extends Application {
 
     /** The data graph; every activity's component depends on it. */
     public DataComponent dataComponent;
+
+    /** Sends the older service calls; requestManager is the same object under the name some callers use. */
+    public RequestManager appManager;
+    public RequestManager requestManager;
 
     public static TmcPlusApplication getInstance() {
         return instance;
@@ -32,5 +37,7 @@ public class TmcPlusApplication extends Application {
         builder.appModule = new AppModule(this);
         builder.repositoryModule = new NetworkModule();
         dataComponent = new AppComponent(builder, (byte) 0);
+        appManager = new RequestManager();
+        requestManager = appManager;
     }
 }
