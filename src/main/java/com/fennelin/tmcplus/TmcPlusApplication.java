@@ -2,6 +2,8 @@ package com.fennelin.tmcplus;
 
 import android.app.Application;
 
+import com.urbanairship.Autopilot;
+
 import com.fennelin.tmcplus.component.AppComponent;
 import com.fennelin.tmcplus.component.DataComponent;
 import com.fennelin.tmcplus.injection.AppModule;
@@ -39,5 +41,6 @@ public class TmcPlusApplication extends Application {
         dataComponent = new AppComponent(builder, (byte) 0);
         appManager = new RequestManager();
         requestManager = appManager;
+        Autopilot.automaticTakeOff(this);
     }
 }
