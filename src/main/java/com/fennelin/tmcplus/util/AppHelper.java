@@ -99,10 +99,10 @@ public final class AppHelper {
             e.printStackTrace();
         }
 
-        // entries in the file are separated by the "searchKey:=" marker
+        // entries in the file are separated by the "searchKey:=" marker, each ending in a newline
         Scanner scanner = new Scanner(strContent.toString()).useDelimiter("searchKey:=");
         while (scanner.hasNext()) {
-            previousSearches.add(scanner.next());
+            previousSearches.add(scanner.next().trim());
         }
         String text = "read " + Arrays.toString(previousSearches.toArray()) + " from file";
         return previousSearches;
