@@ -188,7 +188,9 @@ final class LegacyService {
             for (String w : c[7].split(",")) {
                 String[] parts = w.split(":");
                 card.wallets.add(new Wallet(parts[0], Double.parseDouble(parts[1])));
-                card.ledger.add(transaction("Card load", parts[0], Double.parseDouble(parts[1])));
+                if (Double.parseDouble(parts[1]) > 0) {
+                    card.ledger.add(transaction("Card load", parts[0], Double.parseDouble(parts[1])));
+                }
             }
             card.account.cards.add(card);
             cardsByNumber.put(card.number, card);
