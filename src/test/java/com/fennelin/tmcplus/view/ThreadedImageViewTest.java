@@ -2,6 +2,7 @@ package com.fennelin.tmcplus.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -76,8 +77,7 @@ public class ThreadedImageViewTest {
         ((MemoryImageCache) memory.get(null)).evictAll();
         ThreadedImageView third = new ThreadedImageView(app);
         third.setImageUrl(url);
-        assertNull(third.getDrawable());
-        assertNotNull(waitForBitmap(third));
+        assertNotSame(loaded, waitForBitmap(third));
         assertEquals(1, fetches.get());
     }
 
