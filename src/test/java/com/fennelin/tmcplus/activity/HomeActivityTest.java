@@ -1,0 +1,89 @@
+package com.fennelin.tmcplus.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.ListView;
+
+import com.fennelin.tmcplus.R;
+import com.fennelin.tmcplus.fragment.ContactFragment;
+import com.fennelin.tmcplus.fragment.ContactUsFragment;
+import com.fennelin.tmcplus.fragment.CurrencyConverterFragment;
+import com.fennelin.tmcplus.fragment.FaqListFragment;
+import com.fennelin.tmcplus.fragment.LoginFragment;
+import com.fennelin.tmcplus.fragment.PasscodeFragment;
+import com.fennelin.tmcplus.fragment.PinHelpFragment;
+import com.fennelin.tmcplus.fragment.StoresFragment;
+import com.fennelin.tmcplus.util2.AppInfoPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    /** Starts the manifest's launcher activity, as the launcher would. */
+    public static HomeActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    /** Opens the drawer and taps its row at the position. */
+    public static void chooseFromDrawer(HomeActivity activity, int position) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Fragment shown(HomeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void opensOnLoginAndTheDrawerReachesEachScreen() {
+        HomeActivity activity = launch();
+        assertTrue(shown(activity) instanceof LoginFragment);
+
+        Object[][] entries = {
+                {2, StoresFragment.class, "Locate a store"},
+                {3, CurrencyConverterFragment.class, "Currency converter"},
+                {8, FaqListFragment.class, "FAQs"},
+                {9, PinHelpFragment.class, "Card PIN"},
+                {12, ContactFragment.class, "End user agreement"},
+                {13, ContactUsFragment.class, "Contact us"},
+                {1, LoginFragment.class, "TMC Plus"},
+        };
+        for (Object[] entry : entries) {
+            chooseFromDrawer(activity, (Integer) entry[0]);
+            assertEquals(entry[1], shown(activity).getClass());
+            assertEquals(entry[2], activity.getTitle().toString());
+        }
+    }
+
+    @Test
+    public void aRegisteredCardOpensOnThePasscodeAndLogOffReturnsToIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppInfoPrefs.setCardRegistered(context, true);
+        HomeActivity activity = launch();
+        assertTrue(shown(activity) instanceof PasscodeFragment);
+
+        chooseFromDrawer(activity, 8);
+        AppInfoPrefs.setPasscodeChecked(context, true);
+        chooseFromDrawer(activity, 6);
+        assertTrue(shown(activity) instanceof PasscodeFragment);
+        assertEquals(false, AppInfoPrefs.isPasscodeChecked(context));
+    }
+}
