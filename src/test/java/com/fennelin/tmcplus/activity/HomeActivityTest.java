@@ -13,6 +13,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
 
 import com.fennelin.tmcplus.R;
+import com.fennelin.tmcplus.activity.tmcselection.TMCSelectionActivity;
 import com.fennelin.tmcplus.fragment.ContactFragment;
 import com.fennelin.tmcplus.fragment.ContactUsFragment;
 import com.fennelin.tmcplus.fragment.CurrencyConverterFragment;
@@ -71,6 +72,9 @@ public class HomeActivityTest {
             assertEquals(entry[1], shown(activity).getClass());
             assertEquals(entry[2], activity.getTitle().toString());
         }
+        chooseFromDrawer(activity, 11);
+        assertEquals(TMCSelectionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
