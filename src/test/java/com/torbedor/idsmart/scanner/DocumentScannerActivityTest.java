@@ -1,0 +1,88 @@
+package com.torbedor.idsmart.scanner;
+
+import static com.torbedor.idsmart.scanner.ScannerTestSupport.cardFrame;
+import static com.torbedor.idsmart.scanner.ScannerTestSupport.emptyFrame;
+import static com.torbedor.idsmart.scanner.ScannerTestSupport.feed;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fennelin.tmcplus.scan.DocumentScanReceiver;
+import com.torbedor.idsmart.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocumentScannerActivityTest {
+    private final AtomicReference<String> scanned = new AtomicReference<>();
+    private DocumentScanReceiver receiver;
+    private ActivityController<DocumentScannerActivity> controller;
+
+    @Before
+    public void setUp() {
+        ScannerTestSupport.initScanner();
+        receiver = new DocumentScanReceiver(RuntimeEnvironment.getApplication(), scanned::set);
+        DocumentScannerService.registerEventReceiver(RuntimeEnvironment.getApplication(), receiver);
+        controller = Robolectric.buildActivity(DocumentScannerActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        DocumentScannerService.unregisterEventReceiver(RuntimeEnvironment.getApplication(), receiver);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void detectedCardIsCroppedAndHandedToTheReceiver() throws Exception {
+        Camera camera = ScannerTestSupport.startPreview(controller.get());
+
+        assertTrue(feed(camera, cardFrame(1000), () -> scanned.get() != null));
+
+        byte[] jpeg = Base64.decode(scanned.get(), Base64.DEFAULT);
+        Bitmap image = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(1000, image.getWidth(), 6);
+        assertEquals(631, image.getHeight(), 6);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void smallCardAsksTheUserToComeCloser() throws Exception {
+        Camera camera = ScannerTestSupport.startPreview(controller.get());
+        View alert = controller.get().findViewById(R.id.alert_view);
+
+        assertTrue(feed(camera, cardFrame(560), () -> alert.getVisibility() == View.VISIBLE));
+
+        assertEquals(controller.get().getString(R.string.action_required_low_resolution_title),
+                ((TextView) controller.get().findViewById(R.id.dialog_title)).getText().toString());
+        assertNull(scanned.get());
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
+    public void emptyDeskGivesNoResult() throws Exception {
+        Camera camera = ScannerTestSupport.startPreview(controller.get());
+
+        assertTrue(feed(camera, emptyFrame(), () -> shadowOf(camera).getAddedCallbackBuffers().size() > 5));
+
+        assertNull(scanned.get());
+        assertFalse(controller.get().isFinishing());
+    }
+}
