@@ -28,25 +28,23 @@ public class CardPaymentCallback2 implements RequestManager.ApiListener {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onStart() {
 		if (activity != null) {
 			activity.runOnUiThread(new ResetCardProgressRunnable(this));
 		}
 	}
 
 	@Override
-	public final void onSuccess(FragmentActivity activity) {
+	public final void onFinish(FragmentActivity activity) {
 		// This checks the parameter, which shadows the field, so the field is not used in this
 		// method.
 		if (activity != null) {
 			AppHelper.showProgressOnUiThread(activity);
-			LoadingIndicator.show();
-			activity.getString(R.string.ACCES_spinner);
-			LoadingIndicator.hide();
+			LoadingIndicator.getInstance().speak(activity.getString(R.string.ACCES_spinner));
 			TopUpFragment fragment = (TopUpFragment) activity.getSupportFragmentManager()
 					.findFragmentByTag(TopUpFragment.TAG);
 			if (fragment != null) {
-				fragment.setViewsEnabled(false);
+				fragment.setLoading(false);
 			}
 		}
 	}
@@ -70,7 +68,7 @@ public class CardPaymentCallback2 implements RequestManager.ApiListener {
 			TopUpFragment fragment = (TopUpFragment) activity.getSupportFragmentManager()
 					.findFragmentByTag(TopUpFragment.TAG);
 			if (fragment != null) {
-				fragment.setViewsEnabled(true);
+				fragment.setLoading(true);
 			}
 		}
 		if (result != null) {
@@ -94,7 +92,7 @@ public class CardPaymentCallback2 implements RequestManager.ApiListener {
 			}
 
 			if (responseCode == 200) {
-				TopupSettleResponse.Result.TopupSettleData data = null;
+				TopupSettleResponse.TopupSettleResult.TopupSettleData data = null;
 				try {
 					data = topupSettleResponse.getResult().getData();
 					baseResponse = topupSettleResponse.getResult().getResponse();
@@ -111,7 +109,7 @@ public class CardPaymentCallback2 implements RequestManager.ApiListener {
 					TopUpFragment fragment = (TopUpFragment) activity.getSupportFragmentManager()
 							.findFragmentByTag(TopUpFragment.TAG);
 					if (fragment != null) {
-						fragment.checkOrderStatus();
+						fragment.requestTopUpPayment();
 					}
 				} else {
 					// Code 200 with no data shows the server's notification message as a toast.

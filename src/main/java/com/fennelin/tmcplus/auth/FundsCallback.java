@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.activity.SecurePaymentActivity;
 import com.fennelin.tmcplus.activity.TopUpActivity;
-import com.fennelin.tmcplus.api.listener.ApiListener;
+import com.fennelin.tmcplus.network.RequestManager;
 import com.fennelin.tmcplus.data.model.response.BaseResponse;
 import com.fennelin.tmcplus.data.model.response.ThreeDsEnrollmentStep1Response;
 import com.fennelin.tmcplus.dialog.ErrorHandler;
@@ -21,7 +21,7 @@ import org.json.JSONException;
  * Same flow as TopUpCallback, but for the step-1 enrollment reply and TopUpFragment. A 400 code
  * does not notify a listener here.
  */
-public class FundsCallback implements ApiListener {
+public class FundsCallback implements RequestManager.ApiListener {
     private static final String TAG = "af";
     FragmentActivity activity;
 
@@ -30,7 +30,7 @@ public class FundsCallback implements ApiListener {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onStart() {
         if (this.activity != null) {
             this.activity.runOnUiThread(new FundsResetRunnable(this));
         }
@@ -40,14 +40,12 @@ public class FundsCallback implements ApiListener {
      * Shows progress and turns loading off on TopUpFragment; a null activity does nothing.
      */
     @Override
-    public final void onActivityAttached(FragmentActivity callingActivity) {
+    public final void onFinish(FragmentActivity callingActivity) {
         if (callingActivity != null) {
             AppHelper.showProgressOnUiThread(callingActivity);
             TopUpFragment f = (TopUpFragment) callingActivity.getSupportFragmentManager()
                     .findFragmentByTag(TopUpFragment.TAG);
-            LoadingIndicator.show();
-            callingActivity.getString(R.string.ACCES_spinner);
-            LoadingIndicator.hide();
+            LoadingIndicator.getInstance().speak(callingActivity.getString(R.string.ACCES_spinner));
             if (f != null) {
                 f.setLoading(false);
             }
@@ -58,7 +56,7 @@ public class FundsCallback implements ApiListener {
      * Failure path: resets the fragment on the UI thread, and only when an activity is held.
      */
     @Override
-    public final void onException(Exception e, Object result) {
+    public final void onFailure(Exception e, Object result) {
         String message = (String) result;
         new StringBuilder("Exception ").append(e.getMessage()).append("\nmessage: ").append(message);
         if (this.activity != null) {
@@ -103,7 +101,7 @@ public class FundsCallback implements ApiListener {
                 ThrowableExtension.printStackTrace(e);
             }
             if (responseCode == 200) {
-                ThreeDsEnrollmentStep1Response.Result.Data data = null;
+                ThreeDsEnrollmentStep1Response.ThreeDsEnrollmentStep1Result.ThreeDsStep1Data data = null;
                 BaseResponse baseResponse;
                 try {
                     data = enrollmentResponse.getResult().getData();
@@ -125,7 +123,7 @@ public class FundsCallback implements ApiListener {
                         // The cast assumes the host is a TopUpActivity.
                         TopUpActivity topUpActivity = (TopUpActivity) this.activity;
                         String responseText = enrollmentResponse.toString();
-                        ThreeDsEnrollmentStep1Response.Result.Data paymentData;
+                        ThreeDsEnrollmentStep1Response.ThreeDsEnrollmentStep1Result.ThreeDsStep1Data paymentData;
                         try {
                             paymentData = new ThreeDsEnrollmentStep1Response(responseText).getResult().getData();
                         } catch (JSONException e) {
@@ -143,12 +141,12 @@ public class FundsCallback implements ApiListener {
                     TopUpFragment topUpFragment = (TopUpFragment) this.activity.getSupportFragmentManager()
                             .findFragmentByTag(TopUpFragment.TAG);
                     if (topUpFragment != null) {
-                        topUpFragment.checkOrderStatus();
+                        topUpFragment.requestTopUpPayment();
                     }
                     return;
                 }
                 // A 200 code with no data shows the server message as a toast.
-                String message = baseResponse.getMessage();
+                String message = baseResponse.getNotificationMessage();
                 this.activity.runOnUiThread(new FundsToastRunnable(this, message));
                 return;
             }
@@ -157,7 +155,7 @@ public class FundsCallback implements ApiListener {
                 try {
                     ErrorHandler.showError(this.activity,
                             enrollmentResponse.getResult().getResponse().optInt("NotificationId"),
-                            enrollmentResponse.getResult().getResponse().getMessage());
+                            enrollmentResponse.getResult().getResponse().getNotificationMessage());
                     return;
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fennelin.tmcplus.R;
-import com.fennelin.tmcplus.api.listener.ApiListener;
+import com.fennelin.tmcplus.network.RequestManager;
 import com.fennelin.tmcplus.data.model.response.BaseResponse;
 import com.fennelin.tmcplus.data.model.response.OrderStatusResponse;
 import com.fennelin.tmcplus.dialog.ErrorHandler;
@@ -18,7 +18,7 @@ import org.json.JSONException;
  * Handles the order-status poll reply. With a 200 code, the Status field decides whether to poll
  * again, fail, or complete the top-up on TopUpFragment2.
  */
-public class StatusCallback implements ApiListener {
+public class StatusCallback implements RequestManager.ApiListener {
     private static final String TAG = "ak";
     FragmentActivity activity;
 
@@ -27,7 +27,7 @@ public class StatusCallback implements ApiListener {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onStart() {
         if (this.activity != null) {
             this.activity.runOnUiThread(new StatusDialogResetRunnable(this));
         }
@@ -37,14 +37,12 @@ public class StatusCallback implements ApiListener {
      * Shows progress and turns loading off on the fragment; a null activity does nothing.
      */
     @Override
-    public final void onActivityAttached(FragmentActivity callingActivity) {
+    public final void onFinish(FragmentActivity callingActivity) {
         if (callingActivity != null) {
             AppHelper.showProgressOnUiThread(callingActivity);
             TopUpFragment2 fragment = (TopUpFragment2) callingActivity.getSupportFragmentManager()
-                    .findFragmentByTag(TopUpFragment2.LOG_TAG);
-            LoadingIndicator.show();
-            callingActivity.getString(R.string.ACCES_spinner);
-            LoadingIndicator.hide();
+                    .findFragmentByTag(TopUpFragment2.TAG);
+            LoadingIndicator.getInstance().speak(callingActivity.getString(R.string.ACCES_spinner));
             if (fragment != null) {
                 fragment.setLoading(false);
             }
@@ -55,7 +53,7 @@ public class StatusCallback implements ApiListener {
      * Failure path: clears the passcode views and hides progress; it is skipped with no activity.
      */
     @Override
-    public final void onException(Exception e, Object result) {
+    public final void onFailure(Exception e, Object result) {
         String message = (String) result;
         new StringBuilder("Exception ").append(e.getMessage()).append("\nmessage: ").append(message);
         if (this.activity != null) {
@@ -72,7 +70,7 @@ public class StatusCallback implements ApiListener {
         if (this.activity != null) {
             AppHelper.hideProgressOnUiThread(this.activity);
             fragment = (TopUpFragment2) this.activity.getSupportFragmentManager()
-                    .findFragmentByTag(TopUpFragment2.LOG_TAG);
+                    .findFragmentByTag(TopUpFragment2.TAG);
         } else {
             fragment = null;
         }
@@ -95,7 +93,7 @@ public class StatusCallback implements ApiListener {
                 ThrowableExtension.printStackTrace(e);
             }
             if (responseCode == 200) {
-                OrderStatusResponse.Result.Data data = null;
+                OrderStatusResponse.OrderStatusResult.OrderStatusData data = null;
                 BaseResponse baseResponse;
                 try {
                     data = statusResponse.getResult().getData();
@@ -110,14 +108,14 @@ public class StatusCallback implements ApiListener {
                     // status is acted on.
                     AppHelper.savePreference("KEY_TOKEN", baseResponse.getToken());
                     TopUpFragment2 topUpFragment = (TopUpFragment2) this.activity.getSupportFragmentManager()
-                            .findFragmentByTag(TopUpFragment2.LOG_TAG);
+                            .findFragmentByTag(TopUpFragment2.TAG);
                     if (topUpFragment != null) {
                         String status = data.getStatus();
                         new StringBuilder("***Status ").append(status).append("***");
                         // "Processing" polls again. This repeats for as long as the server reports
                         // Processing, with no limit in this class.
                         if (status.equalsIgnoreCase("Processing")) {
-                            topUpFragment.checkOrderStatus();
+                            topUpFragment.addCardTransaction();
                             return;
                         }
                         if (status.equalsIgnoreCase("PaymentDeclined")) {
@@ -143,7 +141,7 @@ public class StatusCallback implements ApiListener {
                     return;
                 }
                 // A 200 code with no data shows the server message as a toast.
-                String message = baseResponse.getMessage();
+                String message = baseResponse.getNotificationMessage();
                 this.activity.runOnUiThread(new StatusToastRunnable(this, message));
                 return;
             }
@@ -153,9 +151,9 @@ public class StatusCallback implements ApiListener {
                 try {
                     ErrorHandler.showError(this.activity,
                             statusResponse.getResult().getResponse().optInt("NotificationId"),
-                            statusResponse.getResult().getResponse().getMessage());
+                            statusResponse.getResult().getResponse().getNotificationMessage());
                     if (fragment != null) {
-                        fragment.listener.onStatusCheckFailed();
+                        fragment.listener.onTopUpFailed();
                     }
                     return;
                 } catch (JSONException e) {

@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.activity.SecurePaymentActivity;
 import com.fennelin.tmcplus.activity.TopUpActivity;
-import com.fennelin.tmcplus.api.listener.ApiListener;
+import com.fennelin.tmcplus.network.RequestManager;
 import com.fennelin.tmcplus.data.model.response.BaseResponse;
 import com.fennelin.tmcplus.data.model.response.ThreeDsEnrollmentStep1aResponse;
 import com.fennelin.tmcplus.dialog.ErrorHandler;
@@ -22,7 +22,7 @@ import org.json.JSONException;
  * opens SecurePaymentActivity or starts polling the order status; a 400 code shows the server
  * error.
  */
-public class TopUpCallback implements ApiListener {
+public class TopUpCallback implements RequestManager.ApiListener {
     private static final String TAG = "aa";
     FragmentActivity activity;
 
@@ -31,7 +31,7 @@ public class TopUpCallback implements ApiListener {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onStart() {
         if (this.activity != null) {
             this.activity.runOnUiThread(new TopUpResetRunnable(this));
         }
@@ -41,15 +41,13 @@ public class TopUpCallback implements ApiListener {
      * Shows progress and turns loading off on the fragment; a null activity does nothing.
      */
     @Override
-    public final void onActivityAttached(FragmentActivity callingActivity) {
+    public final void onFinish(FragmentActivity callingActivity) {
         new StringBuilder("callingActivity=").append(callingActivity);
         if (callingActivity != null) {
             AppHelper.showProgressOnUiThread(callingActivity);
             TopUpFragment2 f = (TopUpFragment2) callingActivity.getSupportFragmentManager()
-                    .findFragmentByTag(TopUpFragment2.LOG_TAG);
-            LoadingIndicator.show();
-            callingActivity.getString(R.string.ACCES_spinner);
-            LoadingIndicator.hide();
+                    .findFragmentByTag(TopUpFragment2.TAG);
+            LoadingIndicator.getInstance().speak(callingActivity.getString(R.string.ACCES_spinner));
             new StringBuilder("fragment from onpre=").append(f);
             if (f != null) {
                 f.setLoading(false);
@@ -61,7 +59,7 @@ public class TopUpCallback implements ApiListener {
      * Failure path: resets the fragment on the UI thread, and only when an activity is held.
      */
     @Override
-    public final void onException(Exception e, Object result) {
+    public final void onFailure(Exception e, Object result) {
         String message = (String) result;
         new StringBuilder("Exception ").append(e.getMessage()).append("\nmessage: ").append(message);
         if (this.activity != null) {
@@ -80,7 +78,7 @@ public class TopUpCallback implements ApiListener {
         if (this.activity != null) {
             AppHelper.hideProgressOnUiThread(this.activity);
             fragment = (TopUpFragment2) this.activity.getSupportFragmentManager()
-                    .findFragmentByTag(TopUpFragment2.LOG_TAG);
+                    .findFragmentByTag(TopUpFragment2.TAG);
             new StringBuilder("fragment is").append(fragment);
             if (fragment != null) {
                 fragment.setLoading(true);
@@ -107,7 +105,7 @@ public class TopUpCallback implements ApiListener {
                 ThrowableExtension.printStackTrace(e);
             }
             if (responseCode == 200) {
-                ThreeDsEnrollmentStep1aResponse.Result.Data data = null;
+                ThreeDsEnrollmentStep1aResponse.ThreeDsEnrollmentStep1aResult.ThreeDsData data = null;
                 BaseResponse baseResponse;
                 try {
                     data = enrollmentResponse.getResult().getData();
@@ -126,12 +124,12 @@ public class TopUpCallback implements ApiListener {
                     // the user. An empty URL, or one of a single character, goes to direct status
                     // polling instead.
                     if (data.getThreeDsUrl().length() > 1) {
-                        this.activity.getSupportFragmentManager().findFragmentByTag(TopUpFragment2.LOG_TAG);
+                        this.activity.getSupportFragmentManager().findFragmentByTag(TopUpFragment2.TAG);
                         // The cast assumes the activity is a TopUpActivity; any other host throws
                         // a ClassCastException.
                         TopUpActivity topUpActivity = (TopUpActivity) this.activity;
                         String responseText = enrollmentResponse.toString();
-                        ThreeDsEnrollmentStep1aResponse.Result.Data paymentData;
+                        ThreeDsEnrollmentStep1aResponse.ThreeDsEnrollmentStep1aResult.ThreeDsData paymentData;
                         try {
                             // Re-parses the serialised response to get a fresh Data object for the
                             // intent.
@@ -151,14 +149,14 @@ public class TopUpCallback implements ApiListener {
                     // starts.
                     AppHelper.savePreference("KEY_ORDER_TOKEN", data.optString("OrderToken", ""));
                     TopUpFragment2 topUpFragment = (TopUpFragment2) this.activity.getSupportFragmentManager()
-                            .findFragmentByTag(TopUpFragment2.LOG_TAG);
+                            .findFragmentByTag(TopUpFragment2.TAG);
                     if (topUpFragment != null) {
-                        topUpFragment.checkOrderStatus();
+                        topUpFragment.addCardTransaction();
                     }
                     return;
                 }
                 // A 200 code with no data shows the server message as a toast.
-                String message = baseResponse.getMessage();
+                String message = baseResponse.getNotificationMessage();
                 this.activity.runOnUiThread(new TopUpToastRunnable(this, message));
                 return;
             }
@@ -168,9 +166,9 @@ public class TopUpCallback implements ApiListener {
                 try {
                     ErrorHandler.showError(this.activity,
                             enrollmentResponse.getResult().getResponse().optInt("NotificationId"),
-                            enrollmentResponse.getResult().getResponse().getMessage());
+                            enrollmentResponse.getResult().getResponse().getNotificationMessage());
                     if (fragment != null) {
-                        fragment.listener.onEnrollmentFailed();
+                        fragment.listener.onTopUpFailed();
                     }
                     return;
                 } catch (JSONException e) {

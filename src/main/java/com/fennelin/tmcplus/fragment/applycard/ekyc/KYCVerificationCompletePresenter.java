@@ -2,7 +2,7 @@ package com.fennelin.tmcplus.fragment.applycard.ekyc;
 
 import com.fennelin.tmcplus.data.DataManager;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
-import com.fennelin.tmcplus.util.rx.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import javax.inject.Inject;
 
@@ -26,7 +26,7 @@ public final class KYCVerificationCompletePresenter<V extends KYCVerificationCon
         super.attachView(view);
 
         // Runs on every attach, so the greeting is set as soon as the view is attached.
-        String customerName = dataManager.getCustomerName();
+        String customerName = dataManager.getUserId();
         view.showCustomerName(customerName);
     }
 

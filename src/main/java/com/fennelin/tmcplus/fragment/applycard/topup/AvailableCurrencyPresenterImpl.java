@@ -4,7 +4,7 @@ import com.fennelin.tmcplus.data.DataManager;
 import com.fennelin.tmcplus.data.network.response.Currency;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
 import com.fennelin.tmcplus.fragment.base.MvpView;
-import com.fennelin.tmcplus.utils.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class AvailableCurrencyPresenterImpl<V extends AvailableCurrencyCon
         // The view has to be attached before showCurrencies, because the call goes through the
         // view field that super.attachView sets.
         super.attachView((V) mvpView);
-        List<Currency> currencies = dataManager.getCurrencies();
+        List<Currency> currencies = dataManager.getLocations();
         ((AvailableCurrencyContract.AvailableCurrencyView) view).showCurrencies(currencies);
     }
 }

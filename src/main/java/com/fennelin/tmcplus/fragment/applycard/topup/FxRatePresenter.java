@@ -10,7 +10,7 @@ import com.fennelin.tmcplus.data.network.response.GetQuotesResult;
 import com.fennelin.tmcplus.data.network.response.Quote;
 import com.fennelin.tmcplus.data.network.response.ResponseStatus;
 import com.fennelin.tmcplus.fragment.base.BasePresenter;
-import com.fennelin.tmcplus.utils.scheduler.SchedulerProvider;
+import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -42,7 +42,7 @@ public final class FxRatePresenter<V extends FxRateContract.View> extends BasePr
           .observeOn(schedulerProvider.mainScheduler())
           .subscribe(response -> {
             boolean isConnectionError = false;
-            GetQuotesResult result = response.result;
+            GetQuotesResult result = response.getQuotesResult;
             ResponseStatus status = result.response;
 
             int code = status.notificationId;
