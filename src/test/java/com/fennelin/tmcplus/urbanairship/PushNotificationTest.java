@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.urbanairship.Autopilot;
 import com.urbanairship.UAirship;
 import com.urbanairship.push.PushMessage;
 
@@ -27,7 +26,6 @@ public class PushNotificationTest {
     @Test
     public void deliveredPushIsPostedWithAppTitleAndMessageTextOnTmcChannel() {
         Application app = RuntimeEnvironment.getApplication();
-        Autopilot.automaticTakeOff(app);
 
         Bundle push = new Bundle();
         push.putString(PushMessage.EXTRA_ALERT, "Your card has been topped up");
@@ -46,7 +44,6 @@ public class PushNotificationTest {
     @Test
     public void pushWithoutAlertPostsNothing() {
         Application app = RuntimeEnvironment.getApplication();
-        Autopilot.automaticTakeOff(app);
 
         UAirship.shared().getPushManager().deliverPush(new PushMessage(new Bundle()));
         shadowOf(Looper.getMainLooper()).idle();
