@@ -30,6 +30,7 @@ import com.fennelin.tmcplus.fragment.PasscodeFragment;
 import com.fennelin.tmcplus.fragment.PinHelpFragment;
 import com.fennelin.tmcplus.fragment.StoresFragment;
 import com.fennelin.tmcplus.util.AppHelper;
+import com.fennelin.tmcplus.util.LocationStateMonitor;
 import com.fennelin.tmcplus.util2.AppInfoPrefs;
 
 import java.security.KeyStore;
@@ -47,7 +48,7 @@ import javax.inject.Inject;
  */
 public class HomeActivity extends BaseActivity implements LoginFragment.LoginListener,
         PasscodeFragment.PasscodeListener, MyCardsFragment.OnMyCardsResumedListener,
-        FaqListFragment.FaqSelectionListener, AdapterView.OnItemClickListener {
+        FaqListFragment.FaqSelectionListener, AdapterView.OnItemClickListener, LocationStateMonitor.HomeKeyListener {
 
     private static final String KEY_NAME = "tmcplus_fingerprint_key";
     private static final String MY_CARDS_TAG = "Grapple.MyCardsFragment";
@@ -61,6 +62,7 @@ public class HomeActivity extends BaseActivity implements LoginFragment.LoginLis
     private DrawerLayout drawerLayout;
     private ListView drawerList;
     private ActionBarDrawerToggle drawerToggle;
+    private LocationStateMonitor homeKeyMonitor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +77,10 @@ public class HomeActivity extends BaseActivity implements LoginFragment.LoginLis
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.str_menu_open, R.string.str_menu_close);
         drawerLayout.addDrawerListener(drawerToggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        homeKeyMonitor = new LocationStateMonitor(this);
+        homeKeyMonitor.listener = this;
+        homeKeyMonitor.receiver = homeKeyMonitor.new SystemDialogReceiver();
+        registerReceiver(homeKeyMonitor.receiver, homeKeyMonitor.filter);
 
         if (savedInstanceState == null) {
             showMyCardsOrLogin();
@@ -227,6 +233,27 @@ public class HomeActivity extends BaseActivity implements LoginFragment.LoginLis
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Leaving the app with the home key locks it: the passcode is asked again on return. */
+    @Override
+    public void onHomeKeyPressed() {
+        AppInfoPrefs.setPasscodeChecked(this, false);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (AppInfoPrefs.isCardRegistered(this) && !AppInfoPrefs.isPasscodeChecked(this)
+                && getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MyCardsFragment) {
+            showMyCardsOrLogin();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(homeKeyMonitor.receiver);
+        super.onDestroy();
     }
 
     @Override

@@ -11,17 +11,21 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fennelin.tmcplus.R;
+import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.activity.tmcselection.TMCSelectionActivity;
 import com.fennelin.tmcplus.fragment.ContactFragment;
 import com.fennelin.tmcplus.fragment.ContactUsFragment;
 import com.fennelin.tmcplus.fragment.CurrencyConverterFragment;
 import com.fennelin.tmcplus.fragment.FaqListFragment;
 import com.fennelin.tmcplus.fragment.LoginFragment;
+import com.fennelin.tmcplus.fragment.MyCardsFragment;
 import com.fennelin.tmcplus.fragment.PasscodeFragment;
 import com.fennelin.tmcplus.fragment.PinHelpFragment;
 import com.fennelin.tmcplus.fragment.StoresFragment;
+import com.fennelin.tmcplus.util.AppHelper;
 import com.fennelin.tmcplus.util2.AppInfoPrefs;
 
 import org.junit.Test;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -51,6 +57,27 @@ public class HomeActivityTest {
 
     public static Fragment shown(HomeActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Runs posted work until the screen in content_frame is of the class (bounded). */
+    public static void waitFor(HomeActivity activity, Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 100 && !screen.isInstance(shown(activity)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.isInstance(shown(activity)));
+    }
+
+    /** With the stand-in server's account A1002 registered, unlocks it with its passcode: the cards show. */
+    public static HomeActivity launchAndUnlock(StubServer server) throws InterruptedException {
+        ServiceUrls.setHost(server.url());
+        Context context = RuntimeEnvironment.getApplication();
+        AppInfoPrefs.setCardRegistered(context, true);
+        AppHelper.savePreference("KEY_ACCOUNT_ID", "A1002");
+        HomeActivity activity = launch();
+        ((TextView) activity.findViewById(R.id.txt_Passcode)).setText("135790");
+        waitFor(activity, MyCardsFragment.class);
+        return activity;
     }
 
     @Test
@@ -89,5 +116,21 @@ public class HomeActivityTest {
         chooseFromDrawer(activity, 6);
         assertTrue(shown(activity) instanceof PasscodeFragment);
         assertEquals(false, AppInfoPrefs.isPasscodeChecked(context));
+    }
+
+    @Test
+    public void leavingWithTheHomeKeyAsksForThePasscodeOnReturn() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            HomeActivity activity = launchAndUnlock(server);
+            activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(false, AppInfoPrefs.isPasscodeChecked(activity));
+            activity.onRestart();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shown(activity) instanceof PasscodeFragment);
+        } finally {
+            server.stop();
+        }
     }
 }

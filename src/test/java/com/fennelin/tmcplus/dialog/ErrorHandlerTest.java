@@ -11,12 +11,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.fennelin.tmcplus.R;
-import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.activity.HomeActivity;
 import com.fennelin.tmcplus.activity.HomeActivityTest;
 import com.fennelin.tmcplus.fragment.CustomDialogFragment;
 import com.fennelin.tmcplus.fragment.LoginFragment;
-import com.fennelin.tmcplus.fragment.MyCardsFragment;
 import com.fennelin.tmcplus.fragment.PasscodeFragment;
 import com.fennelin.tmcplus.util.AppHelper;
 import com.fennelin.tmcplus.util2.AppInfoPrefs;
@@ -45,28 +43,11 @@ public class ErrorHandlerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs posted work until the screen in content_frame is of the class (bounded). */
-    private static void waitFor(HomeActivity activity, Class<?> screen) throws InterruptedException {
-        for (int i = 0; i < 100 && !screen.isInstance(HomeActivityTest.shown(activity)); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(screen.isInstance(HomeActivityTest.shown(activity)));
-    }
-
     @Test
     public void aSessionExpiredAnswerFromTheServerGoesBackToThePasscode() throws Exception {
         StubServer server = StubServer.start();
         try {
-            ServiceUrls.setHost(server.url());
-            HomeActivity activity = HomeActivityTest.launch();
-            AppInfoPrefs.setCardRegistered(activity, true);
-            AppHelper.savePreference("KEY_ACCOUNT_ID", "A1002");
-            activity.showMyCardsOrLogin();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((TextView) activity.findViewById(R.id.txt_Passcode)).setText("135790");
-            waitFor(activity, MyCardsFragment.class);
-
+            HomeActivity activity = HomeActivityTest.launchAndUnlock(server);
             AppHelper.savePreference("KEY_TOKEN", "ended-session");
             activity.findViewById(R.id.btn_Transactions).performClick();
             CustomDialogFragment dialog = null;
