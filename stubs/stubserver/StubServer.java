@@ -122,6 +122,7 @@ public final class StubServer {
     private void installServices() {
         new LegacyService().register(this);
         new SalesService().register(this);
+        new DocumentAuthenticationService().register(this);
     }
 
     public void stop() {
