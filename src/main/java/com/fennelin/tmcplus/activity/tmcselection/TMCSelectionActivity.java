@@ -32,6 +32,7 @@ import com.fennelin.tmcplus.fragment.base.BaseDialogFragment;
 import com.fennelin.tmcplus.fragment.base.BaseFragment;
 import com.fennelin.tmcplus.fragment.base.DialogCallbacks;
 import com.fennelin.tmcplus.scan.DocumentScanReceiver;
+import com.torbedor.idsmart.IDSmart;
 import com.fennelin.tmcplus.util.KeyboardUtils;
 import com.torbedor.idsmart.scanner.DocumentScannerActivity;
 import com.torbedor.idsmart.scanner.DocumentScannerService;
@@ -246,6 +247,7 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
             return;
         }
         if (scanReceiver == null) {
+            IDSmart.init(getApplicationContext());
             scanReceiver = new DocumentScanReceiver(this, this);
             DocumentScannerService.registerEventReceiver(this, scanReceiver);
         }
