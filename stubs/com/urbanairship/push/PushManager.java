@@ -21,16 +21,8 @@ public class PushManager {
         userNotificationsEnabled = enabled;
     }
 
-    public boolean getUserNotificationsEnabled() {
-        return userNotificationsEnabled;
-    }
-
     public void setNotificationFactory(NotificationFactory factory) {
         notificationFactory = factory;
-    }
-
-    public NotificationFactory getNotificationFactory() {
-        return notificationFactory;
     }
 
     public void deliverPush(PushMessage message) {

@@ -6,10 +6,8 @@ import android.app.Activity;
 import android.content.IntentSender;
 
 public class ResolvableApiException extends ApiException {
-    public static final int RESOLUTION_REQUIRED = 6;
-
     public ResolvableApiException() {
-        super(RESOLUTION_REQUIRED);
+        super(6);
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {

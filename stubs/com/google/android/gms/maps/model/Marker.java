@@ -12,8 +12,4 @@ public final class Marker {
     public LatLng getPosition() {
         return options.getPosition();
     }
-
-    public BitmapDescriptor getIcon() {
-        return options.getIcon();
-    }
 }
