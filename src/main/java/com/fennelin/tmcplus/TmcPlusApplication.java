@@ -8,6 +8,7 @@ import com.fennelin.tmcplus.component.AppComponent;
 import com.fennelin.tmcplus.component.DataComponent;
 import com.fennelin.tmcplus.injection.AppModule;
 import com.fennelin.tmcplus.injection.NetworkModule;
+import com.fennelin.tmcplus.network.RequestManager;
 import com.fennelin.tmcplus.util2.AppInfoPrefs;
 
 /**
@@ -19,6 +20,9 @@ public class TmcPlusApplication extends Application {
 
     /** The data graph; every activity's component depends on it. */
     public DataComponent dataComponent;
+
+    /** Sends the older service calls. */
+    public final RequestManager appManager = new RequestManager();
 
     public static TmcPlusApplication getInstance() {
         return instance;

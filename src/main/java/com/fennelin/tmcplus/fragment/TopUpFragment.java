@@ -495,7 +495,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
     {
         long cardId = selectedCard.optLong("CardID");
         ServiceUrls.getInstance();
-        pendingRequests.add(TmcPlusApplication.getInstance().requestManager.sendRequest(getActivity(), ServiceUrls.getCardTopupStep3Url(),RequestBuilder.buildCardBody(getActivity(), cardId).toString(), new TopUpPaymentCallback(getActivity())));
+        pendingRequests.add(TmcPlusApplication.getInstance().appManager.sendRequest(getActivity(), ServiceUrls.getCardTopupStep3Url(),RequestBuilder.buildCardBody(getActivity(), cardId).toString(), new TopUpPaymentCallback(getActivity())));
     }
     /**
      * Any exception while building leaves the request partly filled and still returns it. The
@@ -600,7 +600,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
      */
     void submitTopUp(Double topUpAmount) {
         ServiceUrls.getInstance();
-        pendingRequests.add(TmcPlusApplication.getInstance().requestManager.sendRequest(getActivity(), ServiceUrls.getCardTopupStep1Url(),
+        pendingRequests.add(TmcPlusApplication.getInstance().appManager.sendRequest(getActivity(), ServiceUrls.getCardTopupStep1Url(),
                 RequestBuilder.buildTopUpBody(buildTopUpRequest(topUpAmount)).toString(),
                 new FundsCallback(getActivity())));
     }

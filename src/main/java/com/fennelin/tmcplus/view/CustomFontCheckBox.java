@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.view;
 
 import android.content.Context;
-import android.support.v7.widget.j;
+import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
 
 import com.fennelin.tmcplus.R;
@@ -9,9 +9,9 @@ import com.fennelin.tmcplus.R;
 /**
  * Every constructor applies the font, so both code and XML inflation get it.
  */
-public class CustomFontCheckBox extends j {
+public class CustomFontCheckBox extends AppCompatCheckBox {
     private void applyCustomFont() {
-        setTypeface(android.support.v4.a.a.b_2.a(getContext(), R.font.proba_pro_medium));
+        setTypeface(android.support.v4.content.res.ResourcesCompat.getFont(getContext(), R.font.proba_pro_medium));
     }
 
     public CustomFontCheckBox(Context context) {

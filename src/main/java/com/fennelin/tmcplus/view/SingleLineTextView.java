@@ -1,7 +1,7 @@
 package com.fennelin.tmcplus.view;
 
 import android.content.Context;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import android.util.TypedValue;
 /**
  * Single-line view that ellipsizes at the end and shrinks its text to avoid the ellipsis.
  */
-public class SingleLineTextView extends ac {
+public class SingleLineTextView extends AppCompatTextView {
 	
 	public SingleLineTextView(Context context) {
 		super(context);
