@@ -21,8 +21,9 @@ public class TmcPlusApplication extends Application {
     /** The data graph; every activity's component depends on it. */
     public DataComponent dataComponent;
 
-    /** Sends the older service calls. */
-    public final RequestManager appManager = new RequestManager();
+    /** Sends the older service calls; requestManager is the same object under the name some callers use. */
+    public RequestManager appManager;
+    public RequestManager requestManager;
 
     public static TmcPlusApplication getInstance() {
         return instance;
@@ -38,6 +39,8 @@ public class TmcPlusApplication extends Application {
         builder.appModule = new AppModule(this);
         builder.repositoryModule = new NetworkModule();
         dataComponent = new AppComponent(builder, (byte) 0);
+        appManager = new RequestManager();
+        requestManager = appManager;
         Autopilot.automaticTakeOff(this);
     }
 }
