@@ -16,11 +16,14 @@ import com.fennelin.tmcplus.activity.HomeActivityTest;
 import com.fennelin.tmcplus.fragment.CustomDialogFragment;
 import com.fennelin.tmcplus.fragment.LoginFragment;
 import com.fennelin.tmcplus.fragment.PasscodeFragment;
+import com.fennelin.tmcplus.util.AppHelper;
 import com.fennelin.tmcplus.util2.AppInfoPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorHandlerTest {
@@ -41,18 +44,25 @@ public class ErrorHandlerTest {
     }
 
     @Test
-    public void anExpiredSessionLocksTheAppAndGoesBackToThePasscode() {
-        HomeActivity activity = HomeActivityTest.launch();
-        AppInfoPrefs.setCardRegistered(activity, true);
-        AppInfoPrefs.setPasscodeChecked(activity, true);
-        HomeActivityTest.chooseFromDrawer(activity, 8);
-
-        Dialog dialog = show(activity, 188, "");
-        assertEquals("Session expired", text(dialog, R.id.txt_dialog_title));
-        assertFalse(AppInfoPrefs.isPasscodeChecked(activity));
-        tap(dialog);
-        assertFalse(dialog.isShowing());
-        assertTrue(HomeActivityTest.shown(activity) instanceof PasscodeFragment);
+    public void aSessionExpiredAnswerFromTheServerGoesBackToThePasscode() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            HomeActivity activity = HomeActivityTest.launchAndUnlock(server);
+            AppHelper.savePreference("KEY_TOKEN", "ended-session");
+            activity.findViewById(R.id.btn_Transactions).performClick();
+            CustomDialogFragment dialog = null;
+            for (int i = 0; i < 100 && dialog == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                dialog = (CustomDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CustomDialogFragment.TAG);
+            }
+            assertEquals("Session expired", text(dialog.getDialog(), R.id.txt_dialog_title));
+            assertFalse(AppInfoPrefs.isPasscodeChecked(activity));
+            tap(dialog.getDialog());
+            assertTrue(HomeActivityTest.shown(activity) instanceof PasscodeFragment);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
