@@ -134,6 +134,10 @@ public class StoresFragmentTest {
         assertEquals(cashMachine.getTitle(), text(info.getWindow().getDecorView(), R.id.txt_store_info_drawer_type));
         assertEquals(cashMachine.getAddressLine1() + "\n" + cashMachine.getPostCode(),
                 text(info.getWindow().getDecorView(), R.id.txt_store_info_drawer_address));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        GoogleMap storeMap = (GoogleMap) info.getSupportFragmentManager().findFragmentByTag(StoreMapFragment.TAG).getView();
+        assertEquals(1, storeMap.getMarkers().size());
+        assertEquals(14.0f, storeMap.getCameraPosition().zoom, 0);
     }
 
     @Test
