@@ -119,10 +119,13 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void leavingWithTheHomeKeyAsksForThePasscodeOnReturn() throws Exception {
+    public void unlockedTheDrawerReachesTheCardsAndTheHomeKeyLocksThem() throws Exception {
         StubServer server = StubServer.start();
         try {
             HomeActivity activity = launchAndUnlock(server);
+            chooseFromDrawer(activity, 8);
+            chooseFromDrawer(activity, 5);
+            assertTrue(shown(activity) instanceof MyCardsFragment);
             activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(false, AppInfoPrefs.isPasscodeChecked(activity));
