@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.activity.HomeActivity;
 import com.fennelin.tmcplus.activity.HomeActivityTest;
+import com.fennelin.tmcplus.activity.TopUpActivity;
 import com.fennelin.tmcplus.fragment.CustomDialogFragment;
 import com.fennelin.tmcplus.fragment.LoginFragment;
 import com.fennelin.tmcplus.fragment.PasscodeFragment;
@@ -21,14 +25,16 @@ import com.fennelin.tmcplus.util2.AppInfoPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorHandlerTest {
 
-    private static Dialog show(HomeActivity activity, int code, String message) {
+    private static Dialog show(FragmentActivity activity, int code, String message) {
         ErrorHandler.showError(activity, code, message);
         shadowOf(Looper.getMainLooper()).idle();
         return ((CustomDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CustomDialogFragment.TAG)).getDialog();
@@ -85,6 +91,23 @@ public class ErrorHandlerTest {
         LoginFragment login = (LoginFragment) HomeActivityTest.shown(activity);
         assertEquals(activity.getString(R.string.str_choose_new_passcode),
                 ((TextView) login.getView().findViewById(R.id.btn_login)).getText().toString());
+    }
+
+    @Test
+    public void topUpErrorsLeaveTheTopUpWithTheirResults() {
+        for (int code : new int[]{417, 415}) {
+            ActivityController<TopUpActivity> controller =
+                    Robolectric.buildActivity(TopUpActivity.class).create(new Bundle()).start().resume();
+            TopUpActivity topUp = controller.get();
+            Dialog dialog = show(topUp, code, "Payment declined-Please try another card");
+            if (code == 415) {
+                assertEquals("Payment error", text(dialog, R.id.txt_dialog_title));
+                assertEquals("Payment declined", text(dialog, R.id.txt_dialog_content));
+            }
+            tap(dialog);
+            assertTrue(topUp.isFinishing());
+            assertEquals(code == 417 ? 202 : Activity.RESULT_CANCELED, shadowOf(topUp).getResultCode());
+        }
     }
 
     @Test
