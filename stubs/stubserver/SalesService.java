@@ -29,7 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>AddressLookUp: the addresses of {@link #ADDRESSES} at the postcode (spaces and case ignored); 711 when the
  * building matches, 712 all addresses at a known postcode, 713 an unknown postcode (empty list).</li>
  * <li>ScanID: the image must be a JPEG (722); the document is read from the machine-readable zone written in a
- * JPEG comment (ICAO 9303 passport TD3 or identity card TD1, check digits verified, else 723), refused when
+ * JPEG comment or printed on the page ({@link MrzImage}) (ICAO 9303 passport TD3 or identity card TD1, check
+ * digits verified, else 723), refused when
  * expired (725). A passport is finished at once; an identity card asks for its other side first (IsFinished
  * false and a PersonEntryId, which the next scan sends back). A document of {@link #RESIDENTS} comes with its
  * holder's address.</li>
@@ -171,6 +172,9 @@ final class SalesService {
         boolean secondSide = mrz != null;
         if (mrz == null) {
             mrz = Mrz.read(jpegComment(image));
+        }
+        if (mrz == null) {
+            mrz = Mrz.read(MrzImage.read(image));
         }
         if (mrz == null) {
             return new Object[]{723, "We could not read this document. Please scan a passport or identity card."};

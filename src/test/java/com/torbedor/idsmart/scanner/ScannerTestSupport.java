@@ -41,6 +41,9 @@ public final class ScannerTestSupport {
             "I<UTOD231458907<<<<<<<<<<<<<<<",
             "7408122F1204159UTO<<<<<<<<<<<6",
             "ERIKSSON<<ANNA<MARIA<<<<<<<<<<"};
+    public static final String[] PASSPORT_MRZ = {
+            "P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<",
+            "L898902C36UTO7408122F3504152ZE184226B<<<<<16"};
 
     private ScannerTestSupport() {
     }
@@ -109,19 +112,24 @@ public final class ScannerTestSupport {
 
     /** A frame with an identity card of the given width (ID-1 shape) in its middle. */
     public static byte[] cardFrame(int cardWidth) throws Exception {
-        int cardHeight = Math.round(cardWidth / 1.586f);
+        return documentFrame(cardWidth, 1.586f, MRZ);
+    }
+
+    /** A frame with a page of the given width and shape in its middle, its code lines at the bottom. */
+    public static byte[] documentFrame(int cardWidth, float ratio, String... mrz) throws Exception {
+        int cardHeight = Math.round(cardWidth / ratio);
         byte[] frame = new byte[FRAME_WIDTH * FRAME_HEIGHT * 3 / 2];
         fill(frame, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, 20);
         java.util.Arrays.fill(frame, FRAME_WIDTH * FRAME_HEIGHT, frame.length, (byte) 128);
         int x0 = (FRAME_WIDTH - cardWidth) / 2, y0 = (FRAME_HEIGHT - cardHeight) / 2;
         fill(frame, x0, y0, cardWidth, cardHeight, 235);
         fill(frame, x0 + cardWidth / 20, y0 + cardHeight / 10, cardWidth / 4, cardHeight * 4 / 10, 90);
-        int unit = cardWidth / 250;
+        int unit = Math.max(2, Math.round(cardWidth / (mrz[0].length() * 6 + 70f)));
         Map<Character, String[]> glyphs = glyphs();
         int lineHeight = 10 * unit;
-        int y = y0 + cardHeight - cardHeight / 20 - 3 * lineHeight;
-        for (String line : MRZ) {
-            int x = x0 + (cardWidth - 180 * unit) / 2;
+        int y = y0 + cardHeight - cardHeight / 20 - mrz.length * lineHeight;
+        for (String line : mrz) {
+            int x = x0 + (cardWidth - line.length() * 6 * unit) / 2;
             for (char c : line.toCharArray()) {
                 String[] rows = glyphs.get(c);
                 for (int r = 0; r < 7; r++) {
