@@ -14,10 +14,12 @@ import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennelin.tmcplus.scan.DocumentScanReceiver;
 import com.torbedor.idsmart.R;
+import com.torbedor.idsmart.ui.camera.CameraHelpFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,5 +88,33 @@ public class DocumentScannerActivityTest {
 
         assertNull(scanned.get());
         assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
+    public void helpOpensOverTheCameraAndBackClosesIt() throws Exception {
+        controller.get().findViewById(R.id.btnCameraHelp).performClick();
+        assertTrue(ScannerTestSupport.await(() -> controller.get().getSupportFragmentManager()
+                .findFragmentByTag(CameraHelpFragment.TAG) != null));
+        ListView tips = controller.get().findViewById(R.id.list);
+        assertEquals(2, tips.getAdapter().getCount());
+
+        controller.get().onBackPressed();
+
+        assertTrue(ScannerTestSupport.await(() -> controller.get().getSupportFragmentManager()
+                .findFragmentByTag(CameraHelpFragment.TAG) == null));
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
+    public void torchButtonSwitchesTheCameraLight() throws Exception {
+        Camera camera = ScannerTestSupport.startPreview(controller.get());
+        View torch = controller.get().findViewById(R.id.flash);
+
+        torch.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        assertTrue(torch.isSelected());
+
+        torch.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
     }
 }
