@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -21,9 +22,11 @@ import android.widget.TextView;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.fragment.ConfirmDialog;
+import com.fennelin.tmcplus.fragment.MyCardsFragment;
 import com.fennelin.tmcplus.fragment.CustomDialogFragment;
 import com.fennelin.tmcplus.fragment.applycard.DatePickerFragment;
 import com.fennelin.tmcplus.util.AppHelper;
+import com.fennelin.tmcplus.util2.AppInfoPrefs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,12 +70,22 @@ public class TopUpActivityTest {
         server.stop();
     }
 
-    /** A top-up of £10 with the registered (3-D Secure) card: commission, bank page, settle, status, balance. */
+    /** From my cards, a top-up of £10 with the registered (3-D Secure) card: commission, bank page, settle, status. */
     @Test
     public void topUpWithRegisteredCardPassesTheBankPageAndCreditsTheCard() throws Exception {
-        JSONObject card = card(register("5355480000001001", "12/04/1985"), 5002);
-        double before = balance(card, "USD");
-        TopUpActivity activity = open(card, "USD", false);
+        // Anna has registered and chosen passcode 112233; she unlocks the app and goes to her dollar card.
+        register("5355480000001001", "12/04/1985");
+        AppInfoPrefs.setCardRegistered(RuntimeEnvironment.getApplication(), true);
+        HomeActivity home = HomeActivityTest.launch();
+        ((TextView) home.findViewById(R.id.txt_Passcode)).setText("112233");
+        HomeActivityTest.waitFor(home, MyCardsFragment.class);
+        View cards = HomeActivityTest.shown(home).getView();
+        ((ViewPager) cards.findViewById(R.id.viewpager_card)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Available Balance: $ 80.00", text(cards, R.id.txt_Balance));
+        cards.findViewById(R.id.btn_TopUp).performClick();
+        ShadowActivity.IntentForResult started = await(() -> shadowOf(home).getNextStartedActivityForResult());
+        TopUpActivity activity = Robolectric.buildActivity(TopUpActivity.class, started.intent).setup().get();
 
         type(activity, R.id.editText_topup_amount, "1000");
         assertEquals("$12.70", text(activity, R.id.txt_topup_amount));
@@ -94,7 +107,10 @@ public class TopUpActivityTest {
         await(() -> activity.isFinishing() ? true : null);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("KEY_SUCCESS", false));
-        assertEquals(before + 12.70, balance(card, "USD"), 0.001);
+
+        // Back in my cards, the card's balance is refreshed: $12.70 more.
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        await(() -> "Available Balance: $ 92.70".equals(text(cards, R.id.txt_Balance)) ? true : null);
     }
 
     /** Pence-first entry, conversion at the wallet's rate, the limits of a single-currency card (in its currency). */
@@ -294,7 +310,11 @@ public class TopUpActivityTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity activity, int id) {
