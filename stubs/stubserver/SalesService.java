@@ -44,10 +44,10 @@ final class SalesService {
     /** PersonEntryId -> the MRZ read from an identity card's first side. */
     private final Map<String, Mrz> pendingScans = new ConcurrentHashMap<>();
 
-    private static final String[][] CURRENCIES = {
+    static final String[][] CURRENCIES = {
             // code, long name, symbol, min, max
-            {"GBP", "British Pound", "£", "50", "2500"},
             {"EUR", "Euro", "€", "50", "2500"},
+            {"GBP", "British Pound", "£", "50", "2500"},
             {"USD", "US Dollar", "$", "50", "2500"},
             {"AUD", "Australian Dollar", "A$", "50", "2500"},
             {"CAD", "Canadian Dollar", "C$", "50", "2500"},

@@ -121,7 +121,9 @@ public final class StubServer {
     /** One line per service. */
     private void installServices() {
         new LegacyService().register(this);
-        new SalesService().register(this);
+        SalesService sales = new SalesService();
+        sales.register(this);
+        new SalesOrderService(sales).register(this);
         new DocumentAuthenticationService().register(this);
     }
 

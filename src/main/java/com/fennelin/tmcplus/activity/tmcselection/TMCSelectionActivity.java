@@ -20,6 +20,10 @@ import com.fennelin.tmcplus.fragment.applycard.NotificationAccessDialogFragment;
 import com.fennelin.tmcplus.fragment.applycard.ProgressDialogFragment;
 import com.fennelin.tmcplus.fragment.applycard.address.AddressLookupFragment;
 import com.fennelin.tmcplus.fragment.applycard.callbacks.CancelListener;
+import com.fennelin.tmcplus.fragment.applycard.callbacks.ConfirmListener;
+import com.fennelin.tmcplus.fragment.applycard.callbacks.DismissListener;
+import com.fennelin.tmcplus.fragment.applycard.callbacks.NavigationListener;
+import com.fennelin.tmcplus.fragment.applycard.callbacks.ReloadListener;
 import com.fennelin.tmcplus.fragment.applycard.callbacks.FinishListener;
 import com.fennelin.tmcplus.fragment.applycard.callbacks.LoadListener;
 import com.fennelin.tmcplus.fragment.applycard.callbacks.PageListener;
@@ -27,6 +31,10 @@ import com.fennelin.tmcplus.fragment.applycard.callbacks.ProgressListener;
 import com.fennelin.tmcplus.fragment.applycard.customer.ConfirmPersonalDetailsFragment;
 import com.fennelin.tmcplus.fragment.applycard.ekyc.KYCVerificationCompleteFragment;
 import com.fennelin.tmcplus.fragment.applycard.idscan.ReadyWithIDFragment;
+import com.fennelin.tmcplus.fragment.applycard.payment.AddPaymentCardFragment;
+import com.fennelin.tmcplus.fragment.applycard.topup.AddTopUpFragment;
+import com.fennelin.tmcplus.fragment.applycard.topup.AvailableCurrencyFragment;
+import com.fennelin.tmcplus.data.local.SessionData;
 import com.fennelin.tmcplus.fragment.applycard.intro.GetStartedFragment;
 import com.fennelin.tmcplus.fragment.base.BaseDialogFragment;
 import com.fennelin.tmcplus.fragment.base.BaseFragment;
@@ -37,6 +45,9 @@ import com.fennelin.tmcplus.util.KeyboardUtils;
 import com.torbedor.idsmart.scanner.DocumentScannerActivity;
 import com.torbedor.idsmart.scanner.DocumentScannerService;
 
+import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
+
 import javax.inject.Inject;
 
 /**
@@ -45,9 +56,11 @@ import javax.inject.Inject;
  */
 public class TMCSelectionActivity extends BaseActivity implements DialogCallbacks,
         TmcSelectionContract.TmcSelectionView, ProgressListener, FinishListener, LoadListener,
-        CancelListener, PageListener, DocumentScanReceiver.ScanCallback {
+        CancelListener, PageListener, DocumentScanReceiver.ScanCallback, ConfirmListener, NavigationListener,
+        DismissListener, ReloadListener {
 
     private static final int REQUEST_CAMERA = 1;
+    private static final int REQUEST_CARD_SCAN = 2;
 
     private DocumentScanReceiver scanReceiver;
 
@@ -316,6 +329,80 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * The payment guide asks for the card to be scanned: card.io reads it, and its number and expiry open the
+     * card form ({@link #onActivityResult}).
+     */
+    @Override
+    public void onConfirm() {
+        startActivityForResult(new Intent(this, CardIOActivity.class)
+                .putExtra(CardIOActivity.EXTRA_SUPPRESS_MANUAL_ENTRY, true)
+                .putExtra(CardIOActivity.EXTRA_SUPPRESS_CONFIRMATION, true)
+                .putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, true)
+                .putExtra(CardIOActivity.EXTRA_SCAN_EXPIRY, true), REQUEST_CARD_SCAN);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CARD_SCAN && data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
+            CreditCard card = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
+            showDialog(AddPaymentCardFragment.newInstance(card.cardNumber, card.expiryMonth, card.expiryYear, false), true);
+        }
+    }
+
+    /**
+     * The currency list opened.
+     */
+    @Override
+    public void onNext() {
+    }
+
+    /**
+     * The currency list closed without a choice: back to the amount screen.
+     */
+    @Override
+    public void onBack() {
+        getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    /**
+     * A currency was chosen: back to the amount screen, which gets its form back (the list's arguments) and
+     * quotes the new currency.
+     */
+    @Override
+    public void navigateTo(int position) {
+        Fragment list = currentScreen();
+        getSupportFragmentManager().popBackStackImmediate();
+        Fragment screen = currentScreen();
+        if (screen instanceof AddTopUpFragment) {
+            if (list instanceof AvailableCurrencyFragment) {
+                ((AddTopUpFragment) screen).restoreFormFields(list.getArguments());
+            }
+            ((AddTopUpFragment) screen).setSelectedCurrencyIndex(position, true);
+        }
+    }
+
+    /**
+     * Edit on the review: back to the amount screen, which must not open the review again.
+     */
+    @Override
+    public void onDismiss() {
+        Bundle saved = SessionData.getInstance().extras;
+        if (saved != null) {
+            saved.putBoolean("navigatedFromReviewOrder", true);
+        }
+        getSupportFragmentManager().popBackStack();
+    }
+
+    /**
+     * The payment was declined: the user enters another card.
+     */
+    @Override
+    public void onReload() {
+        showDialog(AddPaymentCardFragment.newInstance(null, 0, 0, true), true);
     }
 
     // endregion
