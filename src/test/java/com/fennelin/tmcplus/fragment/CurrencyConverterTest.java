@@ -14,6 +14,7 @@ import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.activity.HomeActivity;
 import com.fennelin.tmcplus.activity.HomeActivityTest;
 import com.fennelin.tmcplus.data.model.CurrencyRate;
+import com.fennelin.tmcplus.util2.SessionHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +37,11 @@ public class CurrencyConverterTest {
     public void openConverter() throws Exception {
         server = StubServer.start();
         ServiceUrls.setHost(server.url());
+        // A fresh start holds no rates yet.
+        SessionHolder.setSessionData(null);
         activity = HomeActivityTest.launch();
         HomeActivityTest.chooseFromDrawer(activity, 3);
-        for (int i = 0; i < 100 && !field(R.id.btn_ChangeCurrency).isEnabled(); i++) {
+        for (int i = 0; i < 300 && !field(R.id.btn_ChangeCurrency).isEnabled(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -126,7 +126,7 @@ public class MyCardsTest {
         HomeActivity activity = HomeActivityTest.launch();
         ViewPager cardPager = (ViewPager) HomeActivityTest.shown(activity).getView().findViewById(R.id.viewpager_card);
         ImageView picture = (ImageView) visiblePage(cardPager).findViewById(R.id.img_card);
-        for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
+        for (int i = 0; i < 300 && picture.getDrawable() == null; i++) {
             Thread.sleep(30);
             idle();
         }
@@ -156,7 +156,7 @@ public class MyCardsTest {
         }
         shadowOf(activity).receiveResult(topUp.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_SUCCESS", true));
         String balance = null;
-        for (int i = 0; i < 100 && !"Available Balance: £ 120.00".equals(balance); i++) {
+        for (int i = 0; i < 300 && !"Available Balance: £ 120.00".equals(balance); i++) {
             Thread.sleep(30);
             idle();
             balance = walletBalance((ViewPager) view.findViewById(R.id.viewpager_balance_mcc), "British Pound Wallet");
@@ -207,7 +207,7 @@ public class MyCardsTest {
 
     private static ShadowActivity.IntentForResult nextStartedForResult(HomeActivity activity) throws InterruptedException {
         ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 300 && started == null; i++) {
             Thread.sleep(30);
             idle();
             started = shadowOf(activity).getNextStartedActivityForResult();

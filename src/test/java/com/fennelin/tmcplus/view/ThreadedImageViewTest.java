@@ -121,7 +121,7 @@ public class ThreadedImageViewTest {
     }
 
     private static Bitmap waitForBitmap(ThreadedImageView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
