@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.security.keystore.KeyGenParameterSpec;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -64,8 +65,6 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 
-import android.security.keystore.KeyGenParameterSpec;
-
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +85,7 @@ public class LoginFragmentTest {
     @After
     public void stopServer() {
         server.stop();
+        Security.removeProvider("AndroidKeyStore");
     }
 
     @Test
@@ -190,10 +190,6 @@ public class LoginFragmentTest {
         waitFor(() -> passcode.getChildFragmentManager().getFragments().size() == 1);
         sensor.authenticationSucceeds();
         waitFor(() -> fragment(home, "Grapple.MyCardsFragment") != null);
-        try {
-            Security.removeProvider("AndroidKeyStore");
-        } catch (RuntimeException ignored) {
-        }
     }
 
     private static void logIn(FragmentActivity activity, String card, int year, int month, int day) {
