@@ -20,8 +20,6 @@ public interface TmcSelectionContract {
          * AppInit succeeded: the flow's first screen.
          */
         void showGetStarted();
-
-        void finish();
     }
 
     interface TmcSelectionPresenter<V extends TmcSelectionView> extends MvpPresenter<V> {
