@@ -93,7 +93,7 @@ public class ApplyForCardPaymentTest {
     }
 
     @Test
-    public void cardIsPaidWithThreeDSecureAndTheOrderIsConfirmed() {
+    public void cardIsPaidWithThreeDSecureAndTheOrderIsConfirmed() throws Exception {
         View guide = screen().getView();
         click(guide, R.id.btn_enter_card_details);
         enterCard("4111 1111 1111 1111", "123");
@@ -101,6 +101,9 @@ public class ApplyForCardPaymentTest {
         TermsConditionsFragment terms = waitForScreen(TermsConditionsFragment.class);
         assertEquals("file:///android_asset/MultiCurrencyAgreement/Terms_And_Conditions.html",
                 shadowOf((WebView) terms.getView().findViewById(R.id.wv_terms_and_conditions)).getLastLoadedUrl());
+        try (java.io.InputStream page = activity.getAssets().open("MultiCurrencyAgreement/Terms_And_Conditions.html")) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("Terms and Conditions"));
+        }
         agreeTermsAndConsent();
 
         View amount = waitForScreen(AddTopUpFragment.class).getView();
