@@ -1,13 +1,16 @@
 package com.fennelin.tmcplus.activity.tmcselection;
 
+import static com.fennelin.tmcplus.activity.tmcselection.ApplyForCardTest.click;
+import static com.fennelin.tmcplus.activity.tmcselection.ApplyForCardTest.idle;
+import static com.fennelin.tmcplus.activity.tmcselection.ApplyForCardTest.text;
+import static com.fennelin.tmcplus.activity.tmcselection.ApplyForCardTest.type;
+import static com.fennelin.tmcplus.activity.tmcselection.ApplyForCardTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -44,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -269,36 +271,5 @@ public class ApplyForCardPaymentTest {
     private <T extends Fragment> T waitForScreen(Class<T> type) {
         waitFor(() -> type.isInstance(screen()) && screen().getView() != null);
         return type.cast(screen());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View root, int id) {
-        View view = root.findViewById(id);
-        assertNotNull(view);
-        view.performClick();
-        idle();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -219,7 +219,7 @@ public class ApplyForCardTest {
         return type.cast(screen());
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             idle();
             try {
@@ -231,22 +231,22 @@ public class ApplyForCardTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View root, int id) {
+    static void click(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull(view);
         view.performClick();
         idle();
     }
 
-    private static void type(View root, int id, String text) {
+    static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
