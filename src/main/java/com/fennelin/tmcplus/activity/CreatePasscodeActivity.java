@@ -6,10 +6,12 @@ import android.os.Bundle;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.activity.base.BaseActivity;
 import com.fennelin.tmcplus.fragment.PasscodeFragment;
+import com.fennelin.tmcplus.util2.SessionHolder;
 
 /**
  * Started by the login for a result: hosts the passcode steps (choose, then confirm) and, once the
- * server has registered the passcode, returns the account JSON as the "data" extra.
+ * server has registered the passcode, keeps the account JSON as the session's account (as the
+ * passcode login does) and returns it as the "data" extra.
  */
 public class CreatePasscodeActivity extends BaseActivity implements PasscodeFragment.PasscodeListener {
 
@@ -26,6 +28,7 @@ public class CreatePasscodeActivity extends BaseActivity implements PasscodeFrag
 
     @Override
     public void onPasscodeEntered(String accountJson) {
+        SessionHolder.getInstance().label = accountJson;
         setResult(RESULT_OK, new Intent().putExtra("data", accountJson));
         finish();
     }

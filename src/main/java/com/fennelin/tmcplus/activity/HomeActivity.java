@@ -112,6 +112,9 @@ public class HomeActivity extends BaseActivity implements LoginFragment.LoginLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (!view.isEnabled()) {
+            return; // a row that NavigationMenuAdapter greys (item_navigation_menu_disabled) does nothing
+        }
         switch (position) {
             case 1:
                 showMyCardsOrLogin();

@@ -17,6 +17,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,10 +29,12 @@ import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.activity.CreatePasscodeActivity;
 import com.fennelin.tmcplus.activity.HomeActivity;
+import com.fennelin.tmcplus.activity.HomeActivityTest;
 import com.fennelin.tmcplus.activity.WebViewActivity;
 import com.fennelin.tmcplus.util.AesStringCipher;
 import com.fennelin.tmcplus.util.AppHelper;
 import com.fennelin.tmcplus.util2.AppInfoPrefs;
+import com.fennelin.tmcplus.util2.SessionHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +93,7 @@ public class LoginFragmentTest {
 
     @Test
     public void newCardLogsInChoosesPasscodeSeesCardsAndUnlocksAfterRestart() throws Exception {
+        SessionHolder.getInstance().label = null;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         logIn(home, NEW_CARD, 1985, Calendar.APRIL, 12);
 
@@ -105,6 +109,15 @@ public class LoginFragmentTest {
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(create).getResultIntent());
         waitFor(() -> fragment(home, "Grapple.MyCardsFragment") != null);
 
+        // The drawer's My cards shows the session's account, and contact us mails the card's details.
+        HomeActivityTest.chooseFromDrawer(home, 5);
+        ViewPager cards = fragment(home, "Grapple.MyCardsFragment").getView().findViewById(R.id.viewpager_card);
+        assertEquals(3, cards.getAdapter().getCount());
+        HomeActivityTest.chooseFromDrawer(home, 13);
+        HomeActivityTest.shown(home).getView().findViewById(R.id.txv_email_id).performClick();
+        Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Last 4 digits of your card: 1001"));
+
         // A restart asks for the passcode: a wrong one counts an attempt, the right one opens the cards.
         RuntimeEnvironment.getApplication().onCreate();
         HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -119,6 +132,9 @@ public class LoginFragmentTest {
     public void loginNeedsSixteenDigitsReportsAWrongBirthDateAndLinksForgottenDetails() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Fragment login = fragment(home, LoginFragment.TAG2);
+        // Before any login the drawer's greyed My cards row leaves the login screen as it was.
+        HomeActivityTest.chooseFromDrawer(home, 5);
+        assertEquals(login, HomeActivityTest.shown(home));
         login.getView().findViewById(R.id.txt_forgot_details).performClick();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();

@@ -12,12 +12,12 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.ServiceUrls;
 import com.fennelin.tmcplus.activity.HomeActivity;
+import com.fennelin.tmcplus.activity.HomeActivityTest;
 import com.fennelin.tmcplus.activity.StoreInfoActivity;
 import com.fennelin.tmcplus.data.model.Address;
 import com.fennelin.tmcplus.util.AppHelper;
@@ -60,9 +60,7 @@ public class StoresFragmentTest {
     /** Opens the stores screen from the drawer, as the user does. */
     private void openStores() {
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
-        drawer.performItemClick(null, 2, 2);
-        idle();
+        HomeActivityTest.chooseFromDrawer(activity, 2);
         stores = (StoresFragment) activity.getSupportFragmentManager().findFragmentByTag(StoresFragment.TAG4);
     }
 
