@@ -17,43 +17,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fennelin.tmcplus.scan.DocumentScanReceiver;
 import com.torbedor.idsmart.R;
 import com.torbedor.idsmart.ui.camera.CameraHelpFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowJpegYuvImage.class)
-public class DocumentScannerActivityTest {
-    private final AtomicReference<String> scanned = new AtomicReference<>();
-    private DocumentScanReceiver receiver;
-    private ActivityController<DocumentScannerActivity> controller;
-
-    @Before
-    public void setUp() {
-        ScannerTestSupport.initScanner();
-        receiver = new DocumentScanReceiver(RuntimeEnvironment.getApplication(), scanned::set);
-        DocumentScannerService.registerEventReceiver(RuntimeEnvironment.getApplication(), receiver);
-        controller = Robolectric.buildActivity(DocumentScannerActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        DocumentScannerService.unregisterEventReceiver(RuntimeEnvironment.getApplication(), receiver);
-        controller.pause().stop().destroy();
-    }
-
+public class DocumentScannerActivityTest extends ScannerTestSupport.ScannerFixture {
     @Test
     public void detectedCardIsCroppedAndHandedToTheReceiver() throws Exception {
         Camera camera = ScannerTestSupport.startPreview(controller.get());

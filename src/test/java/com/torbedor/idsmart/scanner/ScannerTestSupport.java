@@ -12,11 +12,16 @@ import android.support.v4.app.FragmentActivity;
 import android.view.TextureView;
 import android.view.ViewGroup;
 
+import com.fennelin.tmcplus.scan.DocumentScanReceiver;
 import com.torbedor.idsmart.IDSmart;
 import com.torbedor.idsmart.R;
 import com.torbedor.idsmart.ui.camera.CameraView;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +32,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +52,27 @@ public final class ScannerTestSupport {
             "L898902C36UTO7408122F3504152ZE184226B<<<<<16"};
 
     private ScannerTestSupport() {
+    }
+
+    /** The scanner started, a receiver keeping what it hands on in scanned, and the capture screen open. */
+    public abstract static class ScannerFixture {
+        protected final AtomicReference<String> scanned = new AtomicReference<>();
+        protected ActivityController<DocumentScannerActivity> controller;
+        private DocumentScanReceiver receiver;
+
+        @Before
+        public void setUp() {
+            initScanner();
+            receiver = new DocumentScanReceiver(RuntimeEnvironment.getApplication(), scanned::set);
+            DocumentScannerService.registerEventReceiver(RuntimeEnvironment.getApplication(), receiver);
+            controller = Robolectric.buildActivity(DocumentScannerActivity.class).setup();
+        }
+
+        @After
+        public void tearDown() {
+            DocumentScannerService.unregisterEventReceiver(RuntimeEnvironment.getApplication(), receiver);
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Signs the app's package (IDSmart reads its certificate), installs a back camera and starts the SDK. */

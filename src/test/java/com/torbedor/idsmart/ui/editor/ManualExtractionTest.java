@@ -14,48 +14,21 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.fennelin.tmcplus.scan.DocumentScanReceiver;
 import com.torbedor.idsmart.R;
 import com.torbedor.idsmart.scanner.DocumentScannerActivity;
-import com.torbedor.idsmart.scanner.DocumentScannerService;
 import com.torbedor.idsmart.scanner.ScannerTestSupport;
 import com.torbedor.idsmart.scanner.ShadowJpegYuvImage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowJpegYuvImage.class)
-public class ManualExtractionTest {
-
-    private final AtomicReference<String> scanned = new AtomicReference<>();
-    private DocumentScanReceiver receiver;
-    private ActivityController<DocumentScannerActivity> controller;
-
-    @Before
-    public void setUp() {
-        ScannerTestSupport.initScanner();
-        receiver = new DocumentScanReceiver(RuntimeEnvironment.getApplication(), scanned::set);
-        DocumentScannerService.registerEventReceiver(RuntimeEnvironment.getApplication(), receiver);
-        controller = Robolectric.buildActivity(DocumentScannerActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        DocumentScannerService.unregisterEventReceiver(RuntimeEnvironment.getApplication(), receiver);
-        controller.pause().stop().destroy();
-    }
-
+public class ManualExtractionTest extends ScannerTestSupport.ScannerFixture {
     @Test
     public void capturedFrameIsCroppedToTheCornersTheUserMoved() throws Exception {
         DocumentScannerActivity activity = controller.get();
