@@ -10,6 +10,11 @@ import javax.inject.Provider;
 public final class TMCSelectionActivity_MembersInjector implements MembersInjector<TMCSelectionActivity> {
     private Provider<TmcSelectionContract.TmcSelectionPresenter<TmcSelectionContract.TmcSelectionView>> presenterProvider;
 
+    public TMCSelectionActivity_MembersInjector(
+            Provider<TmcSelectionContract.TmcSelectionPresenter<TmcSelectionContract.TmcSelectionView>> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
     public static void injectPresenter(TMCSelectionActivity instance,
                                        TmcSelectionContract.TmcSelectionPresenter<TmcSelectionContract.TmcSelectionView> presenter) {
         instance.presenter = presenter;
