@@ -83,8 +83,7 @@ public class FundsCallback implements RequestManager.ApiListener {
             fragment = null;
         }
         if (response != null) {
-            // When parsing fails, this stays null, and the getResult call below throws a
-            // NullPointerException that is not caught.
+            // When parsing fails, this stays null, and the response code below stays 0.
             ThreeDsEnrollmentStep1Response enrollmentResponse = null;
             try {
                 enrollmentResponse = new ThreeDsEnrollmentStep1Response(response);
@@ -96,7 +95,7 @@ public class FundsCallback implements RequestManager.ApiListener {
             // finishTopUp.
             int responseCode = 0;
             try {
-                responseCode = enrollmentResponse.getResult().getResponse().optInt("ResponseCode");
+                responseCode = enrollmentResponse == null ? 0 : enrollmentResponse.getResult().getResponse().optInt("ResponseCode");
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
