@@ -89,7 +89,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
 
       topUpResponse = new TopupCardRefreshResponse(response);
       // toString runs inside the try. If the constructor threw, topUpResponse is null and the
-      // failure surfaces at the ResponseCode read below.
+      // ResponseCode read below is skipped, leaving val at 0.
       new StringBuilder(" \n" + "onResult" + "\n").append(topUpResponse.toString());
 
     } catch (JSONException e) {
@@ -101,7 +101,8 @@ public class MyCardsCallback implements RequestManager.ApiListener
     int val = 0;
       try{
 
-        val = topUpResponse.getResult().getResponse().optInt("ResponseCode");
+        if (topUpResponse != null)
+          val = topUpResponse.getResult().getResponse().optInt("ResponseCode");
       }
       catch(JSONException e)
       {
