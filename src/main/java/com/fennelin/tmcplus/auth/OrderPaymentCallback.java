@@ -88,7 +88,7 @@ public class OrderPaymentCallback implements RequestManager.ApiListener {
 			// This stays 0 when parsing fails, which leads to the generic top-up problem toast.
 			int responseCode = 0;
 			try {
-				responseCode = topupSettleResponse.getResult().getResponse()
+				responseCode = topupSettleResponse == null ? 0 : topupSettleResponse.getResult().getResponse()
 						.optInt("ResponseCode");
 			} catch (JSONException e3) {
 				ThrowableExtension.printStackTrace(e3);
@@ -97,8 +97,8 @@ public class OrderPaymentCallback implements RequestManager.ApiListener {
 			if (responseCode == 200) {
 				TopupSettleResponse.TopupSettleResult.TopupSettleData data = null;
 				try {
-					data = topupSettleResponse.getResult().getData();
 					baseResponse = topupSettleResponse.getResult().getResponse();
+					data = topupSettleResponse.getResult().getData();
 				} catch (JSONException e4) {
 					ThrowableExtension.printStackTrace(e4);
 				}
