@@ -119,8 +119,10 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
                 localRegisterResponse = new PasscodeRegisterResponse(response);
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
+                Toast.makeText(activity, R.string.str_login_problem, Toast.LENGTH_SHORT).show();
+                return;
             }
-            // If parsing threw, localRegisterResponse is null and this call throws.
+            // If parsing threw, the login-problem toast was shown and the method returned.
             responseCode = localRegisterResponse.getResult()
                     .getResponse().optInt("ResponseCode");
             if (responseCode == 200) {
