@@ -112,15 +112,22 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
                 passcodeLoginResponse = new PasscodeLoginResponse(response);
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        Toast.makeText(activity, R.string.str_login_problem, Toast.LENGTH_SHORT).show();
+                    }
+                });
+                return;
             }
-            // If parsing threw, passcodeLoginResponse is null and this line throws. Success
+            // A reply that cannot be parsed is reported above and handled no further. Success
             // requires both code 200 and a non-null account.
             final int responseCode = passcodeLoginResponse.getLoginResult().getResponse().optInt("ResponseCode");
             if (responseCode == 200) {
                 data2Account = null;
                 try {
-                    data2Account = passcodeLoginResponse.getLoginResult().getData();
                     response4 = passcodeLoginResponse.getLoginResult().getResponse();
+                    data2Account = passcodeLoginResponse.getLoginResult().getData();
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
