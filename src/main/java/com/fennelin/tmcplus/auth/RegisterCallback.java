@@ -85,7 +85,7 @@ public class RegisterCallback implements RequestManager.ApiListener {
     @Override
     public final void onResult(Object result) {
         String response = (String)result;
-        // If parsing throws, loginResponse stays null, and reading the response code below throws.
+        // If parsing throws, loginResponse stays null and the reply is ignored after the loading state is reset.
         LoginResponse loginResponse = null;
         try {
             loginResponse = new LoginResponse(response);
@@ -99,6 +99,9 @@ public class RegisterCallback implements RequestManager.ApiListener {
                 loginFragment.clearInputs();
                 loginFragment.setLoading(true);
             }
+        }
+        if (loginResponse == null) {
+            return;
         }
         int responseCode = loginResponse.getResult().getResponse().optInt("ResponseCode");
         if (responseCode == 200) {
