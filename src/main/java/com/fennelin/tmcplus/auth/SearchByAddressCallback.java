@@ -116,8 +116,13 @@ public class SearchByAddressCallback implements RequestManager.ApiListener
         ThrowableExtension.printStackTrace(e);
       }
 
-      // If building Details or BaseResponse threw, baseResponse is still null and this line throws
-      // NullPointerException.
+      // If building Details or BaseResponse threw, baseResponse is still null and the generic
+      // error toast is shown.
+      if (baseResponse == null)
+      {
+        activity.runOnUiThread(new ErrorToastRunnable(this));
+        return;
+      }
       if (baseResponse.optInt("ResponseCode") == 200)
       {
         storeData.toString();
