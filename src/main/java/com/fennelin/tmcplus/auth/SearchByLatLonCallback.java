@@ -105,7 +105,7 @@ public class SearchByLatLonCallback implements RequestManager.ApiListener
 
       // A 200 response with no data is treated as an error and shows the server notification
       // message.
-      if (baseResponse.optInt("ResponseCode") == 200 && storeData != null)
+      if (baseResponse != null && baseResponse.optInt("ResponseCode") == 200 && storeData != null)
       {
         storeData.toString();
         StoresFragment storesFrag = (StoresFragment) activity.getSupportFragmentManager().findFragmentByTag(StoresFragment.TAG4);
@@ -121,7 +121,7 @@ public class SearchByLatLonCallback implements RequestManager.ApiListener
       }
       else {
 
-        String errorMessage = baseResponse.getNotificationMessage();
+        String errorMessage = baseResponse != null ? baseResponse.getNotificationMessage() : null;
         // The message may be null. SearchErrorDialogRunnable substitutes an empty string.
         activity.runOnUiThread(new SearchErrorDialogRunnable(this, errorMessage));
 
