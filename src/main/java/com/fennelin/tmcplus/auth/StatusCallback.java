@@ -75,8 +75,7 @@ public class StatusCallback implements RequestManager.ApiListener {
             fragment = null;
         }
         if (response != null) {
-            // A parse failure leaves this null, and the getResult call below then throws a
-            // NullPointerException.
+            // A parse failure leaves this null, and the response code below then stays 0.
             OrderStatusResponse statusResponse = null;
             try {
                 statusResponse = new OrderStatusResponse(response);
@@ -88,7 +87,9 @@ public class StatusCallback implements RequestManager.ApiListener {
             // toast.
             int responseCode = 0;
             try {
-                responseCode = statusResponse.getResult().getResponse().optInt("ResponseCode");
+                if (statusResponse != null) {
+                    responseCode = statusResponse.getResult().getResponse().optInt("ResponseCode");
+                }
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -101,6 +102,8 @@ public class StatusCallback implements RequestManager.ApiListener {
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
                     baseResponse = null;
+                    this.activity.runOnUiThread(new StatusTopUpErrorRunnable(this));
+                    return;
                 }
                 if (data != null) {
                     new StringBuilder("data: ").append(data.toString());
