@@ -87,14 +87,17 @@ public class TopUpCallback implements RequestManager.ApiListener {
             fragment = null;
         }
         if (response != null) {
-            // When parsing fails, enrollmentResponse stays null. The next getResult call then
-            // throws a NullPointerException, which the JSONException catch does not handle.
+            // When parsing fails, the top-up ends the same way as for a missing response code.
             ThreeDsEnrollmentStep1aResponse enrollmentResponse = null;
             try {
                 enrollmentResponse = new ThreeDsEnrollmentStep1aResponse(response);
                 new StringBuilder(" \nonResult\n").append(enrollmentResponse.toString());
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
+                if (fragment != null) {
+                    fragment.finishTopUp();
+                }
+                return;
             }
             // This stays 0 when the ResponseCode is missing, so the code falls through to
             // finishTopUp.
