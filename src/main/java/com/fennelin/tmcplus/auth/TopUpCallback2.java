@@ -115,9 +115,9 @@ public class TopUpCallback2 implements RequestManager.ApiListener
     int val = 0;
 
     try{
-      // If the TopupInitialResponse constructor threw, topUpResponse is null and this line throws
-      // NullPointerException.
-      val = topUpResponse.getResult().getResponse().optInt("ResponseCode");
+      // If the TopupInitialResponse constructor threw, topUpResponse is null and val stays 0.
+      if (topUpResponse != null)
+        val = topUpResponse.getResult().getResponse().optInt("ResponseCode");
     }
     catch(JSONException e)
     {
@@ -132,7 +132,7 @@ public class TopUpCallback2 implements RequestManager.ApiListener
     try {
       payload = topUpResponse.getResult().getData();
       baseResponse = topUpResponse.getResult().getResponse();
-      paymentCard = payload.getRegisteredCard();
+      paymentCard = payload != null ? payload.getRegisteredCard() : null;
 
     } catch (JSONException e) {
       ThrowableExtension.printStackTrace(e);
