@@ -83,8 +83,10 @@ public class TopUpPaymentCallback implements RequestManager.ApiListener {
 			// top-up-problem toast.
 			int responseCode = 0;
 			try {
-				responseCode = orderStatusResponse.getResult().getResponse()
-						.optInt("ResponseCode");
+				if (orderStatusResponse != null) {
+					responseCode = orderStatusResponse.getResult().getResponse()
+							.optInt("ResponseCode");
+				}
 			} catch (JSONException e3) {
 				ThrowableExtension.printStackTrace(e3);
 			}
