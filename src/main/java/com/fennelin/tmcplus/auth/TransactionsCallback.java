@@ -75,7 +75,9 @@ public class TransactionsCallback implements RequestManager.ApiListener {
                 public final void run() {
                     AppHelper.hideProgressOnUiThread(activity);
                     final MyCardsFragment myCardsFragment = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
-                    myCardsFragment.setLoading(true);
+                    if (myCardsFragment != null) {
+                        myCardsFragment.setLoading(true);
+                    }
                 }
             });
         }
@@ -89,7 +91,9 @@ public class TransactionsCallback implements RequestManager.ApiListener {
         if (this.activity != null) {
             AppHelper.hideProgressOnUiThread(this.activity);
             final MyCardsFragment myCardsFragment = (MyCardsFragment) this.activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
-            myCardsFragment.setLoading(true);
+            if (myCardsFragment != null) {
+                myCardsFragment.setLoading(true);
+            }
         }
         if (response != null) {
             BaseResponse baseResponse = null;
@@ -100,11 +104,13 @@ public class TransactionsCallback implements RequestManager.ApiListener {
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
-            // If reading the code throws JSONException, it stays 0, which matches neither 200 nor
-            // 400 and ends in the generic toast.
+            // If the body could not be parsed or reading the code throws JSONException, it stays 0,
+            // which matches neither 200 nor 400 and ends in the generic toast.
             int responseCode = 0;
             try {
-                responseCode = transactionsResponse.getResult().getResponse().optInt("ResponseCode");
+                if (transactionsResponse != null) {
+                    responseCode = transactionsResponse.getResult().getResponse().optInt("ResponseCode");
+                }
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
