@@ -29,7 +29,7 @@ public final class Account extends JSONObject
 		ArrayList<CardInfo> accountCards = new ArrayList<CardInfo>();
 		JSONArray cardsArray = optJSONArray("AccountCards");
 		
-		if (!optString ("AccountCards").equals("null"))
+		if (cardsArray != null && !optString ("AccountCards").equals("null"))
 		{
 			for (int i = 0; i < cardsArray.length(); i++)
 			{
