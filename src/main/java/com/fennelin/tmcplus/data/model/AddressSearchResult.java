@@ -21,8 +21,8 @@ public final class AddressSearchResult extends JSONObject
 		JSONArray addresses = optJSONArray("Results");
 		ArrayList<Address> addrList = new ArrayList<Address>();
 		
-		// Skips the loop when Results is JSON null; optString renders that as the text "null".
-		if(!optString("Results").equals("null"))
+		// Skips the loop when Results is missing, JSON null or not an array.
+		if(addresses != null)
 		{	
 			for (int i = 0; i < addresses.length(); i++) {
 				addrList.add(new Address(addresses.getString(i)));
