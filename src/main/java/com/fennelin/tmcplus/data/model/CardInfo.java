@@ -35,8 +35,8 @@ public final class CardInfo extends JSONObject implements Comparable
 		ArrayList<CardWallet> wallets = new ArrayList<CardWallet>();
 		JSONArray walletsArray = optJSONArray("Wallets");
 		
-		// Skips the loop when Wallets holds JSON null; optString renders that as the text "null".
-		if (!optString ("Wallets").equals("null"))
+		// Skips the loop when Wallets is missing, holds JSON null or is not an array.
+		if (walletsArray != null)
 		{
 			for (int i = 0; i < walletsArray.length(); i++)
 			{
