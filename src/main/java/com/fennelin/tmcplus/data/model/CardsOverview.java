@@ -55,8 +55,8 @@ public class CardsOverview extends JSONObject {
         JSONArray ratesArray = optJSONArray("ExchangeRates");
         ArrayList<CurrencyRate> currencyRate = new ArrayList<CurrencyRate>();
 
-        // A JSONArray never equals a String, so this test always passes.
-        if (!ratesArray.equals("")) {
+        // A null check is enough here; a missing ExchangeRates gives an empty list.
+        if (ratesArray != null) {
             for (int i = 0; i < ratesArray.length(); i++) {
                 currencyRate.add(new CurrencyRate(ratesArray.getString(i)));
             }
