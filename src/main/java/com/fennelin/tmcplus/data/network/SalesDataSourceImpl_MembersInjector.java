@@ -9,7 +9,15 @@ import javax.inject.Provider;
  * api instance.
  */
 public final class SalesDataSourceImpl_MembersInjector implements MembersInjector<SalesDataSourceImpl> {
-    private Provider<TMCSalesApi> apiProvider;
+    private final Provider<TMCSalesApi> apiProvider;
+
+    public SalesDataSourceImpl_MembersInjector(Provider<TMCSalesApi> apiProvider) {
+        this.apiProvider = apiProvider;
+    }
+
+    public static MembersInjector<SalesDataSourceImpl> create(Provider<TMCSalesApi> apiProvider) {
+        return new SalesDataSourceImpl_MembersInjector(apiProvider);
+    }
 
     @Override
     public void injectMembers(SalesDataSourceImpl instance) {
