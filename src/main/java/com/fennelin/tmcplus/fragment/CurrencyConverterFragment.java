@@ -166,9 +166,9 @@ public class CurrencyConverterFragment extends Fragment implements View.OnClickL
 					if(rates.size()>0){
 						
 						int i = 0;
-						// The loop stops at the first EUR entry and calls get(i) before it checks
-						// the bound on i.
-						for(i = 0; !rates.get(i).getCurrencyCode().equals("EUR") && i<rates.size(); i++);
+						// The loop stops at the first EUR entry; without one, the first rate is used.
+						for(i = 0; i<rates.size() && !rates.get(i).getCurrencyCode().equals("EUR"); i++);
+						if(i == rates.size()) i = 0;
 						selectedRate = rates.get(i);
 						exchangeRate = selectedRate.getExchangeRate();
 						
