@@ -373,7 +373,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
             // parse cards array out of the response and create card objects
             ArrayList<CardInfo> updatedCards = new ArrayList<CardInfo>();
             JSONArray cardsArray = result.optJSONArray("AccountCards");
-            new StringBuilder("cardsArray:").append(cardsArray.toString());
+            new StringBuilder("cardsArray:").append(cardsArray);
             if (cardsArray != null) {
                 for (int index = 0; index < cardsArray.length(); index++) {
                     updatedCards.add(new CardInfo(cardsArray.getString(index)));
@@ -390,6 +390,9 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
                 }
             }
 
+            if (updatedCards.isEmpty()) {
+                return;
+            }
             CardInfo updatedCard = updatedCards.get(0);
             CardInfo card = null;
             for (CardInfo candidate : cards) {
@@ -663,6 +666,8 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
                             Toast.makeText(getActivity(), getResources().getString(R.string.str_card_type_error), Toast.LENGTH_SHORT).show();
                             return;
                         }
+                    } else {
+                        return;
                     }
 
                     long cardId = selectedCard.optLong("CardID");
