@@ -80,8 +80,11 @@ public class StoreListFragment extends ListFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Position comes from the list with a footer; the footer itself is not passed to this
-        // method as a data item.
+        // Position comes from the list with a footer; a tap on the footer lies past the last
+        // store and is ignored here.
+        if (position >= storeAdapter.getCount()) {
+            return;
+        }
         Address store = storeAdapter.getItem(position);
         Intent i = new Intent(getActivity(), StoreInfoActivity.class);
         i.putExtra("KEY_STORE", store.toString());
