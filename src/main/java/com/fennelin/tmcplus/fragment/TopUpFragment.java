@@ -661,7 +661,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
         try {
             amountField.setEnabled(loading);
             cvvField.setEnabled(loading);
-            confirmButton.setEnabled(loading);
+            confirmButton.setEnabled(loading && cvvValid && minValid && maxValid);
             differentCardView.setEnabled(loading);
             currencyFlag.setEnabled(loading);
             // Window touches are blocked through FLAG_NOT_TOUCHABLE when the flag is false and
