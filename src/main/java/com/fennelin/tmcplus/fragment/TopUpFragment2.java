@@ -351,6 +351,11 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
         FragmentActivity activity = getActivity();
 
         TopUpRequest request = buildTopUpRequest(amount);
+        if (request == null) {
+            currencyFlag.setEnabled(true);
+            listener.onTopUpFailed();
+            return;
+        }
         pendingTransactions.add(TmcPlusApplication.getInstance().appManager.execute(activity, ServiceUrls.getInstance().getCardTopupStep1aUrl(),
                 RequestBuilder.buildTopUpBody(request).toString(),
                 new TopUpCallback(activity)));
@@ -498,7 +503,7 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
     }
 
     /**
-     * Fields that fail to read are left unset, because all exceptions are swallowed.
+     * Returns null when any field fails to read.
      */
     private TopUpRequest buildTopUpRequest(Double amount) {
         TopUpRequest tur = new TopUpRequest();
@@ -519,7 +524,9 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
                 tur.expiryMonth = expiryMonth;
                 tur.expiryYear = expiryYear;
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            return null;
+        }
 
         return tur;
     }
