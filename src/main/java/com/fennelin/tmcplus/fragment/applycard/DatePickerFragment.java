@@ -103,7 +103,9 @@ public class DatePickerFragment extends BaseFragment implements com.tsongkha.spi
 		// The view id from creation tells the listener which field the date belongs to.
 		int inputId = arguments.getInt("viewTag");
 		// monthOfYear is passed as given by the picker, with no shift applied here.
-		rectListener.setBounds(inputId, year, monthOfYear, dayOfMonth);
+		if (rectListener != null) {
+			rectListener.setBounds(inputId, year, monthOfYear, dayOfMonth);
+		}
 	}
 
 }
