@@ -16,6 +16,10 @@ public final class MarketingConsentFragment_MembersInjector implements MembersIn
 
     private Provider<MarketingConsentContract.MarketingConsentPresenter<MarketingConsentContract.MarketingConsentView>> presenter;
 
+    public MarketingConsentFragment_MembersInjector(Provider<MarketingConsentContract.MarketingConsentPresenter<MarketingConsentContract.MarketingConsentView>> presenter) {
+        this.presenter = presenter;
+    }
+
     public static void injectPresenter(MarketingConsentFragment instance, MarketingConsentContract.MarketingConsentPresenter<MarketingConsentContract.MarketingConsentView> presenter) {
         instance.presenter = presenter;
     }
