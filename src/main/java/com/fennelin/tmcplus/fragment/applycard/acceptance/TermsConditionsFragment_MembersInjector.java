@@ -9,6 +9,10 @@ import javax.inject.Provider;
  */
 public final class TermsConditionsFragment_MembersInjector implements MembersInjector<TermsConditionsFragment> {
 
+    public TermsConditionsFragment_MembersInjector(Provider<TermsConditionsContract.TermsConditionsPresenter<TermsConditionsContract.TermsConditionsView>> presenter) {
+        this.presenter = presenter;
+    }
+
     @Override public final void injectMembers(TermsConditionsFragment instance) {
         injectPresenter(instance, presenter.get());
     }
