@@ -9,7 +9,17 @@ import javax.inject.Provider;
  */
 public final class AddressLookupFragment_MembersInjector
     implements MembersInjector {
-  private Provider<AddressSearchContract.AddressSearchPresenter<AddressSearchContract.AddressSearchView>> presenterProvider;
+  private final Provider<AddressSearchContract.AddressSearchPresenter<AddressSearchContract.AddressSearchView>> presenterProvider;
+
+  public AddressLookupFragment_MembersInjector(
+      Provider<AddressSearchContract.AddressSearchPresenter<AddressSearchContract.AddressSearchView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector create(
+      Provider<AddressSearchContract.AddressSearchPresenter<AddressSearchContract.AddressSearchView>> presenterProvider) {
+    return new AddressLookupFragment_MembersInjector(presenterProvider);
+  }
 
   /**
    * Setter for injecting the presenter field on an instance that already exists.
