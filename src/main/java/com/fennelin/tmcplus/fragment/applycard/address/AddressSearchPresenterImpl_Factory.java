@@ -21,6 +21,15 @@ public final class AddressSearchPresenterImpl_Factory<V extends AddressSearchCon
 
   private Provider<CompositeDisposable> disposablesProvider;
 
+  public AddressSearchPresenterImpl_Factory(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulersProvider,
+      Provider<CompositeDisposable> disposablesProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulersProvider = schedulersProvider;
+    this.disposablesProvider = disposablesProvider;
+  }
+
   @Override
   public final AddressSearchPresenterImpl<V> get() {
     return new AddressSearchPresenterImpl<V>(
