@@ -11,6 +11,11 @@ public final class ManualAddressFragment_MembersInjector
     implements MembersInjector {
   private Provider<ManualAddressContract.ManualAddressPresenter<ManualAddressContract.ManualAddressView>> presenterProvider;
 
+  public ManualAddressFragment_MembersInjector(
+      Provider<ManualAddressContract.ManualAddressPresenter<ManualAddressContract.ManualAddressView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   /**
    * Setter for injecting the presenter field on an instance that already exists.
    */
