@@ -13,6 +13,10 @@ public final class OrderProcessingFragment_MembersInjector implements MembersInj
    */
   private Provider<OrderProcessingContract.Presenter<OrderProcessingContract.View2>> presenterProvider;
 
+  public OrderProcessingFragment_MembersInjector(Provider<OrderProcessingContract.Presenter<OrderProcessingContract.View2>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   /**
    * Overwrites any presenter already held by the fragment. The cast fails for any object that is
    * not an OrderProcessingFragment.
