@@ -11,6 +11,14 @@ import javax.inject.Provider;
 public final class ConfirmPersonalDetailsFragment_MembersInjector implements MembersInjector<ConfirmPersonalDetailsFragment> {
   private Provider<ConfirmPersonalDetailsContract.ConfirmPersonalDetailsPresenter<ConfirmPersonalDetailsContract.ConfirmPersonalDetailsView>> presenterProvider;
 
+  public ConfirmPersonalDetailsFragment_MembersInjector(Provider<ConfirmPersonalDetailsContract.ConfirmPersonalDetailsPresenter<ConfirmPersonalDetailsContract.ConfirmPersonalDetailsView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<ConfirmPersonalDetailsFragment> create(Provider<ConfirmPersonalDetailsContract.ConfirmPersonalDetailsPresenter<ConfirmPersonalDetailsContract.ConfirmPersonalDetailsView>> presenterProvider) {
+    return new ConfirmPersonalDetailsFragment_MembersInjector(presenterProvider);
+  }
+
   @Override
   public void injectMembers(ConfirmPersonalDetailsFragment instance) {
     instance.presenter = presenterProvider.get();
