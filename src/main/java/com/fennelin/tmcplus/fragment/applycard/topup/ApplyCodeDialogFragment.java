@@ -146,7 +146,10 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
     public final void showToast(String code){
         // Despite the name, this passes the accepted code to the caller. Submit is then disabled
         // so the same code is not sent twice.
-        callback.onValueChanged(code,codeType);
+        // A dialog recreated after a rotation has no callback; the code is then not passed on.
+        if (callback != null) {
+            callback.onValueChanged(code,codeType);
+        }
         setSubmitEnabled(false);
     }
 
