@@ -11,6 +11,10 @@ public final class TopUpGuideFragmentMembersInjector implements MembersInjector<
 
     private Provider<FxRateContract.Presenter<FxRateContract.View>> presenterProvider;
 
+    public TopUpGuideFragmentMembersInjector(Provider<FxRateContract.Presenter<FxRateContract.View>> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
     /**
      * Sets the field directly, bypassing the provider.
      */
