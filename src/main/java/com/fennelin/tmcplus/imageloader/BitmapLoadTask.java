@@ -221,6 +221,7 @@ public abstract class BitmapLoadTask {
 				s_activeKeys.add(key);
 			}
 				
+			try {
 			// run the decode function (impl in subclass) to get the image
 			Bitmap bmp = decodeBitmap();
 				
@@ -275,6 +276,7 @@ public abstract class BitmapLoadTask {
 				}
 				storeAndDeliver(bmp);
 			}
+			} finally {
 			// now that the disk cache is done, it can be removed here
 			synchronized(s_activeKeys)
 			{
@@ -282,6 +284,7 @@ public abstract class BitmapLoadTask {
 				// sees the key go inactive finds it there. Also runs when decoding returned null,
 				// which frees waiters to try on their own.
 				s_activeKeys.remove(key);				
+			}
 			}
 		}
 	}
