@@ -9,11 +9,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * No constructor or create method sets provider, so get() fails unless the field is assigned
- * first.
+ * The provider is set through the constructor.
  */
 public final class AddressFactory implements Factory<ManualAddressContract.ManualAddressPresenter<ManualAddressContract.ManualAddressView>> {
     private Provider<ManualAddressPresenterImpl<ManualAddressContract.ManualAddressView>> provider;
+
+    public AddressFactory(Provider<ManualAddressPresenterImpl<ManualAddressContract.ManualAddressView>> provider) {
+        this.provider = provider;
+    }
 
     @Override
     public ManualAddressContract.ManualAddressPresenter<ManualAddressContract.ManualAddressView> get() {
