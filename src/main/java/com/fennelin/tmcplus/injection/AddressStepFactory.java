@@ -9,11 +9,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * No constructor or create method fills provider, so get() fails unless the field is assigned
- * first.
+ * The constructor, or create(), fills provider.
  */
 public final class AddressStepFactory implements Factory<ScanIDAddressContract.ScanIDAddressPresenter<ScanIDAddressContract.ScanIDAddressView>> {
     private Provider<ScanIDAddressPresenterImpl<ScanIDAddressContract.ScanIDAddressView>> provider;
+
+    public AddressStepFactory(Provider<ScanIDAddressPresenterImpl<ScanIDAddressContract.ScanIDAddressView>> provider) {
+        this.provider = provider;
+    }
+
+    public static AddressStepFactory create(Provider<ScanIDAddressPresenterImpl<ScanIDAddressContract.ScanIDAddressView>> provider) {
+        return new AddressStepFactory(provider);
+    }
 
     @Override
     public ScanIDAddressContract.ScanIDAddressPresenter<ScanIDAddressContract.ScanIDAddressView> get() {
