@@ -16,6 +16,15 @@ import javax.inject.Provider;
 public final class ApplyCardAddressFactory implements Factory<AddressSearchPresenter<AddressSearchView>> {
   private Provider<AddressSearchPresenterImpl<AddressSearchView>> presenterProvider;
 
+  public ApplyCardAddressFactory(Provider<AddressSearchPresenterImpl<AddressSearchView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static ApplyCardAddressFactory create(
+      Provider<AddressSearchPresenterImpl<AddressSearchView>> presenterProvider) {
+    return new ApplyCardAddressFactory(presenterProvider);
+  }
+
   /**
    * Static form of the binding; a null presenter throws a NullPointerException with the given
    * message instead of being returned.
