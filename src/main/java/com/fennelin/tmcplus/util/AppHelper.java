@@ -92,7 +92,7 @@ public final class AppHelper {
         try {
             FileInputStream fis = TmcPlusApplication.getInstance().openFileInput("previous_searches.txt");
             byte[] buffer = new byte[fis.available()];
-            while (fis.read(buffer) != -1) {
+            while (buffer.length > 0 && fis.read(buffer) != -1) {
             }
             strContent.append(new String(buffer));
         } catch (IOException e) {
@@ -152,8 +152,8 @@ public final class AppHelper {
     }
 
     /**
-     * The first check guards against null, but the getString call further down dereferences
-     * fragment unconditionally.
+     * The first check guards against null, and the getString call further down is skipped when
+     * fragment is null.
      */
     public static void showProgressBar(final FragmentActivity fragment) {
         if (fragment != null && fragment instanceof BaseActivity) {
@@ -164,7 +164,9 @@ public final class AppHelper {
             }
         }
 
-        LoadingIndicator.getInstance().speak(fragment.getString(R.string.ACCES_spinner));
+        if (fragment != null) {
+            LoadingIndicator.getInstance().speak(fragment.getString(R.string.ACCES_spinner));
+        }
     }
 
     /**
