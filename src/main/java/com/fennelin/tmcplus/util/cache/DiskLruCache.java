@@ -80,9 +80,11 @@ public final class DiskLruCache {
         try {
             in = new FileInputStream(entry.file(directory));
         } catch (FileNotFoundException e) {
-            // Deleted behind the cache's back.
-            size -= entry.length;
-            entries.remove(key);
+            // Deleted behind the cache's back, or not written yet.
+            if (entry.currentEditor == null) {
+                size -= entry.length;
+                entries.remove(key);
+            }
             return null;
         }
         return new Snapshot(new InputStream[]{in});
@@ -95,6 +97,7 @@ public final class DiskLruCache {
         Entry entry = entries.get(key);
         if (entry == null) {
             entry = new Entry(key);
+            entries.put(key, entry);
         } else if (entry.currentEditor != null) {
             return null;
         }
@@ -130,6 +133,10 @@ public final class DiskLruCache {
                 cache.trimToSize();
             } else {
                 temp.delete();
+                if (!entry.file(cache.directory).exists()) {
+                    cache.size -= entry.length;
+                    cache.entries.remove(entry.key);
+                }
             }
         }
     }
