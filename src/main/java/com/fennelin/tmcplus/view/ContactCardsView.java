@@ -73,9 +73,10 @@ public final class ContactCardsView extends LinearLayout implements View.OnClick
                 account = new Account(SessionHolder.getInstance().label);
             } catch (JSONException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                return builder.toString();
             }
             try {
-                // If parsing the account failed, account is still null and this throws.
+                // Parsing the account succeeded here, so account is set.
                 cardInfo = account.getAccountCards();
             } catch (JSONException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -86,7 +87,7 @@ public final class ContactCardsView extends LinearLayout implements View.OnClick
                 builder.append("Customer name: " + cardLeft.getCardEmbossName());
                 builder.append("\n");
                 builder.append("Last 4 digits of your card:");
-                builder.append(" " + cardInfo.get(SessionHolder.counter).optInt("CardNumberLast4Digit"));
+                builder.append(" " + cardInfo.get(SessionHolder.counter).optString("CardNumberLast4Digit"));
                 builder.append("\n");
             }
         }
