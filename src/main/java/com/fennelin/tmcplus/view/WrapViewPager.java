@@ -52,7 +52,7 @@ public class WrapViewPager extends ViewPager {
 		if (this.pagingEnabled) {
 			return super.onTouchEvent(event);
 		}
-		return super.onTouchEvent(event);
+		return false;
 	}
 	
 	public void setPagingEnabled(boolean pagingEnabled) {
