@@ -266,7 +266,7 @@ public class IDSmart {
                 }
             }
         } catch(IOException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            throw new RuntimeException("Failed to unpack module data", ex);
         } finally {
         	if (in != null)
         		try {
