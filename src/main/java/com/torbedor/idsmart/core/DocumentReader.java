@@ -276,9 +276,11 @@ public final class DocumentReader implements Detector {
      * @return is the received bitmap.
      */
     public final Bitmap extract(Bitmap input) {
-        // The result is dereferenced without a null check, although the path-based overload treats
-        // a null result as "could not crop".
+        // A null result means the document could not be cropped, as in the path-based overload.
         Bitmap result = nativeExtractDocument(mDeeNativeObject, input);
+        if (result == null) {
+            return null;
+        }
 
         int value = result.getWidth();
         if (value < result.getHeight()) value = result.getHeight();
