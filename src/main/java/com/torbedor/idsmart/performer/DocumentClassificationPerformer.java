@@ -179,9 +179,13 @@ public class DocumentClassificationPerformer extends AbsDetectionPerformer
         {
             File[] rsFileList = null;
             File sbFileList = IDSmart.getInstance().getDocumentClassificationDataDir();
-            // listFiles() returns null if the directory is missing or unreadable, and this loop
-            // would then throw.
-            for (File f : sbFileList.listFiles())
+            File[] files = sbFileList.listFiles();
+            // listFiles() returns null if the directory is missing or unreadable.
+            if (files == null)
+            {
+                return rsFileList;
+            }
+            for (File f : files)
             {
             	LogWriter.logD(TAG, "MrzReaderTask -> getClassificationList() -> " + f.getName());
                 if (f.getName().equalsIgnoreCase("SecondPhaseSubModel"))
@@ -281,6 +285,10 @@ public class DocumentClassificationPerformer extends AbsDetectionPerformer
                 ArrayList<Feature> prevMrzList = new ArrayList<Feature>(0);
                 prevMrzList.add(mrzFeature);
                 DocumentFeature docFeature = mDocumentReader.detect(mFrame, mWidth, mHeight, mFormat, prevMrzList);
+                if (docFeature == null)
+                {
+                    return null;
+                }
                 Point[] corners1 = docFeature.getCorners();
                 Bitmap bmp = cropAndRotateYuvImage(mFrame, mWidth, mHeight, mFormat, corners1, mrz.getRotationAngle());
                 // Re-detecting the MRZ on the cropped and rotated image confirms the crop before
