@@ -63,8 +63,7 @@ public class CameraHelpFragment extends Fragment {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-      // Reuses a recycled row when one is given; its visibility is left as set for the earlier
-      // item.
+      // Reuses a recycled row when one is given; its visibility is set again for each item.
       if (convertView == null) {
         convertView = LayoutInflater.from(getContext()).inflate(R.layout.help_item, parent, false);
       }
@@ -73,12 +72,12 @@ public class CameraHelpFragment extends Fragment {
 
       TextView label = (TextView) convertView.findViewById(R.id.title);
       if (helpItem.getTitleResId() != HelpItem.NOT_SET) {
+        label.setVisibility(View.VISIBLE);
         label.setText(helpItem.getTitleResId());
         // Icon on the left only; with NOT_SET it is passed as -1 rather than 0.
         label.setCompoundDrawablesWithIntrinsicBounds(helpItem.getIconResId(), 0, 0, 0);
       } else {
-        // Hidden views are never made visible again, so a recycled row that hid its title keeps it
-        // hidden for later items.
+        // Hidden here; a recycled row shows it again for a later item that has a title.
         label.setVisibility(View.GONE);
       }
 
@@ -87,6 +86,7 @@ public class CameraHelpFragment extends Fragment {
 
       TextView description = (TextView) convertView.findViewById(R.id.description);
       if (helpItem.getDescriptionResId() != HelpItem.NOT_SET) {
+        description.setVisibility(View.VISIBLE);
         description.setText(helpItem.getDescriptionResId());
       } else {
         description.setVisibility(View.GONE);
