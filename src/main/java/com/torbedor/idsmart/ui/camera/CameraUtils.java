@@ -129,14 +129,14 @@ class CameraUtils {
         // assume that a centre crop has been done, so the larger dimension is lost in both the native picture and selected picture sizes.
         if (scaleHeight > scaleWidth) {
             // scale by the width then offset the Y
-            float offset = (float) (nativePictureSize.height - (selectedPictureSize.height * scaleWidth)) / 2;
+            float offset = (float) (selectedPictureSize.height - (nativePictureSize.height * scaleWidth)) / 2;
             // postScale/postTranslate apply after the first step, so points go preview → native →
             // selected picture in that order.
             m.postScale(scaleWidth, scaleWidth);
             m.postTranslate(0, offset);
         } else if (scaleHeight < scaleWidth) {
             // scale by the height then offset the X
-            float offset = (float) (nativePictureSize.width - (selectedPictureSize.width * scaleHeight)) / 2;
+            float offset = (float) (selectedPictureSize.width - (nativePictureSize.width * scaleHeight)) / 2;
             m.postScale(scaleHeight, scaleHeight);
             m.postTranslate(offset, 0);
         } else {
