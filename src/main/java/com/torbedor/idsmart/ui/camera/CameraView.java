@@ -167,10 +167,15 @@ public class CameraView extends FrameLayout {
 				List<Camera.Area> areas = new ArrayList<Camera.Area>();
 				areas.add(area);
 				params.setFocusAreas(areas);
+				try {
+					camera.setParameters(params);
+				} catch (Exception e) {
+					ThrowableExtension.printStackTrace(e);
+				}
 			}
 			
 			// Before Lollipop the code prefers macro mode. From Lollipop on it prefers auto and
-			// falls back to macro. setParameters is called only when the mode actually changes.
+			// falls back to macro. The focus mode is set only when it actually changes.
 			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
 				if (!params.getFocusMode().equals(Parameters.FOCUS_MODE_MACRO) 
 					&& params.getSupportedFocusModes().contains(Parameters.FOCUS_MODE_MACRO)) {
