@@ -41,6 +41,7 @@ class DragPreview extends FrameLayout {
 
 	public DragPreview(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initialize(context);
 	}
 
 	/**
