@@ -254,12 +254,12 @@ public class ManualExtractionFragment extends Fragment
         {
             try
             {
-                // If opening the Uri fails, mCurrntTask keeps its previous value, which is often
-                // null after detection, so the lines below throw a NullPointerException. The
-                // ParcelFileDescriptor is never closed here.
-                FileDescriptor inputDfd = getActivity().getContentResolver().openFileDescriptor(mInputImageUri, "r").getFileDescriptor();
+                // If opening the Uri fails, no crop is started. The ParcelFileDescriptor is handed
+                // to the crop task, which closes it when it is done.
+                ParcelFileDescriptor inputPfd = getActivity().getContentResolver().openFileDescriptor(mInputImageUri, "r");
+                FileDescriptor inputDfd = inputPfd.getFileDescriptor();
 
-                mCurrntTask = new CropTask (
+                CropTask cropTask = new CropTask (
                     inputDfd,
                     selectedBounds,
                     rotation,
@@ -267,10 +267,13 @@ public class ManualExtractionFragment extends Fragment
                     jpegQuality,
                     maxEdge
                 );
+                cropTask.mInputPfd = inputPfd;
+                mCurrntTask = cropTask;
             }
             catch (IOException e)
             {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                return;
             }
         }
         mCurrntTask.setTaskListener(mAsyncTaskListener);
@@ -433,6 +436,8 @@ public class ManualExtractionFragment extends Fragment
         private final int mRotation;
         private final int mQuality;
         private final int mMaxSize;
+        private ParcelFileDescriptor mInputPfd = null;
+        private boolean mFailed = false;
 
         public CropTask(String input, Point[] points, int rotation, String output, int quality, int maxSize)
         {
@@ -561,13 +566,21 @@ public class ManualExtractionFragment extends Fragment
 
                 // Storing result
                 fos = new FileOutputStream(mOutputPath);
-                crop.compress(Bitmap.CompressFormat.JPEG, mQuality, fos);
+                mFailed = !crop.compress(Bitmap.CompressFormat.JPEG, mQuality, fos);
                 // The stream is closed here and again in finally. The finally close covers the
                 // case where compress or an earlier step throws after the stream was opened.
                 fos.close();
             } catch (Exception e) {
+                mFailed = true;
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } finally {
+                if (mInputPfd != null) {
+                    try {
+                        mInputPfd.close();
+                    } catch (IOException e) {
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    }
+                }
                 if (fos != null) {
                     try {
                         fos.close();
@@ -633,7 +646,7 @@ public class ManualExtractionFragment extends Fragment
             }
             else if (task instanceof CropTask)
             {
-                if (mFragmetnListener != null)
+                if (mFragmetnListener != null && !((CropTask) task).mFailed)
                 {
                     // The rotation is read from the view at the time the crop finishes, which is
                     // the same value the crop was built with unless the user rotated during the
