@@ -70,10 +70,10 @@ static {
 		int[] argb = new int[width * height];
 		_frame.getPixels(argb, 0, width, 0, 0, width, height);
 
-		// YUV420SP needs width * height * 3 / 2 bytes
-		byte[] yuv = new byte[width * height * 3 / 2];
-		// Odd widths or heights round the 3/2 size down and can overflow the chroma writes in the
-		// encoder.
+		// YUV420SP needs width * height Y bytes plus one V/U pair per 2x2 block, rounded up for odd
+		// sizes (width * height * 3 / 2 bytes when both are even)
+		byte[] yuv = new byte[width * height + 2 * ((width + 1) / 2) * ((height + 1) / 2)];
+		// Odd widths or heights get a final partial chroma block so the encoder's chroma writes fit.
 		ImageUtils.encodeYUV420SP(yuv, argb, width, height);
 
 		YuvImage yuvImage = new YuvImage(yuv, ImageFormat.NV21, width, height, null);
@@ -263,9 +263,8 @@ static {
 				// sampling is every other
 				// pixel AND every other scanline.
 				_yuv[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
-				// The index parity only selects even columns when width is even; with an odd width
-				// it alternates between rows, so chroma samples drift.
-				if (j % 2 == 0 && index % 2 == 0) {
+				// Chroma is sampled at even columns of even rows.
+				if (j % 2 == 0 && i % 2 == 0) {
 					// NV21 stores V before U in each pair.
 					_yuv[uvIndex++] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
 					_yuv[uvIndex++] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
