@@ -39,15 +39,15 @@ public class StringUtils {
 	 * returns full image path stored on device
 	 */
 	public static String getRealPathFromURI(Uri contentUri, Context context) {
-		// Only a missing cursor falls back to the URI path.
+		// A missing cursor, an empty cursor or a missing DATA column falls back to the URI path.
 		final Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
 		if (cursor == null) {
 			return contentUri.getPath();
 		} else {
-			// An empty cursor or missing DATA column (idx -1) makes getString throw.
-			cursor.moveToFirst();
+			// An empty cursor or missing DATA column (idx -1) would make getString throw.
+			final boolean hasRow = cursor.moveToFirst();
 			final int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			final String path = cursor.getString(idx);
+			final String path = hasRow && idx >= 0 ? cursor.getString(idx) : contentUri.getPath();
 			cursor.close();
 			return path;
 		}
@@ -74,7 +74,7 @@ public class StringUtils {
 	}
 	
 	/**
-	 * Picks the format by length: 8 is "yy-MM-dd", 6 is "MM/yyyy", anything else is "yyyy-MM-dd".
+	 * Picks the format by length: 8 is "yy-MM-dd", 6 or 7 is "MM/yyyy", anything else is "yyyy-MM-dd".
 	 * Lenient parsing may accept odd input.
 	 */
 	public static Date parseDateString(String dateString) {
@@ -84,7 +84,7 @@ public class StringUtils {
 		try {
 			if (dateString.length() == 8) {
 				return SERVICE_SHORT_DATE_FORMAT.parse(dateString);
-			} else if (dateString.length() == 6) {
+			} else if (dateString.length() == 6 || dateString.length() == 7) {
 				return SERVICE_DATE_FORMAT_INVERTED_NOT_FULL.parse(dateString);
 			}else {
 				return SERVICE_DATE_FORMAT.parse(dateString);
