@@ -590,7 +590,7 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
         try {
             amountField.setEnabled(loading);
             cvvField.setEnabled(loading);
-            confirmButton.setEnabled(loading);
+            confirmButton.setEnabled(loading && cardNumberValid && cvvValid && minValid && maxValid && expiryMonthSelected && expiryYearSelected);
             currencyFlag.setEnabled(loading);
             cardNumberField.setEnabled(loading);
             expiryField.setEnabled(loading);
