@@ -103,8 +103,8 @@ public class FundsCallback implements RequestManager.ApiListener {
                 ThreeDsEnrollmentStep1Response.ThreeDsEnrollmentStep1Result.ThreeDsStep1Data data = null;
                 BaseResponse baseResponse;
                 try {
-                    data = enrollmentResponse.getResult().getData();
                     baseResponse = enrollmentResponse.getResult().getResponse();
+                    data = enrollmentResponse.getResult().getData();
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
                     baseResponse = null;

@@ -111,8 +111,8 @@ public class TopUpCallback implements RequestManager.ApiListener {
                 ThreeDsEnrollmentStep1aResponse.ThreeDsEnrollmentStep1aResult.ThreeDsData data = null;
                 BaseResponse baseResponse;
                 try {
-                    data = enrollmentResponse.getResult().getData();
                     baseResponse = enrollmentResponse.getResult().getResponse();
+                    data = enrollmentResponse.getResult().getData();
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
                     baseResponse = null;

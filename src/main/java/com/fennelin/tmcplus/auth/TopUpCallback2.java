@@ -130,8 +130,8 @@ public class TopUpCallback2 implements RequestManager.ApiListener
     PaymentCard paymentCard = null;
 
     try {
-      payload = topUpResponse.getResult().getData();
       baseResponse = topUpResponse.getResult().getResponse();
+      payload = topUpResponse.getResult().getData();
       paymentCard = payload != null ? payload.getRegisteredCard() : null;
 
     } catch (JSONException e) {

@@ -94,8 +94,8 @@ public class TopUpPaymentCallback implements RequestManager.ApiListener {
 			if (responseCode == 200) {
 				OrderStatusResponse.OrderStatusResult.OrderStatusData orderStatusData = null;
 				try {
-					orderStatusData = orderStatusResponse.getResult().getData();
 					baseResponse = orderStatusResponse.getResult().getResponse();
+					orderStatusData = orderStatusResponse.getResult().getData();
 				} catch (JSONException e4) {
 					ThrowableExtension.printStackTrace(e4);
 				}
