@@ -125,6 +125,8 @@ public class StoresFragmentTest {
         assertEquals(2, cashMachine.optInt("ItemType"));
         assertEquals(1, map().getMarkers().size());
 
+        // The footer below the list is no store: a tap on it is ignored.
+        list().getListView().performItemClick(null, 1, 1);
         list().getListView().performItemClick(null, 0, 0);
         Intent details = shadowOf(activity).getNextStartedActivityForResult().intent;
         StoreInfoActivity info = Robolectric.buildActivity(StoreInfoActivity.class, details).setup().get();
@@ -183,7 +185,10 @@ public class StoresFragmentTest {
 
     @Test
     public void eachSearchedTermIsRememberedOnceAndReadBack() throws Exception {
+        // An empty history file reads as no searches.
+        RuntimeEnvironment.getApplication().openFileOutput("previous_searches.txt", 0).close();
         openStores();
+        assertTrue(stores.searchHistory.isEmpty());
         search("London");
         waitFor(() -> list().getListAdapter().getCount() > 0);
         search("Manchester");

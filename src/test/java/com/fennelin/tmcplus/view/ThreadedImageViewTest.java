@@ -14,8 +14,10 @@ import android.os.Looper;
 import com.fennelin.tmcplus.imageloader.DiskImageCache;
 import com.fennelin.tmcplus.imageloader.MemoryImageCache;
 import com.fennelin.tmcplus.imageloader.UrlImageLoader;
+import com.fennelin.tmcplus.util.cache.DiskLruCache;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -111,6 +113,16 @@ public class ThreadedImageViewTest {
         assertNull(disk.get(b));
         assertNotNull(disk.get(c));
         assertEquals(3, fetches.get());
+    }
+
+    @Test
+    public void aKeyBeingWrittenGetsNoSecondEditor() throws Exception {
+        DiskLruCache cache = DiskLruCache.open(new File(RuntimeEnvironment.getApplication().getCacheDir(), "edits"), 10000);
+        DiskLruCache.Editor first = cache.edit("a");
+        assertNull(cache.edit("a"));
+        first.abort();
+        assertNull(cache.get("a"));
+        assertNotNull(cache.edit("a"));
     }
 
     private static void fetch(DiskImageCache disk, String url) throws InterruptedException {
