@@ -151,6 +151,13 @@ public class LoginFragmentTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(home.getString(R.string.str_login_incorrect), ShadowToast.getTextOfLatestToast());
         assertFalse(AppInfoPrefs.isCardRegistered(home));
+
+        // A reply that is no JSON, such as a proxy's error page, leaves the login screen usable.
+        server.register(StubServer.CORE + "LoginFull", request -> "Service Unavailable");
+        EditText cardNumber = login.getView().findViewById(R.id.txt_cardNumber);
+        logIn(home, NEW_CARD, 1985, Calendar.APRIL, 12);
+        waitFor(() -> cardNumber.isEnabled() && cardNumber.getText().length() == 0);
+        assertEquals(login, HomeActivityTest.shown(home));
     }
 
     @Test
