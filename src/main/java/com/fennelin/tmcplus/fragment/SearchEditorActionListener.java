@@ -28,7 +28,7 @@ final class SearchEditorActionListener  implements TextView.OnEditorActionListen
     StoresFragment   frag = fragment;
 
     // An empty search box sends nothing.
-    if (actionId == EditorInfo.IME_ACTION_SEARCH && NonEmptyStringMatcher.INSTANCE.a(view.getText().toString()))
+    if (actionId == EditorInfo.IME_ACTION_SEARCH && NonEmptyStringMatcher.INSTANCE.test(view.getText().toString()))
     {
       KeyboardUtils.toggleKeyboard(frag.getActivity(),frag.searchInput);
       String              searchText   = view.getText().toString();

@@ -1,22 +1,19 @@
 package com.fennelin.tmcplus.util;
 
-import com.b.a.a.c;
+import java.util.function.Predicate;
 
 /**
- * Stateless, so one shared INSTANCE serves. Null and "" are false, and a non-String throws
- * ClassCastException.
+ * Stateless, so one shared INSTANCE serves. Null and "" are false.
  */
-public final class NonEmptyStringMatcher implements c
+public final class NonEmptyStringMatcher implements Predicate<String>
 {
-    public static final c INSTANCE = new NonEmptyStringMatcher();
+    public static final Predicate<String> INSTANCE = new NonEmptyStringMatcher();
 
     private NonEmptyStringMatcher() { }
 
     @Override
-    public final boolean a(Object obj)
+    public final boolean test(String pred)
     {
-        String pred = (String)obj;
-
         return pred != null && !pred.isEmpty();
     }
 }
