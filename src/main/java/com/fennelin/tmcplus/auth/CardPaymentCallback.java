@@ -38,14 +38,14 @@ public class CardPaymentCallback implements RequestManager.ApiListener {
      * Runs the dismiss step on the UI thread; it is skipped when no activity is held.
      */
     @Override
-    public final void onStart() {
+    public final void onCancelled() {
         if (this.activity != null) {
             this.activity.runOnUiThread(new DismissNoticeRunnable(this));
         }
     }
 
     @Override
-    public final void onFinish(FragmentActivity activity) {
+    public final void onRequestStarted(FragmentActivity activity) {
         AppHelper.showProgressOnUiThread(activity);
     }
 

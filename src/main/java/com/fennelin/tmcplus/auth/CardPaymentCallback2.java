@@ -28,14 +28,14 @@ public class CardPaymentCallback2 implements RequestManager.ApiListener {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onCancelled() {
 		if (activity != null) {
 			activity.runOnUiThread(new ResetCardProgressRunnable(this));
 		}
 	}
 
 	@Override
-	public final void onFinish(FragmentActivity activity) {
+	public final void onRequestStarted(FragmentActivity activity) {
 		// This checks the parameter, which shadows the field, so the field is not used in this
 		// method.
 		if (activity != null) {

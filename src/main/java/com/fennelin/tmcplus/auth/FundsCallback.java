@@ -30,7 +30,7 @@ public class FundsCallback implements RequestManager.ApiListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onCancelled() {
         if (this.activity != null) {
             this.activity.runOnUiThread(new FundsResetRunnable(this));
         }
@@ -40,7 +40,7 @@ public class FundsCallback implements RequestManager.ApiListener {
      * Shows progress and turns loading off on TopUpFragment; a null activity does nothing.
      */
     @Override
-    public final void onFinish(FragmentActivity callingActivity) {
+    public final void onRequestStarted(FragmentActivity callingActivity) {
         if (callingActivity != null) {
             AppHelper.showProgressOnUiThread(callingActivity);
             TopUpFragment f = (TopUpFragment) callingActivity.getSupportFragmentManager()

@@ -33,7 +33,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
   }
 
   @Override
-  public final void onStart()
+  public final void onCancelled()
   {
     AppHelper.hideProgressOnUiThread((Activity) activity);
     // The fragment is looked up by a literal tag, so it must be added with exactly
@@ -45,7 +45,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
   }
 
   @Override
-  public final void onFinish(FragmentActivity activity)
+  public final void onRequestStarted(FragmentActivity activity)
   {
     AppHelper.showProgressOnUiThread(activity);
     MyCardsFragment cardsFrag = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");

@@ -46,7 +46,7 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onCancelled() {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -65,7 +65,7 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
     }
 
     @Override
-    public final void onFinish(android.support.v4.app.FragmentActivity activity) {
+    public final void onRequestStarted(android.support.v4.app.FragmentActivity activity) {
         AppHelper.showProgressOnUiThread(activity);
         PasscodeFragment passcodeFragment = (PasscodeFragment) activity
                 .getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
@@ -99,7 +99,7 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
     public final void onResult(Object result) {
         String response = (String) result;
 
-        // activity is used here without a null check, unlike onStart and onFailure.
+        // activity is used here without a null check, unlike onCancelled and onFailure.
         PasscodeFragment passcodeFragment = (PasscodeFragment) activity
                 .getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
         if (passcodeFragment != null) {

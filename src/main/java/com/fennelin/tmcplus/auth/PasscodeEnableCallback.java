@@ -50,7 +50,7 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onCancelled() {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -67,7 +67,7 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
     }
 
     @Override
-    public final void onFinish(android.support.v4.app.FragmentActivity activity) {
+    public final void onRequestStarted(android.support.v4.app.FragmentActivity activity) {
         AppHelper.showProgressOnUiThread(activity);
         PasscodeFragment passcodeFragment = (PasscodeFragment)activity.getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
         if (passcodeFragment != null) {
@@ -96,7 +96,7 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
     @Override
     public final void onResult(Object result) {
         String response = (String)result;
-        // Unlike onStart and onFailure, activity is used here without a null check.
+        // Unlike onCancelled and onFailure, activity is used here without a null check.
         PasscodeFragment passcodeFragment = (PasscodeFragment)activity.getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
         if (passcodeFragment != null) {
             passcodeFragment.clearPasscodeViews();

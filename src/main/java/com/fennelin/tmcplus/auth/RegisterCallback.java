@@ -40,7 +40,7 @@ public class RegisterCallback implements RequestManager.ApiListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onCancelled() {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -57,7 +57,7 @@ public class RegisterCallback implements RequestManager.ApiListener {
     }
 
     @Override
-    public final void onFinish(android.support.v4.app.FragmentActivity activity) {
+    public final void onRequestStarted(android.support.v4.app.FragmentActivity activity) {
         AppHelper.showProgressOnUiThread(activity);
         LoginFragment loginFragment = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG2);
         if (loginFragment != null) {
@@ -68,7 +68,7 @@ public class RegisterCallback implements RequestManager.ApiListener {
     @Override
     public final void onFailure(Exception e, Object message) {
         new StringBuilder("Exception ").append(e.getMessage()).append("\nmessage: ").append((String)message);
-        // Unlike onStart, activity is used here without a null check.
+        // Unlike onCancelled, activity is used here without a null check.
         AppHelper.showProgressOnUiThread(activity);
         activity.runOnUiThread(new Runnable() {
             @Override

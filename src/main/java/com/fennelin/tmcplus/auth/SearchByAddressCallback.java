@@ -52,13 +52,13 @@ public class SearchByAddressCallback implements RequestManager.ApiListener
 
 
   @Override
-  public final void onStart()
+  public final void onCancelled()
   {
     AppHelper.hideProgressOnUiThread((Activity) activity);
   }
 
   @Override
-  public final void onFinish(FragmentActivity activity)
+  public final void onRequestStarted(FragmentActivity activity)
   {
     AppHelper.showProgressOnUiThread(activity);
   }

@@ -39,7 +39,7 @@ public class SearchByLatLonCallback implements RequestManager.ApiListener
    * activity directly.
    */
   @Override
-  public final void onStart()
+  public final void onCancelled()
   {
     if (activity != null) {
       activity.runOnUiThread(new HideLoadingRunnable(this));
@@ -47,7 +47,7 @@ public class SearchByLatLonCallback implements RequestManager.ApiListener
   }
 
   @Override
-  public final void onFinish(FragmentActivity activity)
+  public final void onRequestStarted(FragmentActivity activity)
   {
     AppHelper.showProgressOnUiThread(activity);
     setLoading(false);

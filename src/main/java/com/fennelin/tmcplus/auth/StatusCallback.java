@@ -27,7 +27,7 @@ public class StatusCallback implements RequestManager.ApiListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onCancelled() {
         if (this.activity != null) {
             this.activity.runOnUiThread(new StatusDialogResetRunnable(this));
         }
@@ -37,7 +37,7 @@ public class StatusCallback implements RequestManager.ApiListener {
      * Shows progress and turns loading off on the fragment; a null activity does nothing.
      */
     @Override
-    public final void onFinish(FragmentActivity callingActivity) {
+    public final void onRequestStarted(FragmentActivity callingActivity) {
         if (callingActivity != null) {
             AppHelper.showProgressOnUiThread(callingActivity);
             TopUpFragment2 fragment = (TopUpFragment2) callingActivity.getSupportFragmentManager()

@@ -31,7 +31,7 @@ public class TopUpCallback implements RequestManager.ApiListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onCancelled() {
         if (this.activity != null) {
             this.activity.runOnUiThread(new TopUpResetRunnable(this));
         }
@@ -41,7 +41,7 @@ public class TopUpCallback implements RequestManager.ApiListener {
      * Shows progress and turns loading off on the fragment; a null activity does nothing.
      */
     @Override
-    public final void onFinish(FragmentActivity callingActivity) {
+    public final void onRequestStarted(FragmentActivity callingActivity) {
         new StringBuilder("callingActivity=").append(callingActivity);
         if (callingActivity != null) {
             AppHelper.showProgressOnUiThread(callingActivity);

@@ -49,7 +49,7 @@ public class TopUpCallback2 implements RequestManager.ApiListener
   }
 
   @Override
-  public final void onStart()
+  public final void onCancelled()
   {
       if (activity != null) {
           activity.runOnUiThread(new TopUpCancelRunnable(this));
@@ -57,7 +57,7 @@ public class TopUpCallback2 implements RequestManager.ApiListener
   }
 
   @Override
-  public final void onFinish(FragmentActivity activity)
+  public final void onRequestStarted(FragmentActivity activity)
   {
     if (activity != null)
     {

@@ -28,7 +28,7 @@ public class TopUpPaymentCallback implements RequestManager.ApiListener {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onCancelled() {
 		if (activity != null) {
 			// The work is posted to the UI thread because it touches fragments and the progress
 			// view.
@@ -37,7 +37,7 @@ public class TopUpPaymentCallback implements RequestManager.ApiListener {
 	}
 
 	@Override
-	public final void onFinish(FragmentActivity activity) {
+	public final void onRequestStarted(FragmentActivity activity) {
 		// This checks the parameter, which shadows the field, so the field is not used in this
 		// method.
 		if (activity != null) {

@@ -34,8 +34,8 @@ public class TransactionsCallback implements RequestManager.ApiListener {
     }
 
     @Override
-    public final void onStart() {
-        // onStart may be called off the UI thread, so fragment work is posted through
+    public final void onCancelled() {
+        // onCancelled may be called off the UI thread, so fragment work is posted through
         // runOnUiThread. A null activity skips it entirely.
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
@@ -44,8 +44,7 @@ public class TransactionsCallback implements RequestManager.ApiListener {
                     AppHelper.hideProgressOnUiThread(activity);
                     final MyCardsFragment myCardsFragment = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
                     if (myCardsFragment != null) {
-                        MyCardsFragment myCardsFragment2 = myCardsFragment;
-                        myCardsFragment2.setLoading(true);
+                        myCardsFragment.setLoading(true);
                     }
                 }
             });
@@ -53,12 +52,12 @@ public class TransactionsCallback implements RequestManager.ApiListener {
     }
 
     @Override
-    public final void onFinish(final android.support.v4.app.FragmentActivity activity) {
+    public final void onRequestStarted(final android.support.v4.app.FragmentActivity activity) {
         if (activity != null) {
             AppHelper.showProgressOnUiThread(activity);
             LoadingIndicator.getInstance().speak(activity.getString(R.string.ACCES_spinner));
-            // Unlike onStart, this lookup has no null check, so the cards fragment must be
-            // attached when onFinish runs.
+            // Unlike onCancelled, this lookup has no null check, so the cards fragment must be
+            // attached when onRequestStarted runs.
             final MyCardsFragment myCardsFragment = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
             myCardsFragment.setLoading(false);
         }

@@ -23,7 +23,7 @@ public class RequestManager {
     /** What a request tells its caller, in this order of a request's life. */
     public interface ApiListener {
         /** Before the request: show progress and block the screen. */
-        void onFinish(FragmentActivity activity);
+        void onRequestStarted(FragmentActivity activity);
 
         /** The request could not be made (no connection, bad status). */
         void onFailure(Exception e, Object message);
@@ -32,7 +32,7 @@ public class RequestManager {
         void onResult(Object result);
 
         /** The request was cancelled: hide progress and free the screen. */
-        void onStart();
+        void onCancelled();
     }
 
     public BackgroundTask<String, Integer, String> sendRequest(final FragmentActivity activity, final String url,
@@ -42,7 +42,7 @@ public class RequestManager {
 
             @Override
             public void onStart() {
-                listener.onFinish(activity);
+                listener.onRequestStarted(activity);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class RequestManager {
 
             @Override
             public void onCancel() {
-                listener.onStart();
+                listener.onCancelled();
             }
         }).start();
     }
