@@ -44,7 +44,7 @@ public class CardPaymentCallback2 implements RequestManager.ApiListener {
 			TopUpFragment fragment = (TopUpFragment) activity.getSupportFragmentManager()
 					.findFragmentByTag(TopUpFragment.TAG);
 			if (fragment != null) {
-				fragment.setLoading(false);
+				fragment.setInputEnabled(false);
 			}
 		}
 	}
@@ -68,7 +68,7 @@ public class CardPaymentCallback2 implements RequestManager.ApiListener {
 			TopUpFragment fragment = (TopUpFragment) activity.getSupportFragmentManager()
 					.findFragmentByTag(TopUpFragment.TAG);
 			if (fragment != null) {
-				fragment.setLoading(true);
+				fragment.setInputEnabled(true);
 			}
 		}
 		if (result != null) {

@@ -19,7 +19,7 @@ final class DismissOrderFragmentRunnable implements Runnable {
 		TopUpFragment2 fragment = (TopUpFragment2) callback.activity.getSupportFragmentManager()
 				.findFragmentByTag(TopUpFragment2.TAG);
 		if (fragment != null) {
-			fragment.setLoading(true);
+			fragment.setInputEnabled(true);
 		}
 		AppHelper.hideProgressOnUiThread(callback.activity);
 	}

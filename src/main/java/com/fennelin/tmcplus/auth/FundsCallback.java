@@ -47,7 +47,7 @@ public class FundsCallback implements RequestManager.ApiListener {
                     .findFragmentByTag(TopUpFragment.TAG);
             LoadingIndicator.getInstance().speak(callingActivity.getString(R.string.ACCES_spinner));
             if (f != null) {
-                f.setLoading(false);
+                f.setInputEnabled(false);
             }
         }
     }
@@ -77,7 +77,7 @@ public class FundsCallback implements RequestManager.ApiListener {
             fragment = (TopUpFragment) this.activity.getSupportFragmentManager()
                     .findFragmentByTag(TopUpFragment.TAG);
             if (fragment != null) {
-                fragment.setLoading(true);
+                fragment.setInputEnabled(true);
             }
         } else {
             fragment = null;

@@ -24,7 +24,7 @@ final class FundsErrorRunnable implements Runnable {
                 .findFragmentByTag(TopUpFragment.TAG);
         if (f != null) {
             f.finishTopUp();
-            f.setLoading(true);
+            f.setInputEnabled(true);
         }
     }
 }

@@ -23,7 +23,7 @@ final class FundsResetRunnable implements Runnable {
                 .findFragmentByTag(TopUpFragment.TAG);
         if (f != null) {
             f.finishTopUp();
-            f.setLoading(true);
+            f.setInputEnabled(true);
         }
         AppHelper.hideProgressOnUiThread((Activity) callback.activity);
     }

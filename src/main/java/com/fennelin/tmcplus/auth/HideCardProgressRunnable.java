@@ -18,7 +18,7 @@ final class HideCardProgressRunnable implements Runnable {
 		TopUpFragment fragment = (TopUpFragment) callback.activity.getSupportFragmentManager()
 				.findFragmentByTag(TopUpFragment.TAG);
 		if (fragment != null) {
-			fragment.setLoading(true);
+			fragment.setInputEnabled(true);
 		}
 		AppHelper.hideProgressOnUiThread(callback.activity);
 	}

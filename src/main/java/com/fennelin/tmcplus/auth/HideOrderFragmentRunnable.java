@@ -18,7 +18,7 @@ final class HideOrderFragmentRunnable implements Runnable {
 		TopUpFragment2 fragment = (TopUpFragment2) callback.activity.getSupportFragmentManager()
 				.findFragmentByTag(TopUpFragment2.TAG);
 		if (fragment != null) {
-			fragment.setLoading(true);
+			fragment.setInputEnabled(true);
 		}
 		AppHelper.hideProgressOnUiThread(callback.activity);
 	}

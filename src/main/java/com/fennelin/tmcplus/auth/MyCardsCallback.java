@@ -40,7 +40,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
     // "Grapple.MyCardsFragment".
     MyCardsFragment cardsFrag = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
     if(cardsFrag != null)
-      cardsFrag.setLoading(true);
+      cardsFrag.setInputEnabled(true);
 
   }
 
@@ -50,7 +50,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
     AppHelper.showProgressOnUiThread(activity);
     MyCardsFragment cardsFrag = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
     if(cardsFrag != null)
-      cardsFrag.setLoading(false);
+      cardsFrag.setInputEnabled(false);
   }
 
 
@@ -65,7 +65,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
     AppHelper.hideProgressOnUiThread((Activity) activity);
     MyCardsFragment cardsFrag = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
     if(cardsFrag != null)
-      cardsFrag.setLoading(true);
+      cardsFrag.setInputEnabled(true);
 
     new StringBuilder("Exception ").append(exception.getMessage()).append("\nmessage: ").append(message);
   }
@@ -78,7 +78,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
       AppHelper.hideProgressOnUiThread(activity);
     }
 
-    // A null response leaves the fragment's loading state untouched, because setLoading(true) only
+    // A null response leaves the fragment's inputs as they are, because setInputEnabled(true) only
     // runs inside this block.
     if(response != null)
     {
@@ -97,7 +97,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
     }
     MyCardsFragment cardsFrag = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
     if(cardsFrag != null)
-      cardsFrag.setLoading(true);
+      cardsFrag.setInputEnabled(true);
     int val = 0;
       try{
 

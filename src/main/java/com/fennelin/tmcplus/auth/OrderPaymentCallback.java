@@ -46,7 +46,7 @@ public class OrderPaymentCallback implements RequestManager.ApiListener {
 			if (fragment != null) {
 				// Here false is passed while progress is shown, and true once the response or an
 				// error arrives.
-				fragment.setLoading(false);
+				fragment.setInputEnabled(false);
 			}
 		}
 	}
@@ -71,7 +71,7 @@ public class OrderPaymentCallback implements RequestManager.ApiListener {
 			TopUpFragment2 fragment = (TopUpFragment2) activity.getSupportFragmentManager()
 					.findFragmentByTag(TopUpFragment2.TAG);
 			if (fragment != null) {
-				fragment.setLoading(true);
+				fragment.setInputEnabled(true);
 			}
 		}
 		if (result != null) {

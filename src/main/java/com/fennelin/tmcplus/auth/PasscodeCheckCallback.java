@@ -56,7 +56,7 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
                                     PasscodeFragment.TAG3);
                     if (passcodeFragment != null) {
                         passcodeFragment.clearPasscodeViews();
-                        passcodeFragment.setLoading(true);
+                        passcodeFragment.setInputEnabled(true);
                     }
                     AppHelper.hideProgressOnUiThread(activity);
                 }
@@ -70,7 +70,7 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
         PasscodeFragment passcodeFragment = (PasscodeFragment) activity
                 .getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
         if (passcodeFragment != null) {
-            passcodeFragment.setLoading(false);
+            passcodeFragment.setInputEnabled(false);
         }
     }
 
@@ -87,7 +87,7 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
                                     PasscodeFragment.TAG3);
                     if (passcodeFragment != null) {
                         passcodeFragment.clearPasscodeViews();
-                        passcodeFragment.setLoading(true);
+                        passcodeFragment.setInputEnabled(true);
                     }
                     AppHelper.hideProgressOnUiThread(activity);
                 }
@@ -104,7 +104,7 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
                 .getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
         if (passcodeFragment != null) {
             passcodeFragment.clearPasscodeViews();
-            passcodeFragment.setLoading(true);
+            passcodeFragment.setInputEnabled(true);
         }
         AppHelper.hideProgressOnUiThread(activity);
 

@@ -58,7 +58,7 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
                     PasscodeFragment passcodeFragment = (PasscodeFragment) activity.getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
                     if (passcodeFragment != null) {
                         passcodeFragment.clearPasscodeViews();
-                        passcodeFragment.setLoading(true);
+                        passcodeFragment.setInputEnabled(true);
                     }
                     AppHelper.hideProgressOnUiThread(activity);
                 }
@@ -71,7 +71,7 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
         AppHelper.showProgressOnUiThread(activity);
         PasscodeFragment passcodeFragment = (PasscodeFragment)activity.getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
         if (passcodeFragment != null) {
-            passcodeFragment.setLoading(false);
+            passcodeFragment.setInputEnabled(false);
         }
     }
 
@@ -86,7 +86,7 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
                     PasscodeFragment passcodeFragment = (PasscodeFragment) activity.getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
                     if (passcodeFragment != null) {
                         passcodeFragment.clearPasscodeViews();
-                        passcodeFragment.setLoading(true);
+                        passcodeFragment.setInputEnabled(true);
                     }
                     AppHelper.hideProgressOnUiThread(activity);
                 }
@@ -100,7 +100,7 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
         PasscodeFragment passcodeFragment = (PasscodeFragment)activity.getSupportFragmentManager().findFragmentByTag(PasscodeFragment.TAG3);
         if (passcodeFragment != null) {
             passcodeFragment.clearPasscodeViews();
-            passcodeFragment.setLoading(true);
+            passcodeFragment.setInputEnabled(true);
         }
         AppHelper.hideProgressOnUiThread(activity);
 

@@ -48,7 +48,7 @@ public class RegisterCallback implements RequestManager.ApiListener {
                     LoginFragment loginFragment = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG2);
                     if (loginFragment != null) {
                         loginFragment.clearInputs();
-                        loginFragment.setLoading(true);
+                        loginFragment.setInputEnabled(true);
                     }
                     AppHelper.hideProgressOnUiThread(activity);
                 }
@@ -61,7 +61,7 @@ public class RegisterCallback implements RequestManager.ApiListener {
         AppHelper.showProgressOnUiThread(activity);
         LoginFragment loginFragment = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG2);
         if (loginFragment != null) {
-            loginFragment.setLoading(false);
+            loginFragment.setInputEnabled(false);
         }
     }
 
@@ -76,7 +76,7 @@ public class RegisterCallback implements RequestManager.ApiListener {
                 LoginFragment loginFragment = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG2);
                 if (loginFragment != null) {
                     loginFragment.clearInputs();
-                    loginFragment.setLoading(true);
+                    loginFragment.setInputEnabled(true);
                 }
             }
         });
@@ -85,7 +85,7 @@ public class RegisterCallback implements RequestManager.ApiListener {
     @Override
     public final void onResult(Object result) {
         String response = (String)result;
-        // If parsing throws, loginResponse stays null and the reply is ignored after the loading state is reset.
+        // If parsing throws, loginResponse stays null and the reply is ignored after the inputs are enabled again.
         LoginResponse loginResponse = null;
         try {
             loginResponse = new LoginResponse(response);
@@ -97,7 +97,7 @@ public class RegisterCallback implements RequestManager.ApiListener {
             LoginFragment loginFragment = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG2);
             if (loginFragment != null) {
                 loginFragment.clearInputs();
-                loginFragment.setLoading(true);
+                loginFragment.setInputEnabled(true);
             }
         }
         if (loginResponse == null) {

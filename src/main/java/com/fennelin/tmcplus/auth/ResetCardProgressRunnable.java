@@ -19,7 +19,7 @@ final class ResetCardProgressRunnable implements Runnable {
 		TopUpFragment fragment = (TopUpFragment) callback.activity.getSupportFragmentManager()
 				.findFragmentByTag(TopUpFragment.TAG);
 		if (fragment != null) {
-			fragment.setLoading(true);
+			fragment.setInputEnabled(true);
 		}
 		AppHelper.hideProgressOnUiThread(callback.activity);
 	}

@@ -44,7 +44,7 @@ public class StatusCallback implements RequestManager.ApiListener {
                     .findFragmentByTag(TopUpFragment2.TAG);
             LoadingIndicator.getInstance().speak(callingActivity.getString(R.string.ACCES_spinner));
             if (fragment != null) {
-                fragment.setLoading(false);
+                fragment.setInputEnabled(false);
             }
         }
     }

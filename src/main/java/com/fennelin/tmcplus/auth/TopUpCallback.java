@@ -50,7 +50,7 @@ public class TopUpCallback implements RequestManager.ApiListener {
             LoadingIndicator.getInstance().speak(callingActivity.getString(R.string.ACCES_spinner));
             new StringBuilder("fragment from onpre=").append(f);
             if (f != null) {
-                f.setLoading(false);
+                f.setInputEnabled(false);
             }
         }
     }
@@ -81,7 +81,7 @@ public class TopUpCallback implements RequestManager.ApiListener {
                     .findFragmentByTag(TopUpFragment2.TAG);
             new StringBuilder("fragment is").append(fragment);
             if (fragment != null) {
-                fragment.setLoading(true);
+                fragment.setInputEnabled(true);
             }
         } else {
             fragment = null;

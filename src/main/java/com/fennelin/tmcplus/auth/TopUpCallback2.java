@@ -67,7 +67,7 @@ public class TopUpCallback2 implements RequestManager.ApiListener
       BaseInputFragment baseInputFragment2 = findTopUpFragment();
       if (baseInputFragment2 != null) {
 
-        baseInputFragment2.setLoading(false);
+        baseInputFragment2.setInputEnabled(false);
       }
     }
 
@@ -97,7 +97,7 @@ public class TopUpCallback2 implements RequestManager.ApiListener
     // Loading is reset on every result, including a null response, before any parsing happens.
     BaseInputFragment baseInputFragment2 = findTopUpFragment();
     if (baseInputFragment2 != null) {
-      baseInputFragment2.setLoading(true);
+      baseInputFragment2.setInputEnabled(true);
     }
     if (response != null)
     {

@@ -21,7 +21,7 @@ final class TopUpCancelRunnable implements Runnable
     {
         BaseInputFragment baseInputFragment2 = owner.findTopUpFragment();
         if (baseInputFragment2 != null) {
-            baseInputFragment2.setLoading(true);
+            baseInputFragment2.setInputEnabled(true);
         }
         AppHelper.hideProgressOnUiThread(owner.activity);
     }

@@ -25,7 +25,7 @@ final class TopUpErrorRunnable implements Runnable {
                 .findFragmentByTag(TopUpFragment2.TAG);
         if (f != null) {
             f.finishTopUp();
-            f.setLoading(true);
+            f.setInputEnabled(true);
         }
     }
 }

@@ -22,7 +22,7 @@ final class TopUpErrorRunnable2 implements Runnable
         AppHelper.hideProgressOnUiThread(owner.activity);
         BaseInputFragment baseInputFragment2 = owner.findTopUpFragment();
         if (baseInputFragment2 != null) {
-            baseInputFragment2.setLoading(true);
+            baseInputFragment2.setInputEnabled(true);
         }
     }
 }

@@ -46,7 +46,7 @@ public class TopUpPaymentCallback implements RequestManager.ApiListener {
 					.findFragmentByTag(TopUpFragment.TAG);
 			LoadingIndicator.getInstance().speak(activity.getString(R.string.ACCES_spinner));
 			if (fragment != null) {
-				fragment.setLoading(false);
+				fragment.setInputEnabled(false);
 			}
 		}
 	}

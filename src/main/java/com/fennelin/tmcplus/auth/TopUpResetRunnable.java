@@ -21,7 +21,7 @@ final class TopUpResetRunnable implements Runnable {
                 .findFragmentByTag(TopUpFragment2.TAG);
         if (f != null) {
             f.finishTopUp();
-            f.setLoading(true);
+            f.setInputEnabled(true);
         }
         AppHelper.hideProgressOnUiThread(callback.activity);
     }

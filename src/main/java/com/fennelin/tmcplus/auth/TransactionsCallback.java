@@ -44,7 +44,7 @@ public class TransactionsCallback implements RequestManager.ApiListener {
                     AppHelper.hideProgressOnUiThread(activity);
                     final MyCardsFragment myCardsFragment = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
                     if (myCardsFragment != null) {
-                        myCardsFragment.setLoading(true);
+                        myCardsFragment.setInputEnabled(true);
                     }
                 }
             });
@@ -59,7 +59,7 @@ public class TransactionsCallback implements RequestManager.ApiListener {
             // Unlike onCancelled, this lookup has no null check, so the cards fragment must be
             // attached when onRequestStarted runs.
             final MyCardsFragment myCardsFragment = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
-            myCardsFragment.setLoading(false);
+            myCardsFragment.setInputEnabled(false);
         }
     }
 
@@ -75,7 +75,7 @@ public class TransactionsCallback implements RequestManager.ApiListener {
                     AppHelper.hideProgressOnUiThread(activity);
                     final MyCardsFragment myCardsFragment = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
                     if (myCardsFragment != null) {
-                        myCardsFragment.setLoading(true);
+                        myCardsFragment.setInputEnabled(true);
                     }
                 }
             });
@@ -91,7 +91,7 @@ public class TransactionsCallback implements RequestManager.ApiListener {
             AppHelper.hideProgressOnUiThread(this.activity);
             final MyCardsFragment myCardsFragment = (MyCardsFragment) this.activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
             if (myCardsFragment != null) {
-                myCardsFragment.setLoading(true);
+                myCardsFragment.setInputEnabled(true);
             }
         }
         if (response != null) {

@@ -140,12 +140,12 @@ public class LoginFragment extends BaseInputFragment implements View.OnClickList
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setInputEnabled(boolean enabled) {
         // The flag is passed straight through, so true enables the button and both inputs and
         // false disables them.
-        loginButton.setEnabled(loading);
-        cardNumberInput.setEnabled(loading);
-        dateOfBirthInput.setEnabled(loading);
+        loginButton.setEnabled(enabled);
+        cardNumberInput.setEnabled(enabled);
+        dateOfBirthInput.setEnabled(enabled);
     }
 
     @Override

@@ -189,7 +189,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
     private static boolean isPriorityStatus(int code) {
         // Lists every status that does not block top up: 2-10, 16, 64-66 and 68 are excluded.
         // These are the same codes that disable the top up button in onTransactionClicked and
-        // setLoading, so all three lists must change together.
+        // setInputEnabled, so all three lists must change together.
         return code != 16 && code != 68
                 && (code < 2 || code > 10)
                 && (code < 64 || code > 66);
@@ -216,7 +216,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
         try {
             selectedCard = cardItem;
 
-            // Blocked statuses only disable top up. For any other status, setLoading(true)
+            // Blocked statuses only disable top up. For any other status, setInputEnabled(true)
             // restores interaction after a card change.
             int statuscode = selectedCard.optInt("CardStatusCode");
             switch (statuscode) {
@@ -237,7 +237,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
                     topUpButton.setEnabled(false);
                     break;
                 default:
-                    setLoading(true);
+                    setInputEnabled(true);
             }
 
             // A type "M" card shows the wallet pager with one page per wallet. A type "T" card
@@ -316,9 +316,9 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
      * Enables or disables user interactivity while a task is running in the background.
      */
     @Override
-    public void setLoading(boolean isLoading) {
-        if (isLoading) {
-            // This reads selectedCard, so a card must already be selected before setLoading(true)
+    public void setInputEnabled(boolean enabled) {
+        if (enabled) {
+            // This reads selectedCard, so a card must already be selected before setInputEnabled(true)
             // is called.
             int statuscode = selectedCard.optInt("CardStatusCode");
             switch (statuscode) {
@@ -340,23 +340,23 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
                     break;
                 default:
                     topUpButton.setOnClickListener(this);
-                    topUpButton.setEnabled(isLoading);
+                    topUpButton.setEnabled(enabled);
             }
             transactionsButton.setOnClickListener(this);
-            transactionsButton.setEnabled(isLoading);
+            transactionsButton.setEnabled(enabled);
             lostOrStolenText.setOnClickListener(this);
         } else {
-            topUpButton.setEnabled(isLoading);
+            topUpButton.setEnabled(enabled);
             topUpButton.setOnClickListener(null);
             transactionsButton.setOnClickListener(null);
-            transactionsButton.setEnabled(isLoading);
+            transactionsButton.setEnabled(enabled);
             lostOrStolenText.setOnClickListener(null);
         }
-        lostOrStolenText.setEnabled(isLoading);
-        cardPager.setPagingEnabled(isLoading);
-        previousArrow.setEnabled(isLoading);
-        nextArrow.setEnabled(isLoading);
-        if (isLoading) {
+        lostOrStolenText.setEnabled(enabled);
+        cardPager.setPagingEnabled(enabled);
+        previousArrow.setEnabled(enabled);
+        nextArrow.setEnabled(enabled);
+        if (enabled) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -625,7 +625,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
 
                     Map<String, String> param = new HashMap<String, String>();
                     // Blocks input while the top up request runs.
-                    setLoading(false);
+                    setInputEnabled(false);
                     try {
                         if (selectedCard != null) {
                             String cardType = selectedCard.getCardType();

@@ -100,8 +100,8 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
-        if (isLoading) {
+    public void setInputEnabled(boolean enabled) {
+        if (enabled) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -192,7 +192,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
 	 */
 	public void onRequestFailed() {
 		clearPasscodeViews();
-		setLoading(true);
+		setInputEnabled(true);
 	}
 
 	/**

@@ -657,16 +657,16 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setInputEnabled(boolean enabled) {
         try {
-            amountField.setEnabled(loading);
-            cvvField.setEnabled(loading);
-            confirmButton.setEnabled(loading && cvvValid && minValid && maxValid);
-            differentCardView.setEnabled(loading);
-            currencyFlag.setEnabled(loading);
+            amountField.setEnabled(enabled);
+            cvvField.setEnabled(enabled);
+            confirmButton.setEnabled(enabled && cvvValid && minValid && maxValid);
+            differentCardView.setEnabled(enabled);
+            currencyFlag.setEnabled(enabled);
             // Window touches are blocked through FLAG_NOT_TOUCHABLE when the flag is false and
             // allowed again when it is true.
-            if (loading)
+            if (enabled)
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
              else
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -585,17 +585,17 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setInputEnabled(boolean enabled) {
 
         try {
-            amountField.setEnabled(loading);
-            cvvField.setEnabled(loading);
-            confirmButton.setEnabled(loading && cardNumberValid && cvvValid && minValid && maxValid && expiryMonthSelected && expiryYearSelected);
-            currencyFlag.setEnabled(loading);
-            cardNumberField.setEnabled(loading);
-            expiryField.setEnabled(loading);
+            amountField.setEnabled(enabled);
+            cvvField.setEnabled(enabled);
+            confirmButton.setEnabled(enabled && cardNumberValid && cvvValid && minValid && maxValid && expiryMonthSelected && expiryYearSelected);
+            currencyFlag.setEnabled(enabled);
+            cardNumberField.setEnabled(enabled);
+            expiryField.setEnabled(enabled);
 
-            if (loading) {
+            if (enabled) {
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } else {
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,

@@ -19,7 +19,7 @@ public abstract class BaseInputFragment extends Fragment {
     public void showError(String message) {
     }
 
-    public void setLoading(boolean loading) {
+    public void setInputEnabled(boolean enabled) {
     }
 
     public EditText getInputField() {
