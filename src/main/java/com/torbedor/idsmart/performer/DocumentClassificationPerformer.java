@@ -339,7 +339,7 @@ public class DocumentClassificationPerformer extends AbsDetectionPerformer
         }
 
         // HD streams use lower thresholds: 500/800 against 600/1100 otherwise.
-        if (UiUtils.isHDResolution(width, height))
+        if (UiUtils.isAtMostHdResolution(width, height))
         {
             lowerResThreshold = 500;
             hightResThreshold = 800;

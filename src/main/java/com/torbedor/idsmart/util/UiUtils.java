@@ -57,8 +57,8 @@ public class UiUtils {
     	return _imageWidth >= _requiredMinimalWidth && _imageHeight >= _requiredMinimalHeight || _imageHeight >= _requiredMinimalWidth && _imageWidth >= _requiredMinimalHeight;
     }
     
-	public static boolean isHDResolution(int _imageWidth, int _imageHeight) {
-		// Despite the name, this is true when the size is at most 1300x800 in either orientation.
+	public static boolean isAtMostHdResolution(int _imageWidth, int _imageHeight) {
+		// True when the size is at most 1300x800 in either orientation.
 		return _imageWidth <= 1300 && _imageHeight <= 800
 				|| _imageHeight <= 1300 && _imageWidth <= 800;
 	}		

@@ -12,7 +12,7 @@ import java.util.List;
 public interface AddressListContract {
 
     interface AddressListView extends MvpView {
-        void showToast(String message);
+        void showNoResultsMessage(String message);
         void showEmptyState();
         void showAddressList(List<Address> addressList);
         void showAddress(Address address);
@@ -22,7 +22,7 @@ public interface AddressListContract {
         void loadAddresses();
         void selectAddress(Address address);
         /**
-         * An empty or null list falls back to showing notificationMessage as a toast.
+         * An empty or null list falls back to showing notificationMessage in place of the list.
          */
         void handleAddressResults(List<Address> listAddressList, String notificationMessage);
     }

@@ -116,10 +116,10 @@ public class AddressListDialogFragment extends BaseFragment implements AddressLi
     }
 
     /**
-     * Despite the name, this swaps the list for an inline message instead of showing a toast.
+     * Swaps the list for an inline message.
      */
     @Override
-    public void showToast(String msg) {
+    public void showNoResultsMessage(String msg) {
         mRvAddressList.setVisibility(View.GONE);
         mTvNoAddressFound.setText(msg);
         mTvNoAddressFound.setVisibility(View.VISIBLE);

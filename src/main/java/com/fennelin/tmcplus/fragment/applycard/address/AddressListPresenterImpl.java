@@ -43,7 +43,7 @@ public final class AddressListPresenterImpl<V extends AddressListContract.Addres
         }
         else {
             //Show message from service
-            view.showToast(notificationMessage);
+            view.showNoResultsMessage(notificationMessage);
         }
     }
 

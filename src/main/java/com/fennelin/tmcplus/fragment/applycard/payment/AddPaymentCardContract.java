@@ -16,7 +16,7 @@ public interface AddPaymentCardContract {
 
         void showConfirmation();
 
-        void showCardNumberFormatted(String string);
+        void showDeliveryAddress(String address);
 
         void showValidityDates(int t, long l1, long l2, long l3);
 

@@ -199,9 +199,8 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
     }
 
     @Override
-    public final void showCardNumberFormatted(String number) {
-        // The formatted number goes into the delivery address field, not the card number field.
-        mEtCustomerDeliveryAddress.setText(number);
+    public final void showDeliveryAddress(String address) {
+        mEtCustomerDeliveryAddress.setText(address);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class AddPaymentCardPresenterImpl<V extends AddPaymentCardContract.
         // so the view must be ready to display at that point.
         super.attachView((V)((AddPaymentCardContract.AddPaymentCardView) instance));
         ((AddPaymentCardContract.AddPaymentCardView) view).showCardForm();
-        ((AddPaymentCardContract.AddPaymentCardView) view).showCardNumberFormatted(dataManager.getFormattedAddress());
+        ((AddPaymentCardContract.AddPaymentCardView) view).showDeliveryAddress(dataManager.getFormattedAddress());
     }
 
     @Override

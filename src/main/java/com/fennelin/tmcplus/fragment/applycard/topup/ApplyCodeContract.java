@@ -4,12 +4,12 @@ import com.fennelin.tmcplus.fragment.base.MvpPresenter;
 import com.fennelin.tmcplus.fragment.base.MvpView;
 
 /**
- * Contract for the promo-code dialog, with a view that reports an empty code or shows a message,
+ * Contract for the promo-code dialog, with a view that reports an empty code or hands on an accepted one,
  * and a presenter that applies a code.
  */
 public interface ApplyCodeContract {
     interface ApplyCodeView extends MvpView {
-        void showToast(String message);
+        void onCodeAccepted(String code);
 
         void showEmptyCodeError();
     }

@@ -129,7 +129,7 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
         hideKeyboard();
 
         String code = mEtCodeEditText.getText().toString();
-        // The result comes back through showEmptyCodeError or showToast.
+        // The result comes back through showEmptyCodeError or onCodeAccepted.
         presenter.applyCode(code);
     }
 
@@ -143,9 +143,9 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
     /**** Implementations ****/
 
     @Override
-    public final void showToast(String code){
-        // Despite the name, this passes the accepted code to the caller. Submit is then disabled
-        // so the same code is not sent twice.
+    public final void onCodeAccepted(String code){
+        // The accepted code goes to the caller. Submit is then disabled so the same code is not
+        // sent twice.
         // A dialog recreated after a rotation has no callback; the code is then not passed on.
         if (callback != null) {
             callback.onValueChanged(code,codeType);

@@ -27,7 +27,7 @@ public final class ApplyCodePresenterImpl<V extends ApplyCodeContract.ApplyCodeV
         } else {
             if (view.isNetworkAvailable()) {
                 view.hideProgress();
-                view.showToast(code);
+                view.onCodeAccepted(code);
             } else {
                 view.showMessageResId(R.string.str_error_no_internet);
             }

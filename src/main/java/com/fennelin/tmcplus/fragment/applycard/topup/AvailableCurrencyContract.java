@@ -7,8 +7,8 @@ import com.fennelin.tmcplus.fragment.base.MvpView;
 import java.util.List;
 
 /**
- * Contract for the currency picker, where the view lists currencies, marks the selection or shows
- * a loading state, and the presenter loads and selects.
+ * Contract for the currency picker, where the view lists currencies, marks the selection or closes
+ * the list, and the presenter selects or closes.
  */
 public interface AvailableCurrencyContract {
     interface AvailableCurrencyView extends MvpView {
@@ -16,11 +16,11 @@ public interface AvailableCurrencyContract {
 
         void showSelectedCurrency(int index);
 
-        void showLoading();
+        void closeCurrencyList();
     }
 
     interface AvailableCurrencyPresenter<V extends AvailableCurrencyView> extends MvpPresenter<V> {
-        void loadCurrencies();
+        void onCloseClicked();
 
         void selectCurrency(int index);
     }

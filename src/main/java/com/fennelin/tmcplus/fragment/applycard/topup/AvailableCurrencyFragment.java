@@ -84,14 +84,12 @@ public class AvailableCurrencyFragment extends BaseDialogFragment implements
 
   @OnClick(R.id.iv_close_button)
   void onCloseBtnClicked(View view) {
-    // The close button reloads currencies through the presenter instead of closing the dialog
-    // directly.
-    presenter.loadCurrencies();
+    // The close button closes the list through the presenter.
+    presenter.onCloseClicked();
   }
 
   @Override
-  public void showLoading() {
-    // Here showLoading means navigating back rather than showing a progress indicator.
+  public void closeCurrencyList() {
     navigationListener.onBack();
   }
 

@@ -11,8 +11,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Currency picker presenter. The list is pushed when the view attaches, and loadCurrencies only
- * shows the loading state without fetching anything.
+ * Currency picker presenter. The list is pushed when the view attaches, and onCloseClicked closes
+ * it without a choice.
  */
 public final class AvailableCurrencyPresenterImpl<V extends AvailableCurrencyContract.AvailableCurrencyView> extends BasePresenter implements AvailableCurrencyContract.AvailableCurrencyPresenter {
 
@@ -23,8 +23,8 @@ public final class AvailableCurrencyPresenterImpl<V extends AvailableCurrencyCon
     }
 
     @Override
-    public void loadCurrencies() {
-        ((AvailableCurrencyContract.AvailableCurrencyView) view).showLoading();
+    public void onCloseClicked() {
+        ((AvailableCurrencyContract.AvailableCurrencyView) view).closeCurrencyList();
     }
 
     @Override
