@@ -27,9 +27,9 @@ public class MyCardsCallback implements RequestManager.ApiListener
     TAG = "z";
   }
 
-  public MyCardsCallback(FragmentActivity activity2)
+  public MyCardsCallback(FragmentActivity activity)
   {
-    this.activity = activity2;
+    this.activity = activity;
   }
 
   @Override
@@ -89,7 +89,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
 
       topUpResponse = new TopupCardRefreshResponse(response);
       // toString runs inside the try. If the constructor threw, topUpResponse is null and the
-      // ResponseCode read below is skipped, leaving val at 0.
+      // ResponseCode read below is skipped, leaving responseCode at 0.
       new StringBuilder(" \n" + "onResult" + "\n").append(topUpResponse.toString());
 
     } catch (JSONException e) {
@@ -98,20 +98,20 @@ public class MyCardsCallback implements RequestManager.ApiListener
     MyCardsFragment cardsFrag = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
     if(cardsFrag != null)
       cardsFrag.setInputEnabled(true);
-    int val = 0;
+    int responseCode = 0;
       try{
 
         if (topUpResponse != null)
-          val = topUpResponse.getResult().getResponse().optInt("ResponseCode");
+          responseCode = topUpResponse.getResult().getResponse().optInt("ResponseCode");
       }
       catch(JSONException e)
       {
         ThrowableExtension.printStackTrace(e);
       }
 
-      // Only code 200 is handled. Any other code, or a parse failure that leaves val at 0, updates
+      // Only code 200 is handled. Any other code, or a parse failure that leaves responseCode at 0, updates
       // nothing and shows no message.
-      if (val == 200)
+      if (responseCode == 200)
       {
     ResultPayload cards = null;
 

@@ -108,47 +108,47 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
         }
         AppHelper.hideProgressOnUiThread(activity);
 
-        PasscodeRegisterResponse localRegisterResponse = null;
+        PasscodeRegisterResponse registerResponse = null;
 
         int responseCode = 0;
-        Account data2Account = null;
-        PasscodeRegisterResponse.PasscodeRegisterResult.PasscodeRegisterStatus response4 = null;
+        Account account = null;
+        PasscodeRegisterResponse.PasscodeRegisterResult.PasscodeRegisterStatus status = null;
 
         if (response != null) {
             try {
-                localRegisterResponse = new PasscodeRegisterResponse(response);
+                registerResponse = new PasscodeRegisterResponse(response);
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
                 Toast.makeText(activity, R.string.str_login_problem, Toast.LENGTH_SHORT).show();
                 return;
             }
             // If parsing threw, the login-problem toast was shown and the method returned.
-            responseCode = localRegisterResponse.getResult()
+            responseCode = registerResponse.getResult()
                     .getResponse().optInt("ResponseCode");
             if (responseCode == 200) {
                 try {
-                    data2Account = localRegisterResponse.getResult().getData();
-                    response4 = localRegisterResponse.getResult().getResponse();
+                    account = registerResponse.getResult().getData();
+                    status = registerResponse.getResult().getResponse();
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
-                if (data2Account != null) {
-                    new StringBuilder("passcode enabled: ").append(data2Account.isPassCodeEnabled());
+                if (account != null) {
+                    new StringBuilder("passcode enabled: ").append(account.isPassCodeEnabled());
 
-                    new StringBuilder("data: ").append(data2Account.toString());
+                    new StringBuilder("data: ").append(account.toString());
 
                     // Code 200 with an account counts as success only when the account reports the
                     // passcode enabled. Otherwise the server's notification is shown.
-                    if (data2Account.isPassCodeEnabled()) {
+                    if (account.isPassCodeEnabled()) {
                         if (activity != null) {
                             AppHelper.removePreference(activity, "KEY_TOKEN");
                         }
                         // The old token is removed before saving, so the token comes from this
                         // response.
-                        AppHelper.savePreference("KEY_TOKEN", response4.getToken());
-                        AppHelper.savePreference("KEY_ACCOUNT_ID", data2Account.getAccountId());
+                        AppHelper.savePreference("KEY_TOKEN", status.getToken());
+                        AppHelper.savePreference("KEY_ACCOUNT_ID", account.getAccountId());
 
-                        passcodeListener.onPasscodeEntered(data2Account.toString());
+                        passcodeListener.onPasscodeEntered(account.toString());
                         String encryptedPassCode = null;
                         // The passcode is stored only in encrypted form.
                         encryptedPassCode = AesStringCipher.encrypt(passcode);
@@ -160,8 +160,8 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
                     } else {
                         ErrorHandler.showError(
                                 activity,
-                                localRegisterResponse.getResult().getResponse().optInt("NotificationId"),
-                                localRegisterResponse.getResult().getResponse().getNotificationMessage());
+                                registerResponse.getResult().getResponse().optInt("NotificationId"),
+                                registerResponse.getResult().getResponse().getNotificationMessage());
                     }
 
                 } else {
@@ -174,8 +174,8 @@ public class PasscodeCheckCallback implements RequestManager.ApiListener {
                 // the fixed login-problem toast.
                 ErrorHandler.showError(
                         activity,
-                        localRegisterResponse.getResult().getResponse().optInt("NotificationId"),
-                        localRegisterResponse.getResult().getResponse().getNotificationMessage());
+                        registerResponse.getResult().getResponse().optInt("NotificationId"),
+                        registerResponse.getResult().getResponse().getNotificationMessage());
             } else {
                 Toast.makeText(activity, R.string.str_login_problem, Toast.LENGTH_SHORT).show();
             }

@@ -19,7 +19,7 @@ import com.fennelin.tmcplus.util.AppHelper;
 import org.json.JSONException;
 
 /**
- * Listener for the passcode login request. accountNum is the value encrypted and stored as the
+ * Listener for the passcode login request. passcode is the value encrypted and stored as the
  * secure passcode on success. needPasscode decides whether a failure restarts passcode setup.
  */
 public class PasscodeEnableCallback implements RequestManager.ApiListener {
@@ -27,7 +27,7 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
 
     private PasscodeFragment.PasscodeListener passcodeListener;
 
-    private String accountNumber;
+    private String passcode;
 
     android.support.v4.app.FragmentActivity activity;
 
@@ -37,9 +37,9 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
      * The activity must implement PasscodeFragment.PasscodeListener, otherwise the constructor
      * throws.
      */
-    public PasscodeEnableCallback(android.support.v4.app.FragmentActivity activity, String accountNum, boolean needPasscode) {
+    public PasscodeEnableCallback(android.support.v4.app.FragmentActivity activity, String passcode, boolean needPasscode) {
         this.activity = activity;
-        this.accountNumber = accountNum;
+        this.passcode = passcode;
         this.passcodeRequired = needPasscode;
 
         if (!(activity instanceof PasscodeFragment.PasscodeListener)) {
@@ -106,8 +106,8 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
 
         if (response != null) {
             PasscodeLoginResponse passcodeLoginResponse = null;
-            Account data2Account = null;
-            PasscodeRegisterResponse.PasscodeRegisterResult.PasscodeRegisterStatus response4 = null;
+            Account account = null;
+            PasscodeRegisterResponse.PasscodeRegisterResult.PasscodeRegisterStatus status = null;
             try {
                 passcodeLoginResponse = new PasscodeLoginResponse(response);
             } catch (JSONException e) {
@@ -124,34 +124,33 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
             // requires both code 200 and a non-null account.
             final int responseCode = passcodeLoginResponse.getLoginResult().getResponse().optInt("ResponseCode");
             if (responseCode == 200) {
-                data2Account = null;
+                account = null;
                 try {
-                    response4 = passcodeLoginResponse.getLoginResult().getResponse();
-                    data2Account = passcodeLoginResponse.getLoginResult().getData();
+                    status = passcodeLoginResponse.getLoginResult().getResponse();
+                    account = passcodeLoginResponse.getLoginResult().getData();
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
-                if (data2Account != null) {
-                    new StringBuilder("passcode enabled: ").append(data2Account.isPassCodeEnabled());
-                    new StringBuilder("data: ").append(data2Account.toString());
+                if (account != null) {
+                    new StringBuilder("passcode enabled: ").append(account.isPassCodeEnabled());
+                    new StringBuilder("data: ").append(account.toString());
 
                     if (activity != null) {
                         // The old token is removed and then replaced, so the stored token always
                         // comes from this response.
                         AppHelper.removePreference(activity, "KEY_TOKEN");
                     }
-                    AppHelper.savePreference("KEY_TOKEN", response4.getToken());
-                    AppHelper.savePreference("KEY_ACCOUNT_ID", data2Account.getAccountId());
+                    AppHelper.savePreference("KEY_TOKEN", status.getToken());
+                    AppHelper.savePreference("KEY_ACCOUNT_ID", account.getAccountId());
                     AppInfoPrefs.setPasscodeChecked(activity, true);
-                    String label = data2Account.toString();
+                    String label = account.toString();
                     // The account text is kept in the session holder and also passed to the
                     // listener as the label.
                     SessionHolder.getInstance().label = label;
-                    passcodeListener.onPasscodeEntered(data2Account.toString());
+                    passcodeListener.onPasscodeEntered(account.toString());
                     String encryptedPassCode = null;
-                    // The account number from the constructor, not a typed passcode, is what gets
-                    // encrypted and stored here.
-                    encryptedPassCode = AesStringCipher.encrypt(accountNumber);
+                    // The passcode from the constructor is what gets encrypted and stored here.
+                    encryptedPassCode = AesStringCipher.encrypt(passcode);
                     AppInfoPrefs.saveSecurePasscode(activity, encryptedPassCode);
                     // Both attempt flags are cleared only after a full success.
                     AppInfoPrefs.setTooManyAttempts(activity, false);
@@ -160,7 +159,7 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
                 else {
 
                     // Code 200 without account data shows only the server's notification text.
-                    final String message = response4.getNotificationMessage();
+                    final String message = status.getNotificationMessage();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {

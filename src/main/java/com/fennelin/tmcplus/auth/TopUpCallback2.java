@@ -64,10 +64,10 @@ public class TopUpCallback2 implements RequestManager.ApiListener
         AppHelper.showProgressOnUiThread(activity);
       // The indicator is shown and hidden straight away, so its net visible effect is none.
       LoadingIndicator.getInstance().speak(activity.getString(R.string.ACCES_spinner));
-      BaseInputFragment baseInputFragment2 = findTopUpFragment();
-      if (baseInputFragment2 != null) {
+      BaseInputFragment inputFragment = findTopUpFragment();
+      if (inputFragment != null) {
 
-        baseInputFragment2.setInputEnabled(false);
+        inputFragment.setInputEnabled(false);
       }
     }
 
@@ -95,9 +95,9 @@ public class TopUpCallback2 implements RequestManager.ApiListener
         AppHelper.hideProgressOnUiThread(activity);
     }
     // Loading is reset on every result, including a null response, before any parsing happens.
-    BaseInputFragment baseInputFragment2 = findTopUpFragment();
-    if (baseInputFragment2 != null) {
-      baseInputFragment2.setInputEnabled(true);
+    BaseInputFragment inputFragment = findTopUpFragment();
+    if (inputFragment != null) {
+      inputFragment.setInputEnabled(true);
     }
     if (response != null)
     {
@@ -112,18 +112,18 @@ public class TopUpCallback2 implements RequestManager.ApiListener
     }
     // Stays 0 when parsing failed. That matches no branch and falls through to the top-up problem
     // toast.
-    int val = 0;
+    int responseCode = 0;
 
     try{
-      // If the TopupInitialResponse constructor threw, topUpResponse is null and val stays 0.
+      // If the TopupInitialResponse constructor threw, topUpResponse is null and responseCode stays 0.
       if (topUpResponse != null)
-        val = topUpResponse.getResult().getResponse().optInt("ResponseCode");
+        responseCode = topUpResponse.getResult().getResponse().optInt("ResponseCode");
     }
     catch(JSONException e)
     {
       ThrowableExtension.printStackTrace(e);
     }
-      if (val == 200)
+      if (responseCode == 200)
       {
     new StringBuilder("from response ok").append(topUpResponse);
 
@@ -172,7 +172,7 @@ public class TopUpCallback2 implements RequestManager.ApiListener
 
     }
       }
-    else if (val == 400)
+    else if (responseCode == 400)
       {
     new StringBuilder("from responsebad with response").append(topUpResponse);
     CardsOverview cards = null;

@@ -19,9 +19,9 @@ final class TopUpCancelRunnable implements Runnable
     @Override
     public final void run()
     {
-        BaseInputFragment baseInputFragment2 = owner.findTopUpFragment();
-        if (baseInputFragment2 != null) {
-            baseInputFragment2.setInputEnabled(true);
+        BaseInputFragment inputFragment = owner.findTopUpFragment();
+        if (inputFragment != null) {
+            inputFragment.setInputEnabled(true);
         }
         AppHelper.hideProgressOnUiThread(owner.activity);
     }

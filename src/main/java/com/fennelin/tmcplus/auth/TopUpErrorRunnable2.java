@@ -20,9 +20,9 @@ final class TopUpErrorRunnable2 implements Runnable
     public final void run()
     {
         AppHelper.hideProgressOnUiThread(owner.activity);
-        BaseInputFragment baseInputFragment2 = owner.findTopUpFragment();
-        if (baseInputFragment2 != null) {
-            baseInputFragment2.setInputEnabled(true);
+        BaseInputFragment inputFragment = owner.findTopUpFragment();
+        if (inputFragment != null) {
+            inputFragment.setInputEnabled(true);
         }
     }
 }
