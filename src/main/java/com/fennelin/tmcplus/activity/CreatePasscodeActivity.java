@@ -21,7 +21,7 @@ public class CreatePasscodeActivity extends BaseActivity implements PasscodeFrag
         setContentView(R.layout.activity_create_passcode);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.passcode_frame, PasscodeFragment.newInstance3(0, ""), PasscodeFragment.TAG3)
+                    .add(R.id.passcode_frame, PasscodeFragment.newInstance(0, ""), PasscodeFragment.TAG3)
                     .commit();
         }
     }

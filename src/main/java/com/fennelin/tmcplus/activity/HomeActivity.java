@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity implements LoginFragment.LoginLis
         if (!AppInfoPrefs.isCardRegistered(this)) {
             show(LoginFragment.newInstance(), LoginFragment.TAG2);
         } else if (!AppInfoPrefs.isPasscodeChecked(this)) {
-            show(PasscodeFragment.newInstance3(2, ""), PasscodeFragment.TAG3);
+            show(PasscodeFragment.newInstance(2, ""), PasscodeFragment.TAG3);
         } else {
             show(MyCardsFragment.newInstance(""), MY_CARDS_TAG);
         }

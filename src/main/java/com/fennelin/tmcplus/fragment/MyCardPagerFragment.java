@@ -24,7 +24,7 @@ public final class MyCardPagerFragment extends Fragment {
     Factory method to create a new instance with the provided data string
          data string should represent a {@link com.fennelin.tmcplus.data.model.CardInfo} object
      */
-    public static MyCardPagerFragment newInstance2(String cardData) {
+    public static MyCardPagerFragment newInstance(String cardData) {
         MyCardPagerFragment f = new MyCardPagerFragment();
         Bundle args = new Bundle();
         args.putString("grapple.Key.mycard", cardData);
@@ -36,7 +36,7 @@ public final class MyCardPagerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Bundle args = getArguments();
-        // The view can only be built from newInstance2's "grapple.Key.mycard" argument.
+        // The view can only be built from newInstance's "grapple.Key.mycard" argument.
         if (args == null || !args.containsKey("grapple.Key.mycard")) {
             throw new IllegalArgumentException("MyCardAdapterFragment must be created using the static method newInstance(String)");
         }

@@ -66,7 +66,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
 	private ArrayList<BackgroundTask<String, Integer, String>> resultList = new ArrayList<BackgroundTask<String, Integer, String>>();
 
 	//creates new instance of verification screen, next passcode type is CONFIRM
-	public static PasscodeFragment newInstance3(int passcodeType, String newPasscode) {
+	public static PasscodeFragment newInstance(int passcodeType, String newPasscode) {
 		PasscodeFragment rf = new PasscodeFragment();
 		Bundle args = new Bundle();
 		rf.setArguments(args);
@@ -279,12 +279,12 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
                 /*
                  * Replace the current fragment with the verification fragment and add it to the back stack
                  */
-            	PasscodeFragment VerifyFrag = PasscodeFragment.newInstance3(1, pass);
+            	PasscodeFragment confirmFragment = PasscodeFragment.newInstance(1, pass);
             	// Clearing the input fires this listener again with length 0 before the fragment
             	// is replaced.
             	passcodeInput.setText("");
             	FragmentTransaction ft = getFragmentManager().beginTransaction();
-            	ft.replace(getId(), VerifyFrag, TAG3).addToBackStack((String) null).commit();
+            	ft.replace(getId(), confirmFragment, TAG3).addToBackStack((String) null).commit();
                 break;
 
             case 1: //VERIFICATION OF PASSCODE

@@ -44,7 +44,7 @@ public final class TransactionPagerAdapter<T> extends FragmentStatePagerAdapter 
         if (fragment instanceof CardInfo) {
             CardInfo cardInfo = (CardInfo)fragment;
             // The page receives the card data as its string form.
-            return MyCardPagerFragment.newInstance2(cardInfo.toString());
+            return MyCardPagerFragment.newInstance(cardInfo.toString());
         }
         if (fragment instanceof CardWallet) {
             CardWallet cardWallet = (CardWallet)fragment;
