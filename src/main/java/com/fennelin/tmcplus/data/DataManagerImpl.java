@@ -60,29 +60,29 @@ public final class DataManagerImpl implements DataManager {
      * Request creation operations...
     --------------------------------------------------------------------------*/
     @Override
-    public AddressLookupRequest createAuthRequest(final String building, final String postcode) {
+    public AddressLookupRequest createAddressLookupRequest(final String building, final String postcode) {
         // Pure delegation: the address-lookup request is assembled by the request factory from
         // session data plus these two arguments.
-        return requestFactory.createAuthRequest(building, postcode);
+        return requestFactory.createAddressLookupRequest(building, postcode);
     }
 
     @Override
-    public AppInitRequest createLocationRequest(double lat, double lon) {
+    public AppInitRequest createAppInitRequest(double lat, double lon) {
         // Latitude and longitude reach the request factory as doubles and are turned into strings
         // there.
-        return requestFactory.createLocationRequest(lat, lon);
+        return requestFactory.createAppInitRequest(lat, lon);
     }
 
     @Override
-    public PricingQuotesRequest createSaleRequest(String currency, String amount,
+    public PricingQuotesRequest createPricingQuotesRequest(String currency, String amount,
                                                   boolean sending, String promoNo) {
         // The third argument is forwarded unchanged to the factory's isFxAmountRequest flag.
-        return requestFactory.createSaleRequest(currency, amount, sending, promoNo);
+        return requestFactory.createPricingQuotesRequest(currency, amount, sending, promoNo);
     }
 
     @Override
-    public ScanIdRequest createImageRequest(String image) {
-        return requestFactory.createImageRequest(image);
+    public ScanIdRequest createScanIdRequest(String image) {
+        return requestFactory.createScanIdRequest(image);
     }
 
     /*--------------------------------------------------------------------------
@@ -152,70 +152,70 @@ public final class DataManagerImpl implements DataManager {
      * Simple accessors to data stored in session state...
     --------------------------------------------------------------------------*/
     @Override
-    public EkycRequest createProfileRequest() {
+    public EkycRequest createEkycRequest() {
         // Builds the eKYC request from the current session singleton, so it reflects whatever
         // fields are set at call time.
-        return requestFactory.createProfileRequest();
+        return requestFactory.createEkycRequest();
     }
 
     @Override
-    public ThreeDSecureCheckRequest createSettingsRequest() {
+    public ThreeDSecureCheckRequest createThreeDSecureCheckRequest() {
         // Throws if the session expiry date is null or has no slash, because the factory splits it
         // on a slash.
-        return requestFactory.createSettingsRequest();
+        return requestFactory.createThreeDSecureCheckRequest();
     }
 
     @Override
-    public ConfirmOrderRequest createTransactionRequest() {
-        // Needs a full set of session fields (mobile, phone, home location, terms, expiry date) or
+    public ConfirmOrderRequest createConfirmOrderRequest() {
+        // Needs a full set of session fields (mobile, phone, current address, 3-D Secure enrolment, expiry date) or
         // the factory throws.
-        return requestFactory.createTransactionRequest();
+        return requestFactory.createConfirmOrderRequest();
     }
 
     @Override
-    public List<Currency> getLocations() {
-        return requestFactory.getLocations();
+    public List<Currency> getCurrencies() {
+        return requestFactory.getCurrencies();
     }
 
     @Override
-    public Address getHomeLocation() {
-        return requestFactory.getHomeLocation();
+    public Address getCurrentAddress() {
+        return requestFactory.getCurrentAddress();
     }
 
     @Override
-    public Address getWorkLocation() {
-        return requestFactory.getWorkLocation();
+    public Address getPreviousAddress() {
+        return requestFactory.getPreviousAddress();
     }
 
     @Override
-    public String getUserId() {
-        return requestFactory.getUserId();
+    public String getFirstName() {
+        return requestFactory.getFirstName();
     }
 
     @Override
-    public String getUserName() {
-        return requestFactory.getUserName();
+    public String getPaymentCardNumber() {
+        return requestFactory.getPaymentCardNumber();
     }
 
     @Override
-    public boolean isLoggedIn() {
-        return requestFactory.isLoggedIn();
+    public boolean isSaveCardRequested() {
+        return requestFactory.isSaveCardRequested();
     }
 
     @Override
     public String getFormattedAddress() {
-        // Formats the session's home location, not the work location.
+        // Formats the session's current address, not the previous one.
         return requestFactory.getFormattedAddress();
     }
 
     @Override
-    public String getAuthToken() {
-        return requestFactory.getAuthToken();
+    public String getMinTopUpAmount() {
+        return requestFactory.getMinTopUpAmount();
     }
 
     @Override
-    public boolean isOptedIn() {
-        return requestFactory.isOptedIn();
+    public boolean isPaymentDeclined() {
+        return requestFactory.isPaymentDeclined();
     }
 
     @Override

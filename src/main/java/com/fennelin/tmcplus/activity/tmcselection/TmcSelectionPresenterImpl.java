@@ -79,7 +79,7 @@ public final class TmcSelectionPresenterImpl<V extends TmcSelectionContract.TmcS
             return;
         }
         view.onPositiveAction();
-        dataManager.initializeApp(dataManager.createLocationRequest(latitude, longitude))
+        dataManager.initializeApp(dataManager.createAppInitRequest(latitude, longitude))
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(wrapper -> {
@@ -88,14 +88,14 @@ public final class TmcSelectionPresenterImpl<V extends TmcSelectionContract.TmcS
                     String message = result.response.notificationMsg;
                     if (code == 731) {
                         SessionData session = SessionData.getInstance();
-                        session.ownerId = result.response.token;
-                        session.deviceToken = result.data.applicationId;
+                        session.sessionToken = result.response.token;
+                        session.applicationId = result.data.applicationId;
                         // The currency's spare int carries its flag, which the top-up and review
                         // screens show.
                         for (Currency currency : result.data.currencies) {
                             currency.currencyDecimals = AppHelper.getFlagResource(currency.currencyCode);
                         }
-                        session.locations = result.data.currencies;
+                        session.currencies = result.data.currencies;
                         if (view != null) {
                             view.showGetStarted();
                         }

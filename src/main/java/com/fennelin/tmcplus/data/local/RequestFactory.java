@@ -22,36 +22,36 @@ import java.util.List;
 public interface RequestFactory {
 
     // request creation commands...
-    AddressLookupRequest createAuthRequest(String buildingNameOrNumber, String postCode);
+    AddressLookupRequest createAddressLookupRequest(String buildingNameOrNumber, String postCode);
     /**
      * The coordinates become the header's latitude and longitude as text.
      */
-    AppInitRequest createLocationRequest(double latitude, double longitude);
-    PricingQuotesRequest createSaleRequest(String currencyCode, String amount,
+    AppInitRequest createAppInitRequest(double latitude, double longitude);
+    PricingQuotesRequest createPricingQuotesRequest(String currencyCode, String amount,
                                            boolean isFxAmountRequest, String promoCode);
-    ScanIdRequest createImageRequest(String image);
+    ScanIdRequest createScanIdRequest(String image);
 
     /**
      * These builders take no arguments and read everything from the session singleton.
      */
-    EkycRequest createProfileRequest();
-    ThreeDSecureCheckRequest createSettingsRequest();
-    ConfirmOrderRequest createTransactionRequest();
+    EkycRequest createEkycRequest();
+    ThreeDSecureCheckRequest createThreeDSecureCheckRequest();
+    ConfirmOrderRequest createConfirmOrderRequest();
 
     // session data...
-    List<Currency> getLocations();
+    List<Currency> getCurrencies();
 
     /**
      * The getters return the live session values, not copies, so callers can see later changes.
      */
-    Address getHomeLocation();
-    Address getWorkLocation();
-    String getUserId();
-    String getUserName();
-    boolean isLoggedIn();
+    Address getCurrentAddress();
+    Address getPreviousAddress();
+    String getFirstName();
+    String getPaymentCardNumber();
+    boolean isSaveCardRequested();
     String getFormattedAddress();
-    String getAuthToken();
-    boolean isOptedIn();
+    String getMinTopUpAmount();
+    boolean isPaymentDeclined();
     Bundle getExtras();
     /**
      * Whole seconds since the session start time, rounded down.

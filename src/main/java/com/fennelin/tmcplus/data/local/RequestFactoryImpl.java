@@ -39,7 +39,7 @@ public final class RequestFactoryImpl implements RequestFactory {
      *
      */
     @Override
-    public AddressLookupRequest createAuthRequest(final String building, final String postcode) {
+    public AddressLookupRequest createAddressLookupRequest(final String building, final String postcode) {
 
         // Reads the shared singleton; values written to it elsewhere show up in the next request
         // built.
@@ -49,7 +49,7 @@ public final class RequestFactoryImpl implements RequestFactory {
         // add common headers, then supplement with sale/lookup-specific params
         sessionData.applyCommonHeaders(request);
         AddressLookupRequest.AddressLookupParams params = request.params;
-        params.applicationId = sessionData.deviceToken;
+        params.applicationId = sessionData.applicationId;
         params.buildingNameOrNumber = building;
         params.postCode = postcode;
 
@@ -61,10 +61,10 @@ public final class RequestFactoryImpl implements RequestFactory {
      *
      */
     @Override
-    public AppInitRequest createLocationRequest(final double latitude, final double longitude) {
+    public AppInitRequest createAppInitRequest(final double latitude, final double longitude) {
 
         SessionData sessionData = SessionData.getInstance();
-        // This request does not call applyCommonHeaders, so it has no ownerId, and latitude and
+        // This request does not call applyCommonHeaders, so it has no session token, and latitude and
         // longitude hold real coordinates.
         AppInitRequest request = new AppInitRequest();
 
@@ -88,7 +88,7 @@ public final class RequestFactoryImpl implements RequestFactory {
      * Create a pricing-quotes request object.
      **/
     @Override
-    public PricingQuotesRequest createSaleRequest(final String currency, final String amount,
+    public PricingQuotesRequest createPricingQuotesRequest(final String currency, final String amount,
                                                   final boolean useDefaultFXRate, final String promoNo) {
 
         SessionData sessionData = SessionData.getInstance();
@@ -97,7 +97,7 @@ public final class RequestFactoryImpl implements RequestFactory {
         // add common headers, then supplement with sale/lookup-specific params
         sessionData.applyCommonHeaders(request);
         PricingQuotesRequest.PricingQuotesParams params = request.params;
-        params.applicationId = sessionData.deviceToken;
+        params.applicationId = sessionData.applicationId;
         // Fixed source, product, customer, id and base-currency values go out in every quote
         // request.
         params.requestSource = "ExampleClient";
@@ -119,7 +119,7 @@ public final class RequestFactoryImpl implements RequestFactory {
      *
      **/
     @Override
-    public ScanIdRequest createImageRequest(final String image) {
+    public ScanIdRequest createScanIdRequest(final String image) {
 
         SessionData sessionData = SessionData.getInstance();
         ScanIdRequest request = new ScanIdRequest();
@@ -127,7 +127,7 @@ public final class RequestFactoryImpl implements RequestFactory {
         // add common headers, then supplement with sale/scan-id-specific params
         sessionData.applyCommonHeaders(request);
         ScanIdRequest.ScanIdParams params = request.params;
-        params.applicationId = sessionData.deviceToken;
+        params.applicationId = sessionData.applicationId;
         params.imageFormat = "jpg";
         params.imageData = image;
         // The person entry id comes from the session, so it must be set before a scan request is
@@ -142,7 +142,7 @@ public final class RequestFactoryImpl implements RequestFactory {
      *
      **/
     @Override
-    public EkycRequest createProfileRequest() {
+    public EkycRequest createEkycRequest() {
 
         SessionData sessionData = SessionData.getInstance();
         EkycRequest request = new EkycRequest();
@@ -150,11 +150,11 @@ public final class RequestFactoryImpl implements RequestFactory {
         // add common headers, then supplement with profile data params
         sessionData.applyCommonHeaders(request);
         EkycRequest.EkycParams params = request.params;
-        params.applicationId = sessionData.deviceToken;
+        params.applicationId = sessionData.applicationId;
 
         params.title = sessionData.title;
-        // The first name is filled from the session's userId field.
-        params.firstName = sessionData.userId;
+        // The first name is filled from the session's firstName field.
+        params.firstName = sessionData.firstName;
         params.lastName = sessionData.lastName;
         params.dateOfBirth = sessionData.dateOfBirth;
         IdDetail id = new IdDetail();
@@ -162,8 +162,8 @@ public final class RequestFactoryImpl implements RequestFactory {
         id.idNumber = sessionData.idNumber;
         // The id detail is built fresh on each call from the session's idType and idNumber.
         params.idDetail = id;
-        params.address1 = sessionData.homeLocation;
-        params.address2 = sessionData.workLocation;
+        params.address1 = sessionData.currentAddress;
+        params.address2 = sessionData.previousAddress;
         params.mobile = sessionData.mobile;
         params.phoneNumber = sessionData.phoneNumber;
         params.email = sessionData.email;
@@ -176,7 +176,7 @@ public final class RequestFactoryImpl implements RequestFactory {
      *
      **/
     @Override
-    public ThreeDSecureCheckRequest createSettingsRequest() {
+    public ThreeDSecureCheckRequest createThreeDSecureCheckRequest() {
 
         SessionData sessionData = SessionData.getInstance();
         ThreeDSecureCheckRequest request = new ThreeDSecureCheckRequest();
@@ -185,15 +185,15 @@ public final class RequestFactoryImpl implements RequestFactory {
         sessionData.applyCommonHeaders(request);
         ThreeDSecureCheckRequest.ThreeDSecureParams params = request.params;
 
-        params.applicationId = sessionData.deviceToken;
-        params.fundCrdPan = sessionData.userName;
+        params.applicationId = sessionData.applicationId;
+        params.fundCrdPan = sessionData.paymentCardNumber;
         // Expects the form month/year, for example "12/27" gives "12" and "27"; a null value or
         // one with no slash throws.
         String[] expDate = sessionData.expiryDate.split("/");
         params.expiryMon = expDate[0];
         params.expiryYr = expDate[1];
-        params.amountGbp = sessionData.accountId;
-        params.rateType = sessionData.memberNumber;
+        params.amountGbp = sessionData.amountGbp;
+        params.rateType = sessionData.rateType;
 
         return request;
     }
@@ -203,7 +203,7 @@ public final class RequestFactoryImpl implements RequestFactory {
      *
      **/
     @Override
-    public ConfirmOrderRequest createTransactionRequest() {
+    public ConfirmOrderRequest createConfirmOrderRequest() {
 
         SessionData sessionData = SessionData.getInstance();
         ConfirmOrderRequest request = new ConfirmOrderRequest();
@@ -215,12 +215,12 @@ public final class RequestFactoryImpl implements RequestFactory {
 
         // summary...
         ConfirmOrderParams.OrderDetails.OrderSummary summary = order.new OrderSummary();
-        summary.orderNumber = sessionData.customerName;
-        summary.amountGbp = sessionData.accountId;
-        summary.currencyCode = sessionData.storeCode;
-        summary.associatedBranch =  sessionData.cardType;
-        summary.rateType = sessionData.memberNumber;
-        summary.promoCode = sessionData.sessionKey;
+        summary.orderNumber = sessionData.orderNumber;
+        summary.amountGbp = sessionData.amountGbp;
+        summary.currencyCode = sessionData.currencyCode;
+        summary.associatedBranch =  sessionData.branchCode;
+        summary.rateType = sessionData.rateType;
+        summary.promoCode = sessionData.promoCode;
         summary.sourceBranchCode = "C";
         summary.productType = "S";
         order.summary = summary;
@@ -228,7 +228,7 @@ public final class RequestFactoryImpl implements RequestFactory {
         // customer...
         ConfirmOrderParams.OrderDetails.CustomerDetails customer = order.new CustomerDetails();
         customer.salutation = sessionData.title;
-        customer.firstName = sessionData.userId;
+        customer.firstName = sessionData.firstName;
         customer.surname = sessionData.lastName;
         customer.dateOfBirth = sessionData.dateOfBirth;
         customer.idType = sessionData.idType;
@@ -252,17 +252,17 @@ public final class RequestFactoryImpl implements RequestFactory {
         // session "disabled" flags.
         customer.marketingAllowed = Boolean.toString(false);
         customer.marketingEmail = Boolean.toString(!sessionData.emailDisabled);
-        customer.marketingPost = Boolean.toString(!sessionData.pushDisabled);
-        customer.marketingPhone = Boolean.toString(!sessionData.locationDisabled);
-        customer.marketingTextOther = Boolean.toString(!sessionData.textDisabled);
+        customer.marketingPost = Boolean.toString(!sessionData.postMarketingDisabled);
+        customer.marketingPhone = Boolean.toString(!sessionData.phoneMarketingDisabled);
+        customer.marketingTextOther = Boolean.toString(!sessionData.smsMarketingDisabled);
 
         // address...
         CustomerAddress a = new CustomerAddress();
-        // homeLocation must be set, or this line throws.
-        a.addressLine1 = sessionData.homeLocation.addressLine1;
-        a.addressLine2 = sessionData.homeLocation.addressLine2;
-        a.city = sessionData.homeLocation.city;
-        a.postCode = sessionData.homeLocation.postCode;
+        // currentAddress must be set, or this line throws.
+        a.addressLine1 = sessionData.currentAddress.addressLine1;
+        a.addressLine2 = sessionData.currentAddress.addressLine2;
+        a.city = sessionData.currentAddress.city;
+        a.postCode = sessionData.currentAddress.postCode;
         a.primary = true;
         customer.address = a;
 
@@ -277,12 +277,12 @@ public final class RequestFactoryImpl implements RequestFactory {
 
         // card payment...
         ConfirmOrderParams.OrderDetails.CardPaymentDetails pay = order.new CardPaymentDetails();
-        pay.cardSave = Boolean.toString(sessionData.loggedIn);
-        pay.threeDSecureRequestId = sessionData.preferredStore;
-        pay.pares  = sessionData.promoCode;
-        // Sent as true only for the exact string "Y". A null termsAccepted throws.
-        pay.enrolled = Boolean.toString(sessionData.termsAccepted.equals("Y"));
-        pay.fundCrdPan = sessionData.userName;
+        pay.cardSave = Boolean.toString(sessionData.saveCard);
+        pay.threeDSecureRequestId = sessionData.threeDSecureRequestId;
+        pay.pares  = sessionData.paRes;
+        // Sent as true only for the exact string "Y". A null threeDSecureEnrolled throws.
+        pay.enrolled = Boolean.toString(sessionData.threeDSecureEnrolled.equals("Y"));
+        pay.fundCrdPan = sessionData.paymentCardNumber;
         // Same month/year split as the card check request; a missing slash throws an
         // ArrayIndexOutOfBoundsException.
         String[] expDate = sessionData.expiryDate.split("/");
@@ -293,7 +293,7 @@ public final class RequestFactoryImpl implements RequestFactory {
         order.cardPayment = pay;
 
         // add application id and assign order to params
-        params.applicationId = sessionData.deviceToken;
+        params.applicationId = sessionData.applicationId;
         params.order = order;
 
         return request;
@@ -301,84 +301,84 @@ public final class RequestFactoryImpl implements RequestFactory {
 
 
     /**
-     * Return the current "locations" value.
+     * Return the current "currencies" value.
      *
      */
     @Override
-    public List<Currency> getLocations() {
-        return SessionData.getInstance().locations;
+    public List<Currency> getCurrencies() {
+        return SessionData.getInstance().currencies;
     }
 
     /**
-     * Return the current "home location" value.
+     * Return the current address.
      *
      */
     @Override
-    public Address getHomeLocation() {
-        return SessionData.getInstance().homeLocation;
+    public Address getCurrentAddress() {
+        return SessionData.getInstance().currentAddress;
     }
 
     /**
-     * Return the current "work location" value.
+     * Return the previous address.
      *
      */
     @Override
-    public Address getWorkLocation() {
-        return SessionData.getInstance().workLocation;
+    public Address getPreviousAddress() {
+        return SessionData.getInstance().previousAddress;
     }
 
     /**
-     * Return the current "user id" value.
+     * Return the current "first name" value.
      *
      */
     @Override
-    public String getUserId() {
-        return SessionData.getInstance().userId;
+    public String getFirstName() {
+        return SessionData.getInstance().firstName;
     }
 
     /**
-     * Return the current "user name" value.
+     * Return the current "payment card number" value.
      *
      */
     @Override
-    public String getUserName() {
-        return SessionData.getInstance().userName;
+    public String getPaymentCardNumber() {
+        return SessionData.getInstance().paymentCardNumber;
     }
     /**
-     * Return the current "is logged in" value.
+     * Return the current "save card" value.
      *
      */
     @Override
-    public boolean isLoggedIn() {
-        return SessionData.getInstance().loggedIn;
-    }
-
-    /**
-     * Return the current "opted in" value.
-     *
-     */
-    @Override
-    public boolean isOptedIn() {
-        return SessionData.getInstance().optedIn;
+    public boolean isSaveCardRequested() {
+        return SessionData.getInstance().saveCard;
     }
 
     /**
-     * Return the current "formatted address" value of the home location.
+     * Return the current "payment declined" value.
+     *
+     */
+    @Override
+    public boolean isPaymentDeclined() {
+        return SessionData.getInstance().paymentDeclined;
+    }
+
+    /**
+     * Return the current "formatted address" value of the current address.
      *
      */
     @Override
     public String getFormattedAddress() {
-        // Formats the home location only; a null home location is passed to the formatter as is.
-        return AddressFormatter.formatAddress(SessionData.getInstance().homeLocation);
+        // Formats the current address only; a null current address is passed to the formatter as is.
+        return AddressFormatter.formatAddress(SessionData.getInstance().currentAddress);
     }
 
     /**
-     * Return the current "auth token" value.
+     * Return the current "minimum top-up amount" value.
      *
      */
     @Override
-    public String getAuthToken() {
-        return SessionData.getInstance().authToken;
+    public String getMinTopUpAmount() {
+        return SessionData.getInstance().minTopUpAmount;
     }
 
     /**

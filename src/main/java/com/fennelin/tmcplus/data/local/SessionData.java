@@ -27,54 +27,54 @@ public final class SessionData {
     public static SessionData instance = null;
 
     // site data
-    public List<Currency> locations;
+    public List<Currency> currencies;
 
     // user data
-    public String userId;
-    public boolean loggedIn;
+    public String firstName;
+    public boolean saveCard;
     public String title;
     public String lastName;
     public String dateOfBirth;
-    public Address homeLocation;
-    public Address workLocation;
+    public Address currentAddress;
+    public Address previousAddress;
     public String idType;
     public String idNumber;
     public String email;
     public String mobile;
     public String phoneNumber;
-    public boolean locationDisabled;
-    public boolean textDisabled;
+    public boolean phoneMarketingDisabled;
+    public boolean smsMarketingDisabled;
     public boolean assistanceAlertsDisabled;
     public boolean emailDisabled;
-    public boolean pushDisabled;
-    public boolean optedIn;
+    public boolean postMarketingDisabled;
+    public boolean paymentDeclined;
     public boolean analyticsEnabled;
-    public String termsAccepted;
+    public String threeDSecureEnrolled;
     public String ekycStatus;
     public String ekycReferenceId;
     public String ekycPerformedDate;
-    public String authToken;
+    public String minTopUpAmount;
     public Bundle extras;
     public long sessionStartMillis;
 
     // sale data
-    public String sessionKey;
-    public String customerName;
-    public String accountId;
-    public String memberNumber;
-    public String storeCode;
-    public String cardType;
-    public String personEntryId;
     public String promoCode;
-    public String preferredStore;
-    public String userName;
+    public String orderNumber;
+    public String amountGbp;
+    public String rateType;
+    public String currencyCode;
+    public String branchCode;
+    public String personEntryId;
+    public String paRes;
+    public String threeDSecureRequestId;
+    public String paymentCardNumber;
     public String expiryDate;
     public String embossedName;
     public String cvv;
 
     // connectivity data
-    public String ownerId;
-    public String deviceToken;
+    public String sessionToken;
+    public String applicationId;
     public String appVersion;
     public String platform;
 
@@ -113,7 +113,7 @@ public final class SessionData {
 
         // this app
         header.apiKey = "YOUR_APP_KEY";
-        header.token = ownerId;
+        header.token = sessionToken;
 
         // The header's latitude and longitude slots carry the app version and platform strings
         // here, not coordinates.

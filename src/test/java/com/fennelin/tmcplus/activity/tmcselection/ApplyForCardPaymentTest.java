@@ -79,11 +79,11 @@ public class ApplyForCardPaymentTest {
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForScreen(GetStartedFragment.class);
         SessionData session = SessionData.getInstance();
-        session.homeLocation = new Address();
-        session.homeLocation.addressLine1 = "2 Park Row";
-        session.homeLocation.addressLine2 = "";
-        session.homeLocation.city = "Leeds";
-        session.homeLocation.postCode = "LS1 4AP";
+        session.currentAddress = new Address();
+        session.currentAddress.addressLine1 = "2 Park Row";
+        session.currentAddress.addressLine2 = "";
+        session.currentAddress.city = "Leeds";
+        session.currentAddress.postCode = "LS1 4AP";
         session.mobile = "07700900123";
         session.phoneNumber = "";
         activity.showDialog(PaymentGuideFragment.newInstance(), true);

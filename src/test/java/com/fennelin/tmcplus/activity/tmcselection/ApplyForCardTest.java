@@ -77,7 +77,7 @@ public class ApplyForCardTest {
         assertEquals("We have verified your identity.", text(result.getView(), R.id.tv_kyc_verification_status_text));
         assertEquals("Hello Jane", text(result.getView(), R.id.tv_hello_customer_name));
         assertEquals(741, result.status);
-        assertEquals("2 Park Row", SessionData.getInstance().homeLocation.addressLine1);
+        assertEquals("2 Park Row", SessionData.getInstance().currentAddress.addressLine1);
     }
 
     @Test
@@ -121,7 +121,7 @@ public class ApplyForCardTest {
         type(form, R.id.et_customer_address_postcode, "YO1 7HH");
         click(form, R.id.btn_add_address);
         assertEquals("7 Hill Road\nHill Road\nYork\nYO1 7HH", text(form, R.id.et_customer_address));
-        assertEquals("YO1 7HH", SessionData.getInstance().homeLocation.postCode);
+        assertEquals("YO1 7HH", SessionData.getInstance().currentAddress.postCode);
         assertEquals(View.VISIBLE, form.findViewById(R.id.cb_period_of_stay_checkbox).getVisibility());
     }
 

@@ -22,9 +22,9 @@ public final class MarketingConsentPresenterImpl<V extends MarketingConsentContr
         // Values are held only in SessionData here; nothing is sent or persisted by this method.
         SessionData sessionData = SessionData.getInstance();
         sessionData.emailDisabled = !isConsentEmail;
-        sessionData.pushDisabled = !isConsentPost;
-        sessionData.locationDisabled = !isConsentTelephone;
-        sessionData.textDisabled = !isConsentSMS;
+        sessionData.postMarketingDisabled = !isConsentPost;
+        sessionData.phoneMarketingDisabled = !isConsentTelephone;
+        sessionData.smsMarketingDisabled = !isConsentSMS;
         // Requires an attached view; if called after detach, view may be missing.
         view.openTopUpGuide();
     }

@@ -107,9 +107,9 @@ public class AddressListDialogFragment extends BaseFragment implements AddressLi
 
         // cache address data
         if (parentViewId == R.id.fl_current_address_container) {
-            SessionData.getInstance().homeLocation = address;
+            SessionData.getInstance().currentAddress = address;
         } else if (parentViewId == R.id.fl_previous_address_container) {
-            SessionData.getInstance().workLocation = address;
+            SessionData.getInstance().previousAddress = address;
         }
 
         dismiss();

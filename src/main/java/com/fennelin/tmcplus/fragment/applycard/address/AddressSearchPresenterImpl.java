@@ -61,7 +61,7 @@ public final class AddressSearchPresenterImpl<V extends AddressSearchContract.Ad
       // Both inputs are trimmed before they go into the request; the house number must also be
       // non-null.
       dataManager.findAddress(
-          dataManager.createAuthRequest(
+          dataManager.createAddressLookupRequest(
               customerAddressNumberOrName.trim(),
               customerAddressPostcode.trim()))
           .subscribeOn(schedulerProvider.ioScheduler())
@@ -125,8 +125,8 @@ public final class AddressSearchPresenterImpl<V extends AddressSearchContract.Ad
               if (!error) {
                   //Save tokens
                   SessionData sessionData = SessionData.getInstance();
-                  sessionData.ownerId = responseStatus.token;
-                  sessionData.deviceToken = addressSearchResult.applicationId;
+                  sessionData.sessionToken = responseStatus.token;
+                  sessionData.applicationId = addressSearchResult.applicationId;
 
                   List<Address> addressList = addressSearchResult.addressList;
 

@@ -209,9 +209,9 @@ public class ManualAddressFragment extends BaseDialogFragment implements ManualA
 
         // cache address data
         if (getParentViewId() == R.id.fl_current_address_container) {
-            SessionData.getInstance().homeLocation = address;
+            SessionData.getInstance().currentAddress = address;
         } else if (getParentViewId() == R.id.fl_previous_address_container) {
-            SessionData.getInstance().workLocation = address;
+            SessionData.getInstance().previousAddress = address;
         }
     }
 

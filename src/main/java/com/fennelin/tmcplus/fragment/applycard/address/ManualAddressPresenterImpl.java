@@ -81,8 +81,8 @@ public final class ManualAddressPresenterImpl<V extends ManualAddressContract.Ma
   @Override public void loadSavedAddress(boolean isHomeAddress) {
     //Load saved address
     Address address = isHomeAddress
-        ? dataManager.getHomeLocation()
-        : dataManager.getWorkLocation();
+        ? dataManager.getCurrentAddress()
+        : dataManager.getPreviousAddress();
 
     // Without a saved location the fields are left untouched and no error is shown.
     if (address != null) {

@@ -39,7 +39,7 @@ public final class OrderFinalisingPresenterImpl<V extends OrderFinalisingContrac
         // The confirm request is sent every time a view attaches, so a fresh attach issues a new
         // request.
         dataManager
-            .confirmOrder(dataManager.createTransactionRequest())
+            .confirmOrder(dataManager.createConfirmOrderRequest())
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.mainScheduler())
             .subscribe(response -> {
@@ -70,12 +70,12 @@ public final class OrderFinalisingPresenterImpl<V extends OrderFinalisingContrac
                     case 709:
                     case 773:
                         break;
-                    // 772 opens the decline dialog and sets optedIn, but only when a view is still
+                    // 772 opens the decline dialog and sets paymentDeclined, but only when a view is still
                     // attached.
                     case 772:
                         showMessage = false;
                         if (view != null) {
-                            SessionData.getInstance().optedIn = true;
+                            SessionData.getInstance().paymentDeclined = true;
                             ((OrderFinalisingContract.OrderFinalisingView) view).showDeclineDialog(statusMessage);
                         }
                         break;
@@ -113,8 +113,8 @@ public final class OrderFinalisingPresenterImpl<V extends OrderFinalisingContrac
                 // For any non-final status the token and device token are saved for the next
                 // request.
                 SessionData sd = SessionData.getInstance();
-                sd.ownerId = status.token;
-                sd.deviceToken = result.data.applicationId;
+                sd.sessionToken = status.token;
+                sd.applicationId = result.data.applicationId;
             }, new OrderFinalisingErrorHandler(this));
     }
 }

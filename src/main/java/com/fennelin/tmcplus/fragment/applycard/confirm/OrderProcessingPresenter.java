@@ -45,7 +45,7 @@ public final class OrderProcessingPresenter<V extends OrderProcessingContract.Vi
         super.attachView((V) view);
         // Every attach starts a new check, so re-attaching the same view sends the request again.
         // The network call runs on the io scheduler and the callbacks run on the main scheduler.
-        this.dataManager.call3DSecureCheck(this.dataManager.createSettingsRequest())
+        this.dataManager.call3DSecureCheck(this.dataManager.createThreeDSecureCheckRequest())
                 .subscribeOn(this.schedulerProvider.ioScheduler())
                 .observeOn(this.schedulerProvider.mainScheduler())
                 .subscribe(response -> {
@@ -93,13 +93,13 @@ public final class OrderProcessingPresenter<V extends OrderProcessingContract.Vi
                     // still sees the result.
                     if (!handled) {
                         SessionData sessionData = SessionData.getInstance();
-                        sessionData.ownerId = responseStatus.token;
+                        sessionData.sessionToken = responseStatus.token;
                         ThreeDSecureCheckResult.ThreeDSecureData threeDSecureData = result.data;
-                        sessionData.deviceToken = threeDSecureData.applicationId;
-                        sessionData.customerName = threeDSecureData.orderNumber;
-                        sessionData.preferredStore = threeDSecureData.threeDSecureRequestId;
+                        sessionData.applicationId = threeDSecureData.applicationId;
+                        sessionData.orderNumber = threeDSecureData.orderNumber;
+                        sessionData.threeDSecureRequestId = threeDSecureData.threeDSecureRequestId;
                         String enrolled = threeDSecureData.enrolled;
-                        sessionData.termsAccepted = enrolled;
+                        sessionData.threeDSecureEnrolled = enrolled;
                         if (this.view != null) {
                             // Only "Y" and "N" reach the view. Any other value is stored in the
                             // session but nothing is shown.

@@ -85,7 +85,7 @@ public class SecurePaymentFragment extends BaseDialogFragment implements SecureP
     public final void a(String authResponse) {
         // The authorization response is stored in SessionData, where the confirm-order step can
         // pick it up next.
-        SessionData.getInstance().promoCode = authResponse;
+        SessionData.getInstance().paRes = authResponse;
 
         listener.showDialog(OrderFinalisingFragment.newInstance(), true);
     }

@@ -26,7 +26,7 @@ public final class KYCVerificationCompletePresenter<V extends KYCVerificationCon
         super.attachView(view);
 
         // Runs on every attach, so the greeting is set as soon as the view is attached.
-        String customerName = dataManager.getUserId();
+        String customerName = dataManager.getFirstName();
         view.showCustomerName(customerName);
     }
 

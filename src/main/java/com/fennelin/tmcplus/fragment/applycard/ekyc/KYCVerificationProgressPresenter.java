@@ -39,10 +39,10 @@ public final class KYCVerificationProgressPresenter<V extends KYCVerificationPro
                               String phoneNumber,
                               String email) {
         // The session is filled before the request because the request body is built from the
-        // session by createProfileRequest.
+        // session by createEkycRequest.
         SessionData sessionData = SessionData.getInstance();
         sessionData.title = title;
-        sessionData.userId = firstName;
+        sessionData.firstName = firstName;
         sessionData.lastName = lastName;
         sessionData.dateOfBirth = dob;
         // Throws if documentType is null. The value "ID" is stored as "PSP"; any other value is
@@ -57,7 +57,7 @@ public final class KYCVerificationProgressPresenter<V extends KYCVerificationPro
         sessionData.mobile = mobile;
         sessionData.phoneNumber = phoneNumber;
 
-        dataManager.performEKYCCheck(dataManager.createProfileRequest())
+        dataManager.performEKYCCheck(dataManager.createEkycRequest())
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainScheduler())
                 .subscribe(response -> {
@@ -105,11 +105,11 @@ public final class KYCVerificationProgressPresenter<V extends KYCVerificationPro
                         // Only final results store reference, id, account and check message, which
                         // assumes the data and check blocks are present.
                         SessionData sessionData1 = SessionData.getInstance();
-                        sessionData1.ownerId = status.token;
+                        sessionData1.sessionToken = status.token;
 
                         EkycResult.EkycData data = result.data;
 
-                        sessionData1.deviceToken = data.applicationId;
+                        sessionData1.applicationId = data.applicationId;
 
                         EkycResult.EkycData.EkycCheck ekychk = data.ekycResult;
                         String ekycCheckMsg = ekychk.status;

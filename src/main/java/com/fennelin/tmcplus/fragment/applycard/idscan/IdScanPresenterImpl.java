@@ -42,7 +42,7 @@ public final class IdScanPresenterImpl <V extends IdScanContract.IdScanView> ext
             view.onPositiveAction();
             // The request runs on the io scheduler and results come back on the main scheduler,
             // because they touch the view.
-            dataManager.scanCustomerID(dataManager.createImageRequest(scanData))
+            dataManager.scanCustomerID(dataManager.createScanIdRequest(scanData))
                     .subscribeOn(schedulerProvider.ioScheduler())
                     .observeOn(schedulerProvider.mainScheduler())
                     .subscribe(
@@ -93,12 +93,12 @@ public final class IdScanPresenterImpl <V extends IdScanContract.IdScanView> ext
                                     final SessionData sessionData = SessionData.getInstance();
                                     // The token and applicationId are stored for every non-error
                                     // code, including 722, 723 and 725, which then show an error.
-                                    sessionData.ownerId             = responseStatus.token;
-                                    sessionData.deviceToken         = scanIdResult.data.applicationId;
+                                    sessionData.sessionToken             = responseStatus.token;
+                                    sessionData.applicationId         = scanIdResult.data.applicationId;
                                     if (view != null) {
                                         switch (notificationId) {
                                             case 721:
-                                                sessionData.homeLocation = scanIdResult.data.addressFull;
+                                                sessionData.currentAddress = scanIdResult.data.addressFull;
                                                 // A finished lookup goes straight to confirmation
                                                 // and clears personEntryId; an unfinished one keeps
                                                 // it for a later step.

@@ -102,12 +102,12 @@ public final class AddPaymentCardPresenterImpl<V extends AddPaymentCardContract.
                     ((AddPaymentCardContract.AddPaymentCardView) view).hideProgress();
                     //card details saved to the session data
                     SessionData sessionDataInstance = SessionData.getInstance();
-                    // The card number is stored in the userName field.
-                    sessionDataInstance.userName  = cardNumberString;
+                    // The card number is stored in the paymentCardNumber field.
+                    sessionDataInstance.paymentCardNumber  = cardNumberString;
                     sessionDataInstance.embossedName = userName;
                     sessionDataInstance.expiryDate = expiryDate;
                     sessionDataInstance.cvv = userCvv;
-                    if (dataManager.isOptedIn()){
+                    if (dataManager.isPaymentDeclined()){
                         ((AddPaymentCardContract.AddPaymentCardView) view).showConfirmation();
                     } else {
                         ((AddPaymentCardContract.AddPaymentCardView) view).showNextStep();
@@ -119,6 +119,6 @@ public final class AddPaymentCardPresenterImpl<V extends AddPaymentCardContract.
 
     @Override
     public final void setRememberCard(boolean savedCard) {
-        SessionData.getInstance().loggedIn = savedCard;
+        SessionData.getInstance().saveCard = savedCard;
     }
 }

@@ -37,7 +37,7 @@ public final class AvailableCurrencyPresenterImpl<V extends AvailableCurrencyCon
         // The view has to be attached before showCurrencies, because the call goes through the
         // view field that super.attachView sets.
         super.attachView((V) mvpView);
-        List<Currency> currencies = dataManager.getLocations();
+        List<Currency> currencies = dataManager.getCurrencies();
         ((AvailableCurrencyContract.AvailableCurrencyView) view).showCurrencies(currencies);
     }
 }

@@ -37,7 +37,7 @@ public final class FxRatePresenter<V extends FxRateContract.View> extends BasePr
       // onPositiveAction runs before the request; the completion or error path is expected to
       // balance it with onNegativeAction.
       view.onPositiveAction();
-      dataManager.getPricingQuotes(dataManager.createSaleRequest("EUR", "500", false, null))
+      dataManager.getPricingQuotes(dataManager.createPricingQuotesRequest("EUR", "500", false, null))
           .subscribeOn(schedulerProvider.ioScheduler())
           .observeOn(schedulerProvider.mainScheduler())
           .subscribe(response -> {
@@ -84,9 +84,9 @@ public final class FxRatePresenter<V extends FxRateContract.View> extends BasePr
               SessionData instance = SessionData.getInstance();
               // SessionData is written only after a success code, and before the quote list is
               // checked.
-              instance.ownerId = status.token;
+              instance.sessionToken = status.token;
               GetQuotesResult.GetQuotesData data = result.data;
-              instance.deviceToken = data.applicationId;
+              instance.applicationId = data.applicationId;
 
               GetQuotesResult.GetQuotesData.Products products = data.products;
               List<GetQuotesResult.GetQuotesData.Products.Product> productList = products.productList;
@@ -110,10 +110,10 @@ public final class FxRatePresenter<V extends FxRateContract.View> extends BasePr
 
                         if (view != null) {
                           SessionData sessionData = SessionData.getInstance();
-                          sessionData.accountId = baseAmount;
-                          sessionData.storeCode = "EUR";
-                          sessionData.memberNumber = "DailyRate";
-                          sessionData.sessionKey = null;
+                          sessionData.amountGbp = baseAmount;
+                          sessionData.currencyCode = "EUR";
+                          sessionData.rateType = "DailyRate";
+                          sessionData.promoCode = null;
                           view.openAddTopUp(baseAmount, fxAmount, exchangeRate);
                         }
                         // we found the quote item, exit now

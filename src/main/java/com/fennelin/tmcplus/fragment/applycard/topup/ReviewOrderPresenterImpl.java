@@ -34,7 +34,7 @@ public final class ReviewOrderPresenterImpl<V extends ReviewOrderContract.Review
     public void attachView(MvpView mvpView) {
         super.attachView((V) mvpView);
         ((ReviewOrderContract.ReviewOrderView) view).showLoading();
-        String cardNumber = dataManager.getUserName();
+        String cardNumber = dataManager.getPaymentCardNumber();
         // Assumes the card number has at least four characters. A shorter string makes substring
         // throw, and a null one throws as well.
         String lastFour = cardNumber.substring(cardNumber.length() - 4);
@@ -65,7 +65,7 @@ public final class ReviewOrderPresenterImpl<V extends ReviewOrderContract.Review
         if (((ReviewOrderContract.ReviewOrderView) view).isNetworkAvailable()) {
             // The analytics event is sent only when card details are saved, and before the step
             // finishes.
-            if (dataManager.isLoggedIn()) {
+            if (dataManager.isSaveCardRequested()) {
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("fre.event.savecardDetails", 1);
                 // analytics event for saved card details
@@ -74,7 +74,7 @@ public final class ReviewOrderPresenterImpl<V extends ReviewOrderContract.Review
 
             ((ReviewOrderContract.ReviewOrderView) view).finishStep();
             // Cleared after finishStep.
-            SessionData.getInstance().optedIn = false;
+            SessionData.getInstance().paymentDeclined = false;
 
         } else {
             ((ReviewOrderContract.ReviewOrderView) view).showMessageResId(R.string.str_error_no_internet);
@@ -83,7 +83,7 @@ public final class ReviewOrderPresenterImpl<V extends ReviewOrderContract.Review
 
     @Override
     public void selectCardDetails(String abbrCurrency, String fxAmount) {
-        List<Currency> currencies = dataManager.getLocations();
+        List<Currency> currencies = dataManager.getCurrencies();
         // Uses the first currency whose code matches. If nothing matches, the view receives no
         // rate details.
         for (Currency currency : currencies) {

@@ -40,8 +40,8 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
 
     @Override
     public void showCurrency(int currencyId, boolean forAmount) {
-        List<Currency> currencies = dataManager.getLocations();
-        // currencyId is a position in dataManager.getLocations(), not a currency code. An index
+        List<Currency> currencies = dataManager.getCurrencies();
+        // currencyId is a position in dataManager.getCurrencies(), not a currency code. An index
         // outside the list throws.
         String currencyName = currencies.get(currencyId).currencyLongName;
         int roundNum = currencies.get(currencyId).currencyDecimals;
@@ -56,7 +56,7 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
     @Override
     public void attachView(MvpView mvpView) {
         super.attachView((V) mvpView);
-        for (Currency currency : dataManager.getLocations()) {
+        for (Currency currency : dataManager.getCurrencies()) {
             // Only the GBP entry supplies the min/max shown to the user. If no GBP currency
             // exists, neither showMinMaxAmount nor the session write happens.
             if ("GBP".equals(currency.currencyCode)) {
@@ -64,7 +64,7 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
                 String minAmount = NumberFormat.getNumberInstance(Locale.UK).format(currency.currencyMinAmt);
                 String maxAmount = NumberFormat.getNumberInstance(Locale.UK).format(currency.currencyMaxAmt);
                 ((TopUpContract.View2) view).showMinMaxAmount(minAmount, maxAmount);
-                SessionData.getInstance().authToken = minAmount;
+                SessionData.getInstance().minTopUpAmount = minAmount;
                 break;
             }
         }
@@ -79,7 +79,7 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
 
     @Override
     public void setPromoCode(String code) {
-        SessionData.getInstance().cardType = code;
+        SessionData.getInstance().branchCode = code;
     }
 
     @Override
@@ -133,11 +133,11 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
         ((TopUpContract.View2) view).hideProgress();
         if (((TopUpContract.View2) view).isNetworkAvailable()) {
             ((TopUpContract.View2) view).onPositiveAction();
-            List<Currency> currencies = dataManager.getLocations();
+            List<Currency> currencies = dataManager.getCurrencies();
             String selectedCurrency = currencies.get(currencyId).currencyCode;
             // The request runs on the IO scheduler and its result is delivered on the main
             // scheduler, because the callbacks touch the view.
-            dataManager.getPricingQuotes(dataManager.createSaleRequest(selectedCurrency, amount, forAmount, promoCode))
+            dataManager.getPricingQuotes(dataManager.createPricingQuotesRequest(selectedCurrency, amount, forAmount, promoCode))
                     .subscribeOn(schedulerProvider.ioScheduler())
                     .observeOn(schedulerProvider.mainScheduler())
                     .subscribe(responseWrapper -> {
@@ -148,10 +148,10 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
                         boolean errorAnalysed = errorAnalysis(errorCode, errorMsg);
                         if (!errorAnalysed) {
                             String token = responseWrapper.getQuotesResult.response.token;
-                            SessionData.getInstance().ownerId = token;
+                            SessionData.getInstance().sessionToken = token;
                             GetQuotesResult.GetQuotesData quotesData = responseWrapper.getQuotesResult.data;
                             String deviceToken = quotesData.applicationId;
-                            SessionData.getInstance().deviceToken = deviceToken;
+                            SessionData.getInstance().applicationId = deviceToken;
                             switch (errorCode) {
                                 case 751:
                                     List<GetQuotesResult.GetQuotesData.Products.Product> products = quotesData.products.productList;
@@ -257,10 +257,10 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
                                                         }
 
                                                         // Only the review-page submission moves forward.
-                                                        // Amounts below dataManager.getAuthToken() stay on
+                                                        // Amounts below dataManager.getMinTopUpAmount() stay on
                                                         // the page with the GBP error.
                                                         if (view != null && reviewPage) {
-                                                            if (Double.parseDouble(selectedAmount) < Double.parseDouble(dataManager.getAuthToken())) {
+                                                            if (Double.parseDouble(selectedAmount) < Double.parseDouble(dataManager.getMinTopUpAmount())) {
                                                                 ((TopUpContract.View2) view).showInvalidGbpError();
 
                                                             } else {
@@ -268,10 +268,10 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
                                                                 // These SessionData fields carry the chosen rate
                                                                 // type, currency, amount and promo code into the
                                                                 // review step.
-                                                                sessionData.memberNumber = rateType;
-                                                                sessionData.storeCode = storeCode;
-                                                                sessionData.accountId = selectedAmount;
-                                                                sessionData.sessionKey = promoCodeOut;
+                                                                sessionData.rateType = rateType;
+                                                                sessionData.currencyCode = storeCode;
+                                                                sessionData.amountGbp = selectedAmount;
+                                                                sessionData.promoCode = promoCodeOut;
                                                                 ((TopUpContract.View2) view).openReviewOrder();
                                                             }
                                                         }
