@@ -28,19 +28,17 @@ public final class DeviceInfo
     public static String getUdid()
     {
         Context context = TmcPlusApplication.getInstance().getApplicationContext();
-        String header = AppHelper.getStringPreference(context, "KEY_UDID");
-        if (TextUtils.isEmpty(header)) {
-            header = UUID.randomUUID().toString();
-            Context context2 = TmcPlusApplication.getInstance().getApplicationContext();
-            String data = header;
+        String udid = AppHelper.getStringPreference(context, "KEY_UDID");
+        if (TextUtils.isEmpty(udid)) {
+            udid = UUID.randomUUID().toString();
             // Saved with commit(), which writes synchronously, so the id is persisted before the
             // method returns.
-            if (data != null && data.length() > 0) {
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context2).edit();
-                editor.putString("KEY_UDID", data).commit();
+            if (udid != null && udid.length() > 0) {
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                editor.putString("KEY_UDID", udid).commit();
             }
         }
-        return header;
+        return udid;
     }
 
     /**
@@ -50,19 +48,19 @@ public final class DeviceInfo
     @SuppressWarnings({"SwitchStatementWithoutDefaultBranch", "EmptyCatchBlock"})
     public static String getLocalIpAddress()
     {
-        String s = "";
+        String ipAddressText = "";
 
         try {
-            ConnectivityManager ca = (ConnectivityManager) TmcPlusApplication.getInstance().getApplicationContext()
+            ConnectivityManager connectivityManager = (ConnectivityManager) TmcPlusApplication.getInstance().getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            if(ca != null) {
-                NetworkInfo ni = ca.getActiveNetworkInfo();
-                if (ni == null) {
+            if(connectivityManager != null) {
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                if (networkInfo == null) {
                     // no active network
-                    return s;
+                    return ipAddressText;
                 }
-                if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     WifiManager wifi = (WifiManager) TmcPlusApplication.getInstance().getApplicationContext()
                             .getSystemService(Context.WIFI_SERVICE);
                     if (wifi != null) {
@@ -78,16 +76,16 @@ public final class DeviceInfo
                         }
                         // A byte array that is not 4 or 16 long makes getByAddress throw
                         // UnknownHostException. That is caught below, and "" is returned.
-                        s = InetAddress.getByAddress(ipAddress).getHostAddress();
+                        ipAddressText = InetAddress.getByAddress(ipAddress).getHostAddress();
                     }
-                } else if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
+                } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     // Takes non-loopback addresses on interfaces with no hardware address. The
                     // break only leaves the inner loop, so the match on the last such interface
                     // wins.
-                    for(NetworkInterface ni2 :Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                        for(InetAddress ia2 : Collections.list(ni2.getInetAddresses())) {
-                            if(!ia2.isLoopbackAddress() && ni2.getHardwareAddress() == null) {
-                                s = ia2.getHostAddress();
+                    for(NetworkInterface networkInterface :Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                        for(InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                            if(!address.isLoopbackAddress() && networkInterface.getHardwareAddress() == null) {
+                                ipAddressText = address.getHostAddress();
                                 break;
                             }
                         }
@@ -96,6 +94,6 @@ public final class DeviceInfo
             }
         } catch (SocketException e) {
         } catch (UnknownHostException e) { }
-        return s;
+        return ipAddressText;
     }
 }

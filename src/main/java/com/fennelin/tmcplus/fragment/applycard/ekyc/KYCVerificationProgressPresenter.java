@@ -111,17 +111,17 @@ public final class KYCVerificationProgressPresenter<V extends KYCVerificationPro
 
                         sessionData1.applicationId = data.applicationId;
 
-                        EkycResult.EkycData.EkycCheck ekychk = data.ekycResult;
-                        String ekycCheckMsg = ekychk.status;
+                        EkycResult.EkycData.EkycCheck ekycCheck = data.ekycResult;
+                        String ekycCheckMsg = ekycCheck.status;
 
-                        String accNo = ekychk.checkDateTime;
-                        String accTicket = ekychk.referenceId;
+                        String checkDate = ekycCheck.checkDateTime;
+                        String referenceId = ekycCheck.referenceId;
 
                         // The check time is turned into an ISO date before it is stored.
-                        accNo = CardNumberUtils.dateTimeToIsoDate(accNo);
+                        checkDate = CardNumberUtils.dateTimeToIsoDate(checkDate);
 
-                        sessionData1.ekycPerformedDate = accNo;
-                        sessionData1.ekycReferenceId = accTicket;
+                        sessionData1.ekycPerformedDate = checkDate;
+                        sessionData1.ekycReferenceId = referenceId;
                         sessionData1.ekycStatus = ekycCheckMsg;
 
                         if (view != null) {

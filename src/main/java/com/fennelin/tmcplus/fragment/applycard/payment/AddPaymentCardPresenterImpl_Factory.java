@@ -17,15 +17,15 @@ public final class AddPaymentCardPresenterImpl_Factory<V extends AddPaymentCardC
 
     private final Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider;
 
-    private AddPaymentCardPresenterImpl_Factory(Provider<DataManager> dataProvider1, Provider<SchedulerProvider> schedulerprovider, Provider<io.reactivex.disposables.CompositeDisposable> s) {
+    private AddPaymentCardPresenterImpl_Factory(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulers, Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
         super();
-        dataProvider = dataProvider1;
-        schedulerProvider = schedulerprovider;
-        disposablesProvider = s;
+        dataProvider = dataManager;
+        schedulerProvider = schedulers;
+        disposablesProvider = disposables;
     }
 
-    public static <V extends AddPaymentCardContract.AddPaymentCardView> AddPaymentCardPresenterImpl_Factory<V> create(Provider<DataManager> dataProvider1, Provider<SchedulerProvider> schedulerprovider, Provider<io.reactivex.disposables.CompositeDisposable> s) {
-        return new AddPaymentCardPresenterImpl_Factory<>(dataProvider1, schedulerprovider, s);
+    public static <V extends AddPaymentCardContract.AddPaymentCardView> AddPaymentCardPresenterImpl_Factory<V> create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulers, Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
+        return new AddPaymentCardPresenterImpl_Factory<>(dataManager, schedulers, disposables);
     }
 
     @Override

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  */
 public final class TopUpPresenterFactory2<V extends ReviewOrderContract.ReviewOrderView>
                            implements dagger.internal.Factory<ReviewOrderPresenterImpl<V>> {
-    private TopUpPresenterFactory2(Provider<DataManager> provider,
-                                   Provider<SchedulerProvider> provider2,
-                                   Provider<io.reactivex.disposables.CompositeDisposable> provider3) {
-        this.repositoryProvider = provider;
-        this.schedulerProvider = provider2;
-        this.disposableProvider = provider3;
+    private TopUpPresenterFactory2(Provider<DataManager> dataManager,
+                                   Provider<SchedulerProvider> schedulers,
+                                   Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
+        this.repositoryProvider = dataManager;
+        this.schedulerProvider = schedulers;
+        this.disposableProvider = disposables;
     }
 
     /**
@@ -24,10 +24,10 @@ public final class TopUpPresenterFactory2<V extends ReviewOrderContract.ReviewOr
      * order must match the presenter's constructor parameters.
      */
     public static <V extends ReviewOrderContract.ReviewOrderView> TopUpPresenterFactory2<V> create(
-            Provider<DataManager> provider,
-            Provider<SchedulerProvider> provider2,
-            Provider<io.reactivex.disposables.CompositeDisposable> provider3) {
-        return new TopUpPresenterFactory2<>(provider, provider2, provider3);
+            Provider<DataManager> dataManager,
+            Provider<SchedulerProvider> schedulers,
+            Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
+        return new TopUpPresenterFactory2<>(dataManager, schedulers, disposables);
     }
 
     @Override public final ReviewOrderPresenterImpl<V> get() {
