@@ -191,7 +191,7 @@ public class LoginFragment extends BaseInputFragment implements View.OnClickList
                 DatePickerFragment dialogFrag = DatePickerFragment
                         .newInstance(v.getId(), minDate, maxDate, true, dobMillis, false, this);
                 // The dialog shows through the support fragment manager under
-                // DatePickerFragment.TAG, and the picked date comes back through setBounds.
+                // DatePickerFragment.TAG, and the picked date comes back through onDatePicked.
                 dialogFrag.show(getActivity().getSupportFragmentManager(), DatePickerFragment.TAG);
             }
             break;
@@ -263,7 +263,7 @@ public class LoginFragment extends BaseInputFragment implements View.OnClickList
     }
 
     @Override
-    public void setBounds(int requestCode, int selectedYear, int selectedMonth, int selectedDay) {
+    public void onDatePicked(int requestCode, int selectedYear, int selectedMonth, int selectedDay) {
         EditText edtText = dateOfBirthInput;
 
         // create new calendar

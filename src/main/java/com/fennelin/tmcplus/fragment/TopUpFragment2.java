@@ -532,7 +532,7 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
     }
 
     @Override
-    public void setBounds(int pickerId, int year, int month, int day) {
+    public void onDatePicked(int pickerId, int year, int month, int day) {
         // The picker month is zero-based, hence the +1. For example, month 2 and year 2027 store
         // "03" and "27".
         expiryYear = Integer.toString(year).substring(2);

@@ -142,7 +142,7 @@ public class LoginFragmentTest {
         assertEquals(home.getString(R.string.url_forgot_details), shadowOf(web).getLastLoadedUrl());
 
         Button loginButton = login.getView().findViewById(R.id.btn_login);
-        ((LoginFragment) login).setBounds(R.id.txt_dateOfBirth, 1985, Calendar.APRIL, 12);
+        ((LoginFragment) login).onDatePicked(R.id.txt_dateOfBirth, 1985, Calendar.APRIL, 12);
         assertFalse(loginButton.isEnabled());
         ((EditText) login.getView().findViewById(R.id.txt_cardNumber)).setText(NEW_CARD.substring(1));
         assertFalse(loginButton.isEnabled());
@@ -218,7 +218,7 @@ public class LoginFragmentTest {
     private static void logIn(FragmentActivity activity, String card, int year, int month, int day) {
         LoginFragment login = (LoginFragment) fragment(activity, LoginFragment.TAG2);
         ((EditText) login.getView().findViewById(R.id.txt_cardNumber)).setText(card);
-        login.setBounds(R.id.txt_dateOfBirth, year, month, day);
+        login.onDatePicked(R.id.txt_dateOfBirth, year, month, day);
         login.getView().findViewById(R.id.btn_login).performClick();
     }
 

@@ -230,7 +230,7 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
      * Notification access allowed.
      */
     @Override
-    public void onLoadFailed() {
+    public void onNotificationAccessAllowed() {
         presenter.onNotificationAccessAnswered(true);
     }
 
@@ -238,7 +238,7 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
      * Notification access denied.
      */
     @Override
-    public void onLoadSucceeded() {
+    public void onNotificationAccessDenied() {
         presenter.onNotificationAccessAnswered(false);
     }
 
@@ -246,7 +246,7 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
      * The ID scan screen asks for a (new) scan.
      */
     @Override
-    public void onCancel() {
+    public void onScanRequested() {
         startIdScanner();
     }
 
@@ -292,7 +292,7 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
      * An address was picked from the lookup's list: the lookup in that container shows it.
      */
     @Override
-    public void loadPage(int containerId, String formattedAddress) {
+    public void onAddressPicked(int containerId, String formattedAddress) {
         Fragment screen = currentScreen();
         if (!(screen instanceof ConfirmPersonalDetailsFragment)) {
             return;
@@ -313,10 +313,10 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
      * "Enter the address manually" from the lookup's list: that container takes the manual form.
      */
     @Override
-    public void selectPage(int containerId) {
+    public void onManualAddressRequested(int containerId) {
         Fragment screen = currentScreen();
         if (screen instanceof ConfirmPersonalDetailsFragment) {
-            ((ConfirmPersonalDetailsFragment) screen).setChecked(containerId, false);
+            ((ConfirmPersonalDetailsFragment) screen).showManualAddressForm(containerId, false);
         }
     }
 
@@ -401,7 +401,7 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
      * The payment was declined: the user enters another card.
      */
     @Override
-    public void onReload() {
+    public void onPaymentDeclined() {
         showDialog(AddPaymentCardFragment.newInstance(null, 0, 0, true), true);
     }
 

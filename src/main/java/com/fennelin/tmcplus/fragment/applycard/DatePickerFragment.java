@@ -104,7 +104,7 @@ public class DatePickerFragment extends BaseFragment implements com.tsongkha.spi
 		int inputId = arguments.getInt("viewTag");
 		// monthOfYear is passed as given by the picker, with no shift applied here.
 		if (rectListener != null) {
-			rectListener.setBounds(inputId, year, monthOfYear, dayOfMonth);
+			rectListener.onDatePicked(inputId, year, monthOfYear, dayOfMonth);
 		}
 	}
 

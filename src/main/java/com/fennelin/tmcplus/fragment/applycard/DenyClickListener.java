@@ -13,6 +13,6 @@ final class DenyClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// The dialog is closed before the host is called.
 		dialog.dismiss();
-		caller.loadListener.onLoadSucceeded();
+		caller.loadListener.onNotificationAccessDenied();
 	}
 }

@@ -103,7 +103,7 @@ public class AddressListDialogFragment extends BaseFragment implements AddressLi
         String addressString = AddressFormatter.formatAddress(address);
         // The formatted text goes to the page that opened the dialog, identified by parentViewId
         // from the arguments.
-        callbacks.loadPage(parentViewId, addressString);
+        callbacks.onAddressPicked(parentViewId, addressString);
 
         // cache address data
         if (parentViewId == R.id.fl_current_address_container) {
@@ -128,7 +128,7 @@ public class AddressListDialogFragment extends BaseFragment implements AddressLi
     @Override
     public void showEmptyState() {
         // Switches the parent container to its other page, then closes the dialog.
-        callbacks.selectPage(parentViewId);
+        callbacks.onManualAddressRequested(parentViewId);
         dismiss();
     }
 

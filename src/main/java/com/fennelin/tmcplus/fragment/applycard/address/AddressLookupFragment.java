@@ -103,7 +103,7 @@ public class AddressLookupFragment extends BaseDialogFragment implements Address
 
         // Unchecks this fragment's own container in the parent, which must implement
         // CheckListener.
-        parentFragment.setChecked(getParentViewId(), false);
+        parentFragment.showManualAddressForm(getParentViewId(), false);
     }
 
 

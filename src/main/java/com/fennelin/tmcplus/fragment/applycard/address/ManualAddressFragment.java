@@ -114,7 +114,7 @@ public class ManualAddressFragment extends BaseDialogFragment implements ManualA
         // Track click event
         AppEvents.trackEditAddressClick();
 
-        parentFragment.setChecked(getParentViewId(), false);
+        parentFragment.showManualAddressForm(getParentViewId(), false);
     }
 
     @OnClick(R.id.btn_add_address)

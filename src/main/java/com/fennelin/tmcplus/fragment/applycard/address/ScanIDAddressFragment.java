@@ -100,7 +100,7 @@ public class ScanIDAddressFragment extends BaseDialogFragment implements ScanIDA
 
     @Override
     public final void showAddressContainer() {
-        parentNavigator.setChecked(R.id.fl_current_address_container, true);
+        parentNavigator.showManualAddressForm(R.id.fl_current_address_container, true);
     }
 
     @Override

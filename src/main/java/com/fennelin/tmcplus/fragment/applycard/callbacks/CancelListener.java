@@ -4,5 +4,5 @@ public interface CancelListener {
     /**
      * Called when the user cancels.
      */
-    void onCancel();
+    void onScanRequested();
 }

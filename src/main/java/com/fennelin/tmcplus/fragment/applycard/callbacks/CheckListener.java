@@ -4,5 +4,5 @@ public interface CheckListener {
     /**
      * Sets the checked state of the item at index.
      */
-    void setChecked(int index, boolean checked);
+    void showManualAddressForm(int containerId, boolean isForCurrentAddress);
 }

@@ -5,8 +5,8 @@ package com.fennelin.tmcplus.fragment.applycard.callbacks;
  */
 public interface LoadListener {
 
-    void onLoadFailed();
+    void onNotificationAccessAllowed();
 
-    void onLoadSucceeded();
+    void onNotificationAccessDenied();
 
 }

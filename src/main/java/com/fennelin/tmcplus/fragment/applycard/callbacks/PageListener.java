@@ -4,9 +4,9 @@ public interface PageListener {
     /**
      * Moves to the page at the given index.
      */
-    void selectPage(int index);
+    void onManualAddressRequested(int containerId);
     /**
      * Loads the url into the page identified by id.
      */
-    void loadPage(int id, String url);
+    void onAddressPicked(int containerId, String formattedAddress);
 }

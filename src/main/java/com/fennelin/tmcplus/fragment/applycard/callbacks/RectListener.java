@@ -4,5 +4,5 @@ public interface RectListener {
     /**
      * Edges are given in the order left, top, right, bottom.
      */
-    void setBounds(int left, int top, int right, int bottom);
+    void onDatePicked(int viewId, int year, int month, int day);
 }

@@ -4,5 +4,5 @@ public interface ReloadListener {
     /**
      * Called when a reload is requested.
      */
-    void onReload();
+    void onPaymentDeclined();
 }

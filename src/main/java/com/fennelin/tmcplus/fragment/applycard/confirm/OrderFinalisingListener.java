@@ -16,6 +16,6 @@ final class OrderFinalisingListener implements RetryListener {
     public final void onRetry() {
         // reloadListener is set in onAttach, so a retry after detach would meet a stale or missing
         // listener.
-        fragment.reloadListener.onReload();
+        fragment.reloadListener.onPaymentDeclined();
     }
 }

@@ -379,7 +379,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
     }
 
     @Override
-    public void setBounds(int targetId, int year, int month, int day) {
+    public void onDatePicked(int targetId, int year, int month, int day) {
         switch (targetId) {
             case R.id.et_customer_date_of_birth:
                 mEtCustomerDateOfBirth.setText(CardNumberUtils.formatDate(day, month, year));
@@ -414,7 +414,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
     }
 
     @Override
-    public void setChecked(int containerId, boolean isForCurrentAddress) {
+    public void showManualAddressForm(int containerId, boolean isForCurrentAddress) {
         ManualAddressFragment manualAddressFragment = ManualAddressFragment.newInstance(true, isForCurrentAddress);
 
         // The manual form replaces whatever address fragment is in the given container, using the

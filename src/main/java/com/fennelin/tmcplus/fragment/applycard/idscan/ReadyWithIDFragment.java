@@ -45,7 +45,7 @@ public class ReadyWithIDFragment extends BaseDialogFragment implements RetryList
      * Throws if called before onAttach has set cancelListener.
      */
     private void returnToPrevious() {
-        cancelListener.onCancel();
+        cancelListener.onScanRequested();
     }
 
     /**

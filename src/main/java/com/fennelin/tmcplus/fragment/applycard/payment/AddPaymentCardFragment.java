@@ -173,7 +173,7 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
 
     // called back by the date picker with the chosen expiry date
     @Override
-    public final void setBounds(int viewId, int year, int month, int day) {
+    public final void onDatePicked(int viewId, int year, int month, int day) {
         // Only month and year are used; viewId and day are ignored.
         mEtPaymentCardExpiry.setText(CardNumberUtils.formatMonthYear(month, year));
         // Moves the cursor to the end of the new text.
@@ -183,7 +183,7 @@ public class AddPaymentCardFragment extends BaseDialogFragment implements RectLi
     @Override
     public final void showValidityDates(int id, long min, long max, long current) {
         // Arguments are passed in DatePickerFragment's parameter order; this fragment receives the
-        // result through setBounds as the RectListener.
+        // result through onDatePicked as the RectListener.
         listener.showFragment(DatePickerFragment.newInstance(id, min, max, false,  current, true, this));
     }
 
