@@ -1,6 +1,5 @@
 package com.fennelin.tmcplus.auth;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -31,7 +30,7 @@ public class CardPaymentCallback implements RequestManager.ApiListener {
      */
     private void showError(String msg) {
         ErrorHandler.showError(this.activity, 997, msg);
-        AppHelper.showProgressOnUiThread((Activity) this.activity);
+        AppHelper.showProgressOnUiThread(this.activity);
     }
 
     /**
@@ -57,7 +56,7 @@ public class CardPaymentCallback implements RequestManager.ApiListener {
     public final void onFailure(Exception e, Object result) {
         String message = (String) result;
         new StringBuilder("Exception ").append(e.getMessage()).append("\nmessage: ").append(message);
-        AppHelper.showProgressOnUiThread((Activity) this.activity);
+        AppHelper.showProgressOnUiThread(this.activity);
         SessionHolder.getInstance();
         if (SessionHolder.getSessionData() != null && this.activity != null) {
             CurrencyConverterFragment fragment = (CurrencyConverterFragment) this.activity.getSupportFragmentManager()

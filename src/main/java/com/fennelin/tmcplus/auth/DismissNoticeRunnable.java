@@ -1,6 +1,5 @@
 package com.fennelin.tmcplus.auth;
 
-import android.app.Activity;
 
 import com.fennelin.tmcplus.util2.SessionHolder;
 import com.fennelin.tmcplus.fragment.CurrencyConverterFragment;
@@ -30,6 +29,6 @@ final class DismissNoticeRunnable implements Runnable {
 			}
 		}
 		// Progress is hidden whether or not a session exists.
-		AppHelper.hideProgressOnUiThread((Activity) callback.activity);
+		AppHelper.hideProgressOnUiThread(callback.activity);
 	}
 }

@@ -1,6 +1,5 @@
 package com.fennelin.tmcplus.auth;
 
-import android.app.Activity;
 
 import com.fennelin.tmcplus.fragment.TopUpFragment;
 import com.fennelin.tmcplus.util.AppHelper;
@@ -25,6 +24,6 @@ final class FundsResetRunnable implements Runnable {
             f.finishTopUp();
             f.setInputEnabled(true);
         }
-        AppHelper.hideProgressOnUiThread((Activity) callback.activity);
+        AppHelper.hideProgressOnUiThread(callback.activity);
     }
 }

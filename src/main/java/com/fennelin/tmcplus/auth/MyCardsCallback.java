@@ -1,6 +1,5 @@
 package com.fennelin.tmcplus.auth;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -35,7 +34,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
   @Override
   public final void onCancelled()
   {
-    AppHelper.hideProgressOnUiThread((Activity) activity);
+    AppHelper.hideProgressOnUiThread(activity);
     // The fragment is looked up by a literal tag, so it must be added with exactly
     // "Grapple.MyCardsFragment".
     MyCardsFragment cardsFrag = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
@@ -62,7 +61,7 @@ public class MyCardsCallback implements RequestManager.ApiListener
   public final void onFailure(Exception exception, Object exception_message)
   {
     String message = (String)exception_message;
-    AppHelper.hideProgressOnUiThread((Activity) activity);
+    AppHelper.hideProgressOnUiThread(activity);
     MyCardsFragment cardsFrag = (MyCardsFragment) activity.getSupportFragmentManager().findFragmentByTag("Grapple.MyCardsFragment");
     if(cardsFrag != null)
       cardsFrag.setInputEnabled(true);

@@ -1,6 +1,5 @@
 package com.fennelin.tmcplus.auth;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
@@ -54,7 +53,7 @@ public class SearchByAddressCallback implements RequestManager.ApiListener
   @Override
   public final void onCancelled()
   {
-    AppHelper.hideProgressOnUiThread((Activity) activity);
+    AppHelper.hideProgressOnUiThread(activity);
   }
 
   @Override
@@ -71,7 +70,7 @@ public class SearchByAddressCallback implements RequestManager.ApiListener
   {
       String message = (String)exception_message;
       new StringBuilder("Exception ").append(exception.getMessage()).append("\nmessage: ").append(message);
-    AppHelper.showProgressOnUiThread((Activity) activity);
+    AppHelper.showProgressOnUiThread(activity);
   }
 
 

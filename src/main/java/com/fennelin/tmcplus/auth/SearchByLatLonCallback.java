@@ -1,6 +1,5 @@
 package com.fennelin.tmcplus.auth;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -60,7 +59,7 @@ public class SearchByLatLonCallback implements RequestManager.ApiListener
 
       String message = (String)exception_message;
       new StringBuilder("Exception ").append(exception.getMessage()).append("\nmessage: ").append(message);
-    AppHelper.showProgressOnUiThread((Activity) activity);
+    AppHelper.showProgressOnUiThread(activity);
   }
 
 

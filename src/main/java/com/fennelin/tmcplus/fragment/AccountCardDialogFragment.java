@@ -87,6 +87,6 @@ public class AccountCardDialogFragment extends DialogFragment implements Adapter
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The listener may be null, and in that case the dialog simply closes.
 		dialog.dismiss();
-		if (listener != null) listener.onAccountCardSelected((CardWallet) adapter.getItem(position));
+		if (listener != null) listener.onAccountCardSelected(adapter.getItem(position));
 	}
 }

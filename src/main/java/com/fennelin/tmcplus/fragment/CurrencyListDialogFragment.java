@@ -86,7 +86,7 @@ public final class CurrencyListDialogFragment extends DialogFragment implements 
         // The listener may be null, and in that case the dialog simply closes.
         dialog.dismiss();
         if (listener != null)
-            listener.onCurrencySelected((CurrencyRate)adapter.getItem(i));
+            listener.onCurrencySelected(adapter.getItem(i));
     }
     
     public static CurrencyListDialogFragment newInstance(String rates){

@@ -284,7 +284,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
             	// is replaced.
             	passcodeInput.setText("");
             	FragmentTransaction ft = getFragmentManager().beginTransaction();
-            	ft.replace(getId(), confirmFragment, TAG3).addToBackStack((String) null).commit();
+            	ft.replace(getId(), confirmFragment, TAG3).addToBackStack(null).commit();
                 break;
 
             case 1: //VERIFICATION OF PASSCODE

@@ -279,7 +279,7 @@ public class StoresFragment extends BaseInputFragment
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
     rootLayout = (RelativeLayout) layoutInflater
-            .inflate(R.layout.fragment_stores, (ViewGroup) null);
+            .inflate(R.layout.fragment_stores, null);
 
     filterButton = (Button) rootLayout.findViewById(R.id.btn_stores_filter);
     filterButton.setOnClickListener(this);

@@ -1,7 +1,6 @@
 package com.fennelin.tmcplus.util;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
@@ -41,7 +40,7 @@ public final class LocationHelper
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             int canAccess =
-                    ActivityCompat.checkSelfPermission((Context) activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+                    ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
 
             // Without coarse-location permission on API 23+, this returns after the permission request,
             // and no location follows from this call.

@@ -23,7 +23,7 @@ final class LocationResultListener implements OnCompleteListener<Location>
         // reported, the same value the failure listener uses.
         if ((result.isSuccessful()) && (result.getResult() != null))
         {
-            Location localLocation = (Location)result.getResult();
+            Location localLocation = result.getResult();
             double lat = localLocation.getLatitude();
             double lon = localLocation.getLongitude();
 

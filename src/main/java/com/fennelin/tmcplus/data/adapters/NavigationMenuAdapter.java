@@ -39,7 +39,7 @@ public final class NavigationMenuAdapter  extends ArrayAdapter<CodedValue> {
         // depends on kind, position and stored preferences.
         View newContentView = null;
 
-        if(((CodedValue)getItem(position)).kind == 0) {
+        if(entry.kind == 0) {
             // If the row is menu item then inflate a custom layout
             if (position == 5) {
                 if (AppInfoPrefs.isPasscodeChecked(context) && AppInfoPrefs.isCardRegistered(context)){

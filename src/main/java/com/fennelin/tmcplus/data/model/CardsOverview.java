@@ -28,7 +28,7 @@ public class CardsOverview extends JSONObject {
     public final ArrayList<BasicPayload> getCards() throws JSONException {
         ArrayList<BasicPayload> cards = new ArrayList<BasicPayload>();
         // A null check is enough here; a missing AccountCards gives an empty list.
-        JSONArray cardsArray = (JSONArray) optJSONArray("AccountCards");
+        JSONArray cardsArray = optJSONArray("AccountCards");
 
         if (cardsArray != null) {
             for (int i = 0; i < cardsArray.length(); i++) {
