@@ -16,6 +16,6 @@ final class FundsToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.callback.activity, this.message, 0).show();
+        Toast.makeText(this.callback.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 }

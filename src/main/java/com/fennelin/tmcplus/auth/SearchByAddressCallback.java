@@ -1,5 +1,6 @@
 package com.fennelin.tmcplus.auth;
 
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
@@ -149,9 +150,8 @@ public class SearchByAddressCallback implements RequestManager.ApiListener
           searchKey = "searchKey:=" + searchKey + "\n";
           try
           {
-            // Mode 32768 is Context.MODE_APPEND, so each successful search adds a line and never
-            // truncates the file.
-            FileOutputStream fileOutputStream = TmcPlusApplication.getInstance().openFileOutput("previous_searches.txt", 32768);
+            // Each successful search adds a line and never truncates the file.
+            FileOutputStream fileOutputStream = TmcPlusApplication.getInstance().openFileOutput("previous_searches.txt", Context.MODE_APPEND);
             fileOutputStream.write(searchKey.getBytes());
             fileOutputStream.close();
           }

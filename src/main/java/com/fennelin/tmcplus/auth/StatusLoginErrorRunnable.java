@@ -16,6 +16,6 @@ final class StatusLoginErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.callback.activity, R.string.str_login_problem, 0).show();
+        Toast.makeText(this.callback.activity, R.string.str_login_problem, Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,6 +16,6 @@ final class StatusTopUpErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.callback.activity, R.string.str_topup_problem, 0).show();
+        Toast.makeText(this.callback.activity, R.string.str_topup_problem, Toast.LENGTH_SHORT).show();
     }
 }

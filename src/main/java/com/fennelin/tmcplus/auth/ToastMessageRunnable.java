@@ -19,6 +19,6 @@ final class ToastMessageRunnable implements Runnable
     @Override
     public final void run()
     {
-        Toast.makeText(owner.activity, message, 0).show();
+        Toast.makeText(owner.activity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,6 +22,6 @@ final class ToastResourceRunnable implements Runnable
     @Override
     public final void run()
     {
-        Toast.makeText(owner.activity, messageResId, 0).show();
+        Toast.makeText(owner.activity, messageResId, Toast.LENGTH_SHORT).show();
     }
 }

@@ -187,7 +187,7 @@ public class TransactionsCallback implements RequestManager.ApiListener {
                 @Override
                 public final void run()
                 {
-                    Toast.makeText(activity, R.string.error_transactions, 0).show();
+                    Toast.makeText(activity, R.string.error_transactions, Toast.LENGTH_SHORT).show();
                 }
             });
             return;
@@ -196,7 +196,7 @@ public class TransactionsCallback implements RequestManager.ApiListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(activity, R.string.error_transactions, 0).show();
+                Toast.makeText(activity, R.string.error_transactions, Toast.LENGTH_SHORT).show();
             }
         });
     }

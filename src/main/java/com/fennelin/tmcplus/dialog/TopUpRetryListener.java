@@ -1,5 +1,6 @@
 package com.fennelin.tmcplus.dialog;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -23,7 +24,7 @@ final class TopUpRetryListener implements View.OnClickListener {
 
         if (currentActivity instanceof TopUpActivity) {
             final TopUpActivity topUpActivity = (TopUpActivity) currentActivity;
-            topUpActivity.setResultAndFinish(0, false);
+            topUpActivity.setResultAndFinish(Activity.RESULT_CANCELED, false);
             // finish() is also called directly, so the screen closes whether or not
             // setResultAndFinish finishes it itself.
             topUpActivity.finish();

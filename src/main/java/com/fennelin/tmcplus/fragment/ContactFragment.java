@@ -26,7 +26,7 @@ public class ContactFragment extends android.support.v4.app.Fragment
 
 		// From API 24 the flag overload is used; FROM_HTML_MODE_LEGACY keeps the older parsing
 		// behaviour.
-		if (Build.VERSION.SDK_INT >= 24)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 		{
 			eulaContactTextView.setText(Html.fromHtml(getActivity().getString(R.string.str_end_user_agreement), Html.FROM_HTML_MODE_LEGACY));
 		} else

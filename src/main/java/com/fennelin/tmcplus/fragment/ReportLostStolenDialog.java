@@ -1,5 +1,6 @@
 package com.fennelin.tmcplus.fragment;
 
+import android.graphics.Color;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -106,7 +107,7 @@ public final class ReportLostStolenDialog extends android.support.v4.app.DialogF
 			savedInstanceState)
 	{
 		// A ColorDrawable of 0 is fully transparent, so only the inflated layout is drawn.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The instance returned is discarded; only the initialize() call has an effect.
 		LoadingIndicator.getInstance();
 		LoadingIndicator.initialize();

@@ -1,5 +1,6 @@
 package com.fennelin.tmcplus.fragment;
 
+import android.view.Gravity;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -176,9 +177,9 @@ public class StoresFragment extends BaseInputFragment
         popup.secondOption.setOnClickListener(popup);
         popup.thirdOption = (RadioButton) popup.contentView.findViewById(R.id.rb_filter_post_office);
         popup.thirdOption.setOnClickListener(popup);
-        // Minus two is WRAP_CONTENT, so the popup takes its content's size.
-        popup.popupWindow.setWidth(-2);
-        popup.popupWindow.setHeight(-2);
+        // The popup takes its content's size.
+        popup.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.popupWindow.setContentView(popup.contentView);
         popup.popupWindow.setOutsideTouchable(true);
         // show the popup just above the pressed button
@@ -190,7 +191,7 @@ public class StoresFragment extends BaseInputFragment
         popup.contentView.measure(-2, -2);
         int popupX = buttonLocation[0] + 25;
         int popupY = buttonLocation[1] - popup.contentView.getMeasuredHeight();
-        popup.popupWindow.showAtLocation(view, 0, popupX, popupY);
+        popup.popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, popupX, popupY);
         break;
       case R.id.btn_stores_viewas:
         String               buttonTitle     = "";

@@ -1,5 +1,6 @@
 package com.fennelin.tmcplus.urbanairship;
 
+import android.util.Log;
 import android.content.Context;
 
 import com.urbanairship.AirshipConfigOptions;
@@ -17,16 +18,14 @@ public class TMCAutoPilot extends Autopilot {
         builder.setDevelopmentAppSecret("AIRSHIP_CREDENTIAL_PLACEHOLDER_2");
         builder.setProductionAppKey("AIRSHIP_CREDENTIAL_PLACEHOLDER_3");
         builder.setProductionAppSecret("AIRSHIP_CREDENTIAL_PLACEHOLDER_4");
-        // Two numeric settings passed to the builder as they stand; their meaning is set by the
-        // library.
-        builder.setDevelopmentLogLevel(3);
-        builder.setProductionLogLevel(6);
-        AirshipConfigOptions.Builder builder2 = builder.setInProduction(true);
-        builder2.setFcmSenderId("SENDER_ID_PLACEHOLDER");
+        builder.setDevelopmentLogLevel(Log.DEBUG);
+        builder.setProductionLogLevel(Log.ERROR);
+        builder.setInProduction(true);
+        builder.setFcmSenderId("SENDER_ID_PLACEHOLDER");
         // This channel name must match the one TMCNotificationFactory creates, or posted
         // notifications land on a different channel.
-        builder2.setNotificationChannel("TMC_CHANNEL");
-        return builder2.build();
+        builder.setNotificationChannel("TMC_CHANNEL");
+        return builder.build();
     }
 
     @Override

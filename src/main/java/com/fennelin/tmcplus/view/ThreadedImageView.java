@@ -101,15 +101,13 @@ public class ThreadedImageView extends AppCompatImageView {
 	private void readStyleAttributes(Context context, AttributeSet attrs, int defStyle) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ThreadedImageView, defStyle, 0);
 
-		// Indexes follow the order of the ThreadedImageView styleable: disk cache MB, memory
-		// divisor, height, width.
-		initCaches(a.getInt(0, 0), a.getInt(1, 0));
+		initCaches(a.getInt(R.styleable.ThreadedImageView_cacheDiskMb, 0), a.getInt(R.styleable.ThreadedImageView_cacheMemDivisor, 0));
 		
 		// If only one dimension is given, the other reads as 0, which means no limit in
 		// setImageUrl.
-		if (a.hasValue(2) || a.hasValue(3)) {
-			final int height = (int) a.getDimension(2, 0);
-			final int width = (int) a.getDimension(3, 0);
+		if (a.hasValue(R.styleable.ThreadedImageView_imageHeight) || a.hasValue(R.styleable.ThreadedImageView_imageWidth)) {
+			final int height = (int) a.getDimension(R.styleable.ThreadedImageView_imageHeight, 0);
+			final int width = (int) a.getDimension(R.styleable.ThreadedImageView_imageWidth, 0);
 			
 			setRequestedSize(width, height);
 		}

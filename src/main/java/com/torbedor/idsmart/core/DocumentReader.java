@@ -288,9 +288,9 @@ public final class DocumentReader implements Detector {
 
         // Caps the longer side at 2000 pixels and keeps the aspect ratio. For example, 4000x3000
         // is scaled by 0.5 to 2000x1500.
-        if (value > 2000)
+        if (value > IDSmart.MAXIMUM_DOCUMENT_EDGE_LENGTH)
         {
-            float ratio = 2000.0f / value;
+            float ratio = (float) IDSmart.MAXIMUM_DOCUMENT_EDGE_LENGTH / value;
             result = Bitmap.createScaledBitmap(
                     result,
                     (int)(result.getWidth() * ratio),
@@ -327,9 +327,9 @@ public final class DocumentReader implements Detector {
         if (maxLength < cropped.getHeight()) maxLength = cropped.getHeight();
 
         // Same 2000-pixel cap on the longer side as extract(Bitmap).
-        if (maxLength > 2000)
+        if (maxLength > IDSmart.MAXIMUM_DOCUMENT_EDGE_LENGTH)
         {
-            float ratio = 2000.0f / maxLength;
+            float ratio = (float) IDSmart.MAXIMUM_DOCUMENT_EDGE_LENGTH / maxLength;
             cropped = Bitmap.createScaledBitmap(
                             cropped,
                             (int)(cropped.getWidth()*ratio),

@@ -405,13 +405,13 @@ public class DocumentClassificationPerformer extends AbsDetectionPerformer
         protected Collection<PerformerTask> doInBackground(Void... params)
         {
             Collection<PerformerTask> performerTasks = new ArrayList<PerformerTask>(2);
-            // USER_STORY 2 leaves out MRZ reading and 3 leaves out classification; any other value
-            // keeps both.
-            if (DocumentScannerActivity.USER_STORY != 2)
+            // The classification scanner leaves out MRZ reading and the MRZ scanner leaves out
+            // classification; any other type keeps both.
+            if (DocumentScannerActivity.USER_STORY != DocumentScannerActivity.SCANNER_TYPE_CLASSIFICATION)
             {
                 performerTasks.add(new MrzReaderTask());
             }
-            if (DocumentScannerActivity.USER_STORY != 3)
+            if (DocumentScannerActivity.USER_STORY != DocumentScannerActivity.SCANNER_TYPE_MACHINE_READABLE_ZONE)
             {
                 performerTasks.add(new ClassificationTask());
             }

@@ -1,5 +1,6 @@
 package com.torbedor.idsmart.util;
 
+import com.torbedor.idsmart.IDSmart;
 import android.graphics.Bitmap;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -75,7 +76,7 @@ public class IOUtils {
 			out = new FileOutputStream(_file);
 			// The boolean result of compress is ignored, so a failed encode leaves an empty or
 			// partial file without an error.
-			_bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			_bitmap.compress(Bitmap.CompressFormat.JPEG, IDSmart.DEFAULT_JPEG_IMAGE_QUALITY, out);
 		}
 		finally {
 			if (out != null) {

@@ -66,11 +66,11 @@ public final class TransactionPagerAdapter<T> extends FragmentStatePagerAdapter 
         }
     }
 
-    // Item position: -2 (POSITION_NONE) so pages are always recreated
+    // Item position: POSITION_NONE, so pages are always recreated
     @Override
     public int getItemPosition(Object object) {
         // Reporting every page as gone makes the pager rebuild all pages whenever the data set
         // changes.
-        return -2;
+        return POSITION_NONE;
     }
 }

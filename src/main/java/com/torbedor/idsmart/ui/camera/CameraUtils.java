@@ -1,5 +1,6 @@
 package com.torbedor.idsmart.ui.camera;
 
+import com.torbedor.idsmart.IDSmart;
 import android.app.Activity;
 import android.graphics.Matrix;
 import android.hardware.Camera;
@@ -250,7 +251,7 @@ class CameraUtils {
                     LogWriter.logD(TAG, "\t\tVERSION.SDK_INT -> LOLLIPOP - -> " + size.width);
                     // Before Lollipop only widths strictly between 600 and 1600 are accepted; from
                     // Lollipop on, strictly between 1024 and 2000.
-                    if (size.width < 1600 && size.width > 600) {
+                    if (size.width < IDSmart.MAXIMUM_DOCUMENT_EDGE_LENGTH_API_14 && size.width > IDSmart.MINIMUM_DOCUMENT_EDGE_LENGTH_API_14) {
                         LogWriter.logD(TAG, "       Betwen -> 1600 -> " + size.width + " -> 600");
                         optimalSize = size;
                         minDiff = Math.abs(size.height - targetHeight);
@@ -258,7 +259,7 @@ class CameraUtils {
                 }
                 else {
                     LogWriter.logD(TAG, "      VERSION.SDK_INT -> LOLLIPOP + -> " + size.width);
-                    if (size.width < 2000 && size.width > 1024) {
+                    if (size.width < IDSmart.MAXIMUM_DOCUMENT_EDGE_LENGTH_API_21 && size.width > IDSmart.MINIMUM_DOCUMENT_EDGE_LENGTH_API_21) {
                         LogWriter.logD(TAG, "     Betwen -> 2000 -> " + size.width + " -> 1024");
                         optimalSize = size;
                         minDiff = Math.abs(size.height - targetHeight);

@@ -352,9 +352,9 @@ public class IdentityCaptureFragment extends CaptureFragment {
 
         // Shuter behavior: -2 shows the shutter automatically, -1 keeps it hidden
         if (DocumentScannerActivity.CAMERA_TRIGGER_TIMER == -2){
-            // -2 shows the shutter after 5 s, except when USER_STORY is 3; any other non-negative
+            // -2 shows the shutter after 5 s, except for the MRZ scanner; any other non-negative
             // value is the delay in ms.
-            if (DocumentScannerActivity.USER_STORY != 3){
+            if (DocumentScannerActivity.USER_STORY != DocumentScannerActivity.SCANNER_TYPE_MACHINE_READABLE_ZONE){
                 mHandler.postDelayed(mShowShuterTask, 5 * 1000L);
             }
         } else if (DocumentScannerActivity.CAMERA_TRIGGER_TIMER != -1){

@@ -1,5 +1,6 @@
 package com.torbedor.idsmart.ui.editor;
 
+import com.torbedor.idsmart.IDSmart;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -108,8 +109,8 @@ public class ManualExtractionFragment extends Fragment
             }
         }
 
-        // 0 selects DocumentReader in DetectTask. Any other value selects MrzReader.
-        mTarget = arguments.getInt(ManualExtractionArguments.EXTRA_TARGET, 0);
+        // TARGET_DOCUMENT selects DocumentReader in DetectTask. Any other value selects MrzReader.
+        mTarget = arguments.getInt(ManualExtractionArguments.EXTRA_TARGET, ManualExtractionArguments.TARGET_DOCUMENT);
     }
 
     @Override
@@ -236,8 +237,8 @@ public class ManualExtractionFragment extends Fragment
         int rotation = mDocumentSelectionView.getImageRotation();
 
         Bundle arguments = getArguments();
-        int jpegQuality = arguments.getInt(ManualExtractionArguments.EXTRA_JPEG_QUALITY, 80);
-        int maxEdge = arguments.getInt(ManualExtractionArguments.EXTRA_MAX_IMAGE_LONGEST_EDGE_LENGHT, 2000);
+        int jpegQuality = arguments.getInt(ManualExtractionArguments.EXTRA_JPEG_QUALITY, IDSmart.DEFAULT_JPEG_IMAGE_QUALITY);
+        int maxEdge = arguments.getInt(ManualExtractionArguments.EXTRA_MAX_IMAGE_LONGEST_EDGE_LENGHT, IDSmart.MAXIMUM_DOCUMENT_EDGE_LENGTH);
 
         if (!TextUtils.isEmpty(mInputImagePath))
         {
@@ -398,7 +399,7 @@ public class ManualExtractionFragment extends Fragment
         @Override
         protected Feature doInBackground(Void... params)
         {
-            Detector detector = mTarget == 0 ?
+            Detector detector = mTarget == ManualExtractionArguments.TARGET_DOCUMENT ?
                     new DocumentReader() :
                     new MrzReader();
 

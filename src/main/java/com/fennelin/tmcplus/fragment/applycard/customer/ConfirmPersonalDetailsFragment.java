@@ -354,10 +354,7 @@ public class ConfirmPersonalDetailsFragment extends BaseDialogFragment
 
     @OnEditorAction({R.id.et_customer_phone_number, R.id.et_customer_mobile_number})
     boolean onKeyboardDoneButtonClicked(int actionId) {
-        // identifier for the "Done" button
-        final int DONE_ACTION_ID = 6;
-
-        if (actionId == DONE_ACTION_ID) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             submitPersonalDetails();
             // Returning true consumes the action so the keyboard does not also run its default
             // Done handling.

@@ -41,12 +41,12 @@ public class AddTopUpFragment extends BaseDialogFragment
                                          TopUpContract.View2 {
 
     /**** type of code forwarded to dialog fragment ****/
-    private static final int PROMO_CODE_TYPE = 1;
+    static final int PROMO_CODE_TYPE = 1;
     /**
-     * These values are sent to ApplyCodeDialogFragment as codeType and returned to onValueChanged
-     * as type, so they must stay equal to the literal 1 and 0 checked inside that dialog.
+     * These values are sent to ApplyCodeDialogFragment as codeType, which checks them, and
+     * returned to onValueChanged as type.
      */
-    private static final int BRANCH_CODE_TYPE = 0;
+    static final int BRANCH_CODE_TYPE = 0;
 
 
     /****  Promo, branch code and currency value + selected currency index ***/

@@ -87,10 +87,9 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
         //Show imeAction done on the keyboard
         mEtCodeEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-        // 1 is a promo code, 0 a branch code
-        if(codeType == 1){
+        if(codeType == AddTopUpFragment.PROMO_CODE_TYPE){
             mEtCodeEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(20)});
-        }else if(codeType == 0)
+        }else if(codeType == AddTopUpFragment.BRANCH_CODE_TYPE)
         {
             mEtCodeEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(8)});
         }
@@ -113,10 +112,10 @@ public class ApplyCodeDialogFragment extends BaseFragment  implements ApplyCodeC
 
     @Override
     public final void showEmptyCodeError() {
-        // Any codeType other than 0 or 1 shows no error.
-        if(codeType == 1){
+        // Any other codeType shows no error.
+        if(codeType == AddTopUpFragment.PROMO_CODE_TYPE){
             mEtCodeEditText.setError(getString(R.string.str_error_promo_code_empty));
-        }else if( codeType == 0)
+        }else if( codeType == AddTopUpFragment.BRANCH_CODE_TYPE)
             {
             mEtCodeEditText.setError(getString(R.string.str_error_branch_code_empty));
         }
