@@ -164,8 +164,7 @@ public class SearchByAddressCallback implements RequestManager.ApiListener
           // diverge.
           if (storesFrag != null)
           {
-            String searchKey2 = this.searchKey;
-            storesFrag.searchHistory.add(searchKey2);
+            storesFrag.searchHistory.add(this.searchKey);
             storesFrag.suggestionAdapter.notifyDataSetChanged();
           }
         }

@@ -12,8 +12,7 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FingerprintDialogFragment frag = fragment;
         // Dismisses the fragment whatever the clicked view is.
-        frag.dismiss();
+        fragment.dismiss();
     }
 }

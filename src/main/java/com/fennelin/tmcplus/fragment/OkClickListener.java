@@ -9,8 +9,7 @@ final class OkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PasscodeSetupFragment frag = fragment;
         // Dismisses the fragment; the clicked view is not inspected.
-        frag.dismiss();
+        fragment.dismiss();
     }
 }

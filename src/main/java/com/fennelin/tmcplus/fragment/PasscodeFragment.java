@@ -91,8 +91,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
 		boolean maxAttempt = AppInfoPrefs.isMaxAttemptReached(getContext()); // Too many unsuccessful attempts
 		if(token != null){ // User has already gone through the setup process for passcode
 			if(!maxAttempt){
-				String tempValue = token; //Should be an encoded value
-				tempValue = AesStringCipher.decrypt(tempValue); //Decrypt it
+				String tempValue = AesStringCipher.decrypt(token); //Decrypt the encoded value
 				//The user is free to re-authenticate
 				resultList.add(RequestBuilder.checkPasscode(getActivity(), tempValue, true));
 			}

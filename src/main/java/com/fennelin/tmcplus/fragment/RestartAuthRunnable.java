@@ -7,8 +7,7 @@ final class RestartAuthRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FingerprintDialogFragment frag = this.fragment;
         // Posted from onLockout; dismisses the dialog one second later.
-        frag.dismissAllowingStateLoss();
+        fragment.dismissAllowingStateLoss();
     }
 }

@@ -418,9 +418,7 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
                 }
 
                 double finalAmount = Double.parseDouble(newEntry.replace("\u00A3", ""));
-                final double finalConvertedAmount = converted;
-                String currency = currencySymbol;
-                pendingRunnable = new AmountCheckRunnable(TopUpFragment.this, finalAmount, finalConvertedAmount, currency);
+                pendingRunnable = new AmountCheckRunnable(TopUpFragment.this, finalAmount, converted, currencySymbol);
                 // Speaks the conversion 2 seconds after the last keystroke; the removeCallbacks
                 // call above drops any earlier one still waiting.
                 handler.postDelayed(pendingRunnable, 2000);

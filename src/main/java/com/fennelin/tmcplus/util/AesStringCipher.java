@@ -66,8 +66,7 @@ public final class AesStringCipher {
             IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
             byte[] decryptedBytes = cipher.doFinal(cipherBytes);
-            String decryptedString = new String(decryptedBytes, "utf-8");
-            result = decryptedString;
+            result = new String(decryptedBytes, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             result = null;

@@ -65,8 +65,7 @@ public final class AppHelper {
      */
     public static String toGmtString(final String time) {
         int pos = time.lastIndexOf(":");
-        String gmStr = time.substring(0, pos) + " GMT";
-        return gmStr;
+        return time.substring(0, pos) + " GMT";
     }
 
     /**
@@ -77,8 +76,7 @@ public final class AppHelper {
         final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         final int ipAddress = wifiInfo.getIpAddress();
 
-        final String ip = Formatter.formatIpAddress(ipAddress);
-        return ip;
+        return Formatter.formatIpAddress(ipAddress);
     }
 
     /**
@@ -186,8 +184,7 @@ public final class AppHelper {
     }
 
     public static boolean hasPermission(final Context context, final String permissionRequested) {
-        boolean result = ContextCompat.checkSelfPermission(context, permissionRequested) == PackageManager.PERMISSION_GRANTED;
-        return result;
+        return ContextCompat.checkSelfPermission(context, permissionRequested) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -1045,8 +1045,7 @@ public class MrzReader implements Detector, Reader {
 		if (image == null) {
 			throw new NullPointerException("Bitmap is null");
 		}
-		MachineReadableZoneMetadata data = recornizeMrzImp(mCharacterRecognizer.getNativeHandle(), image);
-		return data;
+		return recornizeMrzImp(mCharacterRecognizer.getNativeHandle(), image);
 	}
 
 	@Override

@@ -76,8 +76,7 @@ static {
 		// Odd widths or heights get a final partial chroma block so the encoder's chroma writes fit.
 		ImageUtils.encodeYUV420SP(yuv, argb, width, height);
 
-		YuvImage yuvImage = new YuvImage(yuv, ImageFormat.NV21, width, height, null);
-		return yuvImage;
+		return new YuvImage(yuv, ImageFormat.NV21, width, height, null);
 	}
 
 	/**
@@ -101,12 +100,11 @@ static {
 		yuvimage.compressToJpeg(new Rect(0, 0, _width, _height), 80, out);
 		byte[] imageBytes = out.toByteArray();
 
-		BitmapFactory.Options o2 = new BitmapFactory.Options();
+		BitmapFactory.Options options = new BitmapFactory.Options();
 		// A mutable bitmap lets callers draw on the result, such as overlays.
-		o2.inMutable = true;
+		options.inMutable = true;
 		// decodeByteArray returns null if the JPEG cannot be decoded.
-		final Bitmap bp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, o2);
-		return bp;
+		return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
 	}
 	
 	/**
