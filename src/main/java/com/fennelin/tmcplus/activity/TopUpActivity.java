@@ -122,7 +122,7 @@ public class TopUpActivity extends BaseActivity implements TopUpFragment.TopUpLi
     }
 
     @Override
-    public void onTopUpStarted() {
+    public void onTopUpAborted() {
         setResultAndFinish(RESULT_CANCELED, false);
     }
 }

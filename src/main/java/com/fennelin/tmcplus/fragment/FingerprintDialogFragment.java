@@ -28,7 +28,7 @@ public final class FingerprintDialogFragment extends DialogFragment implements
 	
     public interface FingerprintDialogListener {
     	
-        void onDismissed();
+        void onFingerprintAuthenticated();
     }
     
     @Inject 
@@ -58,7 +58,7 @@ public final class FingerprintDialogFragment extends DialogFragment implements
     public final void onSuccess() {
         // The listener is told first; the keyboard is hidden only while an activity is still
         // attached.
-        callback.onDismissed();
+        callback.onFingerprintAuthenticated();
         if (getActivity() != null) {
             View focusedView = getActivity().getCurrentFocus();
             if (focusedView != null) {

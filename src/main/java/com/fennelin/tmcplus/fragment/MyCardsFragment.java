@@ -188,7 +188,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
      */
     private static boolean isPriorityStatus(int code) {
         // Lists every status that does not block top up: 2-10, 16, 64-66 and 68 are excluded.
-        // These are the same codes that disable the top up button in onTransactionClicked and
+        // These are the same codes that disable the top up button in onCardPageSelected and
         // setInputEnabled, so all three lists must change together.
         return code != 16 && code != 68
                 && (code < 2 || code > 10)
@@ -204,7 +204,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
     }
 
     @Override
-    public void onCardClicked(CardWallet wallet) {
+    public void onWalletPageSelected(CardWallet wallet) {
         selectedWallet = wallet;
     }
 
@@ -212,7 +212,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
      * Fired when a card has been selected from the card pager.
      */
     @Override
-    public void onTransactionClicked(CardInfo cardItem) {
+    public void onCardPageSelected(CardInfo cardItem) {
         try {
             selectedCard = cardItem;
 
@@ -729,7 +729,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
         mccIndicator.setPadding(5, 5, 5, 5);
         mccIndicator.setStrokeWidth(0);
 
-        // The wallet adapter starts without items. onTransactionClicked fills it when an "M" card
+        // The wallet adapter starts without items. onCardPageSelected fills it when an "M" card
         // is selected.
         mccAdapter = new TransactionPagerAdapter<CardWallet>(getChildFragmentManager(), this);
         mccPager.setAdapter(mccAdapter);

@@ -86,7 +86,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
     private TextView[] pinViews = new TextView[6];
 
     @Override
-    public void onDismissed(){
+    public void onFingerprintAuthenticated(){
 		String token = AppInfoPrefs.getSecurePasscode(getContext()); // Stored token of the user
 		boolean maxAttempt = AppInfoPrefs.isMaxAttemptReached(getContext()); // Too many unsuccessful attempts
 		if(token != null){ // User has already gone through the setup process for passcode

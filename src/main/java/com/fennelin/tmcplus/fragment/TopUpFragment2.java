@@ -122,7 +122,7 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
     public ArrayList<BackgroundTask<String, Integer, String>> pendingTransactions = new ArrayList<>();
 
     public interface OnTopUpFragmentListener {
-        void onTopUpStarted();
+        void onTopUpAborted();
         void onTopUpCancelled();
         void onTopUpFailed();
         void onTopUpDone();
@@ -619,7 +619,7 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
         ((TopUpActivity) getActivity()).setResultAndFinish(Activity.RESULT_OK, true);
     }
 
-    public void cancelTopUp() { listener.onTopUpStarted();  }
+    public void cancelTopUp() { listener.onTopUpAborted();  }
 
     @Override
     public EditText getInputField() { return cvvField; }

@@ -104,10 +104,10 @@ public final class CardPageChangeListener implements ViewPager.OnPageChangeListe
 		Object fragment = adapter.fragments.get(position);
 		if (fragment instanceof CardInfo) {
 			CardInfo cardInfo = (CardInfo) fragment;
-			adapter.listener.onTransactionClicked(cardInfo);
+			adapter.listener.onCardPageSelected(cardInfo);
 		} else if (fragment instanceof CardWallet) {
 			CardWallet wallet = (CardWallet) fragment;
-			adapter.listener.onCardClicked(wallet);
+			adapter.listener.onWalletPageSelected(wallet);
 		}
 	}
 }

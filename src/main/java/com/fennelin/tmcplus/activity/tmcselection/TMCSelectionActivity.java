@@ -128,14 +128,14 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
      * A request is running: the progress dialog shows.
      */
     @Override
-    public void onPositiveAction() {
+    public void showProgressDialog() {
         if (getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) == null) {
             ProgressDialogFragment.newInstance().show(getSupportFragmentManager(), ProgressDialogFragment.TAG);
         }
     }
 
     @Override
-    public void onNegativeAction() {
+    public void hideProgressDialog() {
         Fragment progress = getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG);
         if (progress instanceof ProgressDialogFragment) {
             ((ProgressDialogFragment) progress).dismissAllowingStateLoss();
@@ -215,7 +215,7 @@ public class TMCSelectionActivity extends BaseActivity implements DialogCallback
     @Override
     public void hideProgress() {
         super.hideProgress();
-        onNegativeAction();
+        hideProgressDialog();
         if (!presenter.isAgreementAccepted()) {
             finish();
         }

@@ -78,7 +78,7 @@ public final class TmcSelectionPresenterImpl<V extends TmcSelectionContract.TmcS
             view.showMessageResId(R.string.str_error_no_internet);
             return;
         }
-        view.onPositiveAction();
+        view.showProgressDialog();
         dataManager.initializeApp(dataManager.createAppInitRequest(latitude, longitude))
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainScheduler())
@@ -108,12 +108,12 @@ public final class TmcSelectionPresenterImpl<V extends TmcSelectionContract.TmcS
                     }
                 }, error -> {
                     if (view != null) {
-                        view.onNegativeAction();
+                        view.hideProgressDialog();
                         view.showMessageResId(R.string.str_error_general_message);
                     }
                 }, () -> {
                     if (view != null) {
-                        view.onNegativeAction();
+                        view.hideProgressDialog();
                     }
                 });
     }

@@ -21,9 +21,9 @@ public final class TransactionPagerAdapter<T> extends FragmentStatePagerAdapter 
     public ArrayList<T> fragments;
 
     public interface OnTransactionClickListener {
-        public void onCardClicked(CardWallet cardWallet);
+        public void onWalletPageSelected(CardWallet cardWallet);
 
-        public void onTransactionClicked(CardInfo cardInfo);
+        public void onCardPageSelected(CardInfo cardInfo);
     }
 
     public TransactionPagerAdapter(FragmentManager fm, OnTransactionClickListener listeners) {

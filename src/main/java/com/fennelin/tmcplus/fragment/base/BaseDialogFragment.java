@@ -63,13 +63,13 @@ public class BaseDialogFragment extends Fragment implements MvpView {
 	}
 
 	@Override
-	public final void onPositiveAction() {
-		listener.onPositiveAction();
+	public final void showProgressDialog() {
+		listener.showProgressDialog();
 	}
 
 	@Override
-	public final void onNegativeAction() {
-		listener.onNegativeAction();
+	public final void hideProgressDialog() {
+		listener.hideProgressDialog();
 	}
 
 	@Override

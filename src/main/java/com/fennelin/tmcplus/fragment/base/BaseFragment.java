@@ -75,13 +75,13 @@ public abstract class BaseFragment extends DialogFragment implements MvpView {
 	}
 
 	@Override
-	public final void onPositiveAction() {
-		listener.onPositiveAction();
+	public final void showProgressDialog() {
+		listener.showProgressDialog();
 	}
 
 	@Override
-	public final void onNegativeAction() {
-		listener.onNegativeAction();
+	public final void hideProgressDialog() {
+		listener.hideProgressDialog();
 	}
 
 	@Override

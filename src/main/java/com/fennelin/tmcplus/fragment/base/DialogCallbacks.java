@@ -14,9 +14,9 @@ public interface DialogCallbacks {
 	 */
 	void showDialog(BaseDialogFragment dialogFragment, boolean isCancelable);
 
-	void onPositiveAction();
+	void showProgressDialog();
 
-	void onNegativeAction();
+	void hideProgressDialog();
 
 	void onCancelAction();
 

@@ -16,9 +16,9 @@ public interface MvpView {
 
 	void hideProgress();
 
-	void onPositiveAction();
+	void showProgressDialog();
 
-	void onNegativeAction();
+	void hideProgressDialog();
 
 	/**
 	 * Lets presenters check connectivity before making requests.

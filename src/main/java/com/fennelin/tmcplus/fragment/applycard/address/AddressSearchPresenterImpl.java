@@ -56,7 +56,7 @@ public final class AddressSearchPresenterImpl<V extends AddressSearchContract.Ad
 
     // With no network only a message is shown and the request is never sent.
     if (view.isNetworkAvailable()) {
-      view.onPositiveAction();
+      view.showProgressDialog();
 
       // Both inputs are trimmed before they go into the request; the house number must also be
       // non-null.
@@ -138,7 +138,7 @@ public final class AddressSearchPresenterImpl<V extends AddressSearchContract.Ad
           },
           new AddressSearchErrorConsumer(this), () -> {
                 if (view != null) {
-                    view.onNegativeAction();
+                    view.hideProgressDialog();
                 }
           });
     }
@@ -153,7 +153,7 @@ public final class AddressSearchPresenterImpl<V extends AddressSearchContract.Ad
    */
   void handleSearchError() {
     if (view != null) {
-        view.onNegativeAction();
+        view.hideProgressDialog();
 
         view.showMessageResId(R.string.str_error_general_message);
     }

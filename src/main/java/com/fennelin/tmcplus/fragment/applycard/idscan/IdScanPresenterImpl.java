@@ -39,7 +39,7 @@ public final class IdScanPresenterImpl <V extends IdScanContract.IdScanView> ext
         // view is dereferenced without a null check here, so lookUpIdentity must only be called
         // while a view is attached.
         if (view.isNetworkAvailable()) {
-            view.onPositiveAction();
+            view.showProgressDialog();
             // The request runs on the io scheduler and results come back on the main scheduler,
             // because they touch the view.
             dataManager.scanCustomerID(dataManager.createScanIdRequest(scanData))
@@ -131,7 +131,7 @@ public final class IdScanPresenterImpl <V extends IdScanContract.IdScanView> ext
                                                             customerDOB, customerIdDocumentType,
                                                             customerIdDocumentNumber, customerIdDocumentExpiry);
                                                     // Returning here skips the completion handler's
-                                                    // onNegativeAction.
+                                                    // hideProgressDialog.
                                                     return;
                                                 } else {
                                                     sessionData.personEntryId   = scanIdResult.data.personEntryId;
@@ -154,7 +154,7 @@ public final class IdScanPresenterImpl <V extends IdScanContract.IdScanView> ext
                             new ScanErrorHandler(this),
                             () -> {
                                 if (view != null) {
-                                    view.onNegativeAction();
+                                    view.hideProgressDialog();
                                 }
                             }
                     );
@@ -170,7 +170,7 @@ public final class IdScanPresenterImpl <V extends IdScanContract.IdScanView> ext
      */
     final void showScanError() {
         if (view != null) {
-            view.onNegativeAction();
+            view.hideProgressDialog();
             view.showMessageResId(R.string.str_error_general_message);
         }
     }

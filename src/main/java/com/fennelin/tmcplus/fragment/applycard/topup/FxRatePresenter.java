@@ -34,9 +34,9 @@ public final class FxRatePresenter<V extends FxRateContract.View> extends BasePr
   public void fetchRate() {
     // The view is assumed non-null here even though the callbacks below check it.
     if (view.isNetworkAvailable()) {
-      // onPositiveAction runs before the request; the completion or error path is expected to
-      // balance it with onNegativeAction.
-      view.onPositiveAction();
+      // showProgressDialog runs before the request; the completion or error path is expected to
+      // balance it with hideProgressDialog.
+      view.showProgressDialog();
       dataManager.getPricingQuotes(dataManager.createPricingQuotesRequest("EUR", "500", false, null))
           .subscribeOn(schedulerProvider.ioScheduler())
           .observeOn(schedulerProvider.mainScheduler())
@@ -127,7 +127,7 @@ public final class FxRatePresenter<V extends FxRateContract.View> extends BasePr
           }, new FxRateErrorConsumer(this), () -> {
             // On completion the view's pending action is ended, whether or not a quote was found.
             if (view != null) {
-              view.onNegativeAction();
+              view.hideProgressDialog();
             }
           });
     } else {
@@ -140,7 +140,7 @@ public final class FxRatePresenter<V extends FxRateContract.View> extends BasePr
    */
   void showFxRateError() {
     if (view != null) {
-      view.onNegativeAction();
+      view.hideProgressDialog();
       view.showMessageResId(R.string.str_error_general_message);
     }
   }

@@ -132,7 +132,7 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
     private void fetchQuote(String amount, int currencyId, boolean forAmount, String promoCode, boolean reviewPage) {
         ((TopUpContract.View2) view).hideProgress();
         if (((TopUpContract.View2) view).isNetworkAvailable()) {
-            ((TopUpContract.View2) view).onPositiveAction();
+            ((TopUpContract.View2) view).showProgressDialog();
             List<Currency> currencies = dataManager.getCurrencies();
             String selectedCurrency = currencies.get(currencyId).currencyCode;
             // The request runs on the IO scheduler and its result is delivered on the main
@@ -295,7 +295,7 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
                                 // This completion handler clears the positive action state set
                                 // before the request.
                                 if (view != null) {
-                                    ((TopUpContract.View2) view).onNegativeAction();
+                                    ((TopUpContract.View2) view).hideProgressDialog();
                                 }
                             });
         } else {
@@ -309,7 +309,7 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
      */
     void onFetchFailed() {
         if (view != null) {
-            ((TopUpContract.View2) view).onNegativeAction();
+            ((TopUpContract.View2) view).hideProgressDialog();
             ((TopUpContract.View2) view).showMessageResId(R.string.str_error_general_message);
         }
     }
