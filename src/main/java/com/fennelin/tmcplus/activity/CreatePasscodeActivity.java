@@ -28,7 +28,7 @@ public class CreatePasscodeActivity extends BaseActivity implements PasscodeFrag
 
     @Override
     public void onPasscodeEntered(String accountJson) {
-        SessionHolder.getInstance().label = accountJson;
+        SessionHolder.getInstance().accountJson = accountJson;
         setResult(RESULT_OK, new Intent().putExtra("data", accountJson));
         finish();
     }

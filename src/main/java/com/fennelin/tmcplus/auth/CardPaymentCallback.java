@@ -58,7 +58,7 @@ public class CardPaymentCallback implements RequestManager.ApiListener {
         new StringBuilder("Exception ").append(e.getMessage()).append("\nmessage: ").append(message);
         AppHelper.showProgressOnUiThread(this.activity);
         SessionHolder.getInstance();
-        if (SessionHolder.getSessionData() != null && this.activity != null) {
+        if (SessionHolder.getRatesData() != null && this.activity != null) {
             CurrencyConverterFragment fragment = (CurrencyConverterFragment) this.activity.getSupportFragmentManager()
                     .findFragmentByTag(CurrencyConverterFragment.TAG);
             if (fragment != null) {
@@ -95,7 +95,7 @@ public class CardPaymentCallback implements RequestManager.ApiListener {
                 SessionHolder.getInstance();
                 // Session data is stored before loadRates runs, so the fragment can read the new
                 // data.
-                SessionHolder.setSessionData(data);
+                SessionHolder.setRatesData(data);
                 CurrencyConverterFragment fragment = (CurrencyConverterFragment) this.activity.getSupportFragmentManager()
                         .findFragmentByTag(CurrencyConverterFragment.TAG);
                 if (fragment != null) {

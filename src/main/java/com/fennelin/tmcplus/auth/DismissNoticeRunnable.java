@@ -21,7 +21,7 @@ final class DismissNoticeRunnable implements Runnable {
 		// The instance is fetched but not used, because the session data is read through a static
 		// method.
 		SessionHolder.getInstance();
-		if (SessionHolder.getSessionData() != null) {
+		if (SessionHolder.getRatesData() != null) {
 			CurrencyConverterFragment fragment = (CurrencyConverterFragment) callback.activity.getSupportFragmentManager()
 					.findFragmentByTag(CurrencyConverterFragment.TAG);
 			if (fragment != null) {

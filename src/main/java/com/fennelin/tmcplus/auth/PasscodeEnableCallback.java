@@ -143,10 +143,9 @@ public class PasscodeEnableCallback implements RequestManager.ApiListener {
                     AppHelper.savePreference("KEY_TOKEN", status.getToken());
                     AppHelper.savePreference("KEY_ACCOUNT_ID", account.getAccountId());
                     AppInfoPrefs.setPasscodeChecked(activity, true);
-                    String label = account.toString();
                     // The account text is kept in the session holder and also passed to the
-                    // listener as the label.
-                    SessionHolder.getInstance().label = label;
+                    // listener.
+                    SessionHolder.getInstance().accountJson = account.toString();
                     passcodeListener.onPasscodeEntered(account.toString());
                     String encryptedPassCode = null;
                     // The passcode from the constructor is what gets encrypted and stored here.

@@ -98,7 +98,7 @@ public class CurrencyConverterFragment extends Fragment implements View.OnClickL
 
 		// Without session data there is nothing to convert against, so the currency picker stays
 		// disabled.
-		if(SessionHolder.getInstance().getSessionData() == null){
+		if(SessionHolder.getInstance().getRatesData() == null){
 			setViewsEnabled(false);
 		}
 		
@@ -147,7 +147,7 @@ public class CurrencyConverterFragment extends Fragment implements View.OnClickL
 	 */
 	public void loadRates() {
 			try {
-				ratesData = SessionHolder.getInstance().getSessionData();
+				ratesData = SessionHolder.getInstance().getRatesData();
 				
 				if(ratesData != null){
 					// Parse the exchange rates held by the session data

@@ -472,7 +472,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
             setupCards(view, getArguments().getString("KEY_DATA"));
         } else {
             view = getView();
-            setupCards(view, SessionHolder.getInstance().label);
+            setupCards(view, SessionHolder.getInstance().accountJson);
         }
 
         getActivity().setTitle(R.string.str_menu_mycards);

@@ -76,7 +76,7 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
 	}
 	
     public interface PasscodeListener {
-        public void onPasscodeEntered(String passcode);
+        public void onPasscodeEntered(String accountJson);
         public void onResetPasscode();
     }
 

@@ -19,11 +19,11 @@ public class SessionHolder {
 	private static SessionHolder instance = null;
 	/**
 	 * Static rather than per-instance, so every caller shares one value whether or not
-	 * getInstance() was ever called; null until setSessionData runs.
+	 * getInstance() was ever called; null until setRatesData runs.
 	 */
-	private static ResponseData sessionData = null;
+	private static ResponseData ratesData = null;
 	private static LatLng location = null;
-	public String label;
+	public String accountJson;
 	public static int counter;
 
 	public static SessionHolder getInstance() {
@@ -40,12 +40,12 @@ public class SessionHolder {
 	/**
 	 * Overwrites any earlier data; passing null clears it for all readers.
 	 */
-	public static void setSessionData(ResponseData data){
-		sessionData = data;
+	public static void setRatesData(ResponseData data){
+		ratesData = data;
 	}
 
-	public static ResponseData getSessionData(){
-		return sessionData;
+	public static ResponseData getRatesData(){
+		return ratesData;
 	}
 
 	public static LatLng getLocation() {

@@ -66,11 +66,11 @@ public final class ContactCardsView extends LinearLayout implements View.OnClick
     private static String buildEmailBody() {
         StringBuilder builder = new StringBuilder();
 
-        if (SessionHolder.getInstance().label != null) {
+        if (SessionHolder.getInstance().accountJson != null) {
             Account account = null;
             ArrayList<CardInfo> cardInfo = new ArrayList<>();
             try {
-                account = new Account(SessionHolder.getInstance().label);
+                account = new Account(SessionHolder.getInstance().accountJson);
             } catch (JSONException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 return builder.toString();

@@ -38,7 +38,7 @@ public class CurrencyConverterTest {
         server = StubServer.start();
         ServiceUrls.setHost(server.url());
         // A fresh start holds no rates yet.
-        SessionHolder.setSessionData(null);
+        SessionHolder.setRatesData(null);
         activity = HomeActivityTest.launch();
         HomeActivityTest.chooseFromDrawer(activity, 3);
         for (int i = 0; i < 300 && !field(R.id.btn_ChangeCurrency).isEnabled(); i++) {

@@ -93,7 +93,7 @@ public class LoginFragmentTest {
 
     @Test
     public void newCardLogsInChoosesPasscodeSeesCardsAndUnlocksAfterRestart() throws Exception {
-        SessionHolder.getInstance().label = null;
+        SessionHolder.getInstance().accountJson = null;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         logIn(home, NEW_CARD, 1985, Calendar.APRIL, 12);
 

@@ -245,7 +245,7 @@ public class MyCardsTest {
         AppHelper.savePreference("KEY_ACCOUNT_ID", account.getString("AccountID"));
         AppInfoPrefs.setCardRegistered(context, true);
         AppInfoPrefs.setPasscodeChecked(context, true);
-        SessionHolder.getInstance().label = account.toString();
+        SessionHolder.getInstance().accountJson = account.toString();
     }
 
     static JSONObject session() throws Exception {

@@ -40,7 +40,7 @@ public class RequestManagerTest {
         server = StubServer.start();
         ServiceUrls.setHost(server.url());
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        SessionHolder.getInstance().label = null;
+        SessionHolder.getInstance().accountJson = null;
         // Tom Jones (A1002) registered his card and passcode 135790 on this phone earlier.
         AppHelper.savePreference("KEY_ACCOUNT_ID", "A1002");
     }
@@ -64,7 +64,7 @@ public class RequestManagerTest {
     public void passcodeLoginBringsTheAccountAndASession() throws Exception {
         finish(RequestBuilder.checkPasscode(activity, "135790", false));
 
-        Account account = new Account(SessionHolder.getInstance().label);
+        Account account = new Account(SessionHolder.getInstance().accountJson);
         assertEquals("A1002", account.getAccountId());
         CardInfo card = account.getAccountCards().get(0);
         assertEquals(6001, card.optLong("CardID"));
@@ -83,7 +83,7 @@ public class RequestManagerTest {
 
         // Now even the right passcode is refused until the card logs in again to reset it.
         finish(RequestBuilder.checkPasscode(activity, "135790", false));
-        assertNull(SessionHolder.getInstance().label);
+        assertNull(SessionHolder.getInstance().accountJson);
         assertTrue(AppInfoPrefs.isMaxAttemptReached(activity));
     }
 }
