@@ -156,13 +156,13 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
     private Provider<Context> contextProvider;
 
-    private Provider<android.support.v4.hardware.fingerprint.FingerprintManagerCompat> dataManagerProvider;
+    private Provider<android.support.v4.hardware.fingerprint.FingerprintManagerCompat> fingerprintManagerProvider;
 
     private DataComponent parentComponent;
 
     /**
      * Wiring runs in dependency order: each presenter factory below takes dataComponentProvider,
-     * navigationModule and serviceModule, so those three must be assigned before the first
+     * schedulerProviderFactory and compositeDisposableFactory, so those three must be assigned before the first
      * factory. Moving a factory above them would hand it null. All Builder fields are read here,
      * so they must be set before builder() results reach this constructor.
      */
@@ -173,15 +173,15 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
         // The builder's DataComponent becomes the parent. Every getDataStore() call in this class
         // reads from it.
         parentComponent = builder.dataComponentBuilder;
-        // contextProvider must exist before dataManagerProvider and inputMethodManagerProvider,
-        // because both factories take it as an argument.
+        // contextProvider must exist before fingerprintManagerProvider and
+        // inputMethodManagerProvider, because both factories take it as an argument.
         contextProvider = dagger.internal.DoubleCheck.provider(ApplicationContextFactory.create(
                 builder.appModule));
 
-        // Despite its name, this provider is built from LocalBroadcastManagerFactory, using the
-        // network module and the application context. The same provider feeds HomeActivity,
-        // LoginFragment, the fingerprint listener and PasscodeFragment.
-        dataManagerProvider = dagger.internal.DoubleCheck.provider(
+        // Built from LocalBroadcastManagerFactory, using the network module and the application
+        // context. The same provider feeds HomeActivity, LoginFragment, the fingerprint listener
+        // and PasscodeFragment.
+        fingerprintManagerProvider = dagger.internal.DoubleCheck.provider(
                 LocalBroadcastManagerFactory.create(
                         builder.networkModule,
                         contextProvider));
@@ -191,16 +191,16 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
         this.dataComponentProvider = new DataComponentProvider(builder.dataComponentBuilder);
         // Both module factories read builder.mainModuleBuilder, so that field must be set on the
         // Builder beforehand.
-        this.navigationModule = SimpleProviderFactory.create(builder.mainModuleBuilder);
-        this.serviceModule = ProvidedObjectFactory.create(builder.mainModuleBuilder);
+        this.schedulerProviderFactory = SimpleProviderFactory.create(builder.mainModuleBuilder);
+        this.compositeDisposableFactory = ProvidedObjectFactory.create(builder.mainModuleBuilder);
         // The unwrapped presenter factory is kept in a field and only used as the input to the
         // provider assigned next. Each screen below follows the same two-step pattern: first the
         // presenter factory, then a module factory that wraps it for the view's contract type.
         this.tmcSelectionPresenter =
                 TmcSelectionPresenterImpl_Factory.create(
                         dataComponentProvider,
-                        navigationModule,
-                        serviceModule);
+                        schedulerProviderFactory,
+                        compositeDisposableFactory);
 
         this.tmcSelectionPresenterProvider =
                 dagger.internal.DoubleCheck.provider(TmcSelectionPresenterFactory.create(
@@ -216,8 +216,8 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
         this.getStartedPresenter =
                 GetStartedPresenter_Factory.create(
                         dataComponentProvider,
-                        navigationModule,
-                        serviceModule);
+                        schedulerProviderFactory,
+                        compositeDisposableFactory);
 
         this.getStartedPresenterProvider =
                 dagger.internal.DoubleCheck.provider(IntroFactory.create(
@@ -226,8 +226,8 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
         this.photoIdGuidePresenter =
                 PhotoIDGuidePresenter_Factory.create(
                         dataComponentProvider,
-                        navigationModule,
-                        serviceModule);
+                        schedulerProviderFactory,
+                        compositeDisposableFactory);
 
         this.photoIdGuidePresenterProvider =
                 dagger.internal.DoubleCheck.provider(IntroStepFactory.create(
@@ -236,64 +236,61 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
         this.readyWithIdPresenter =
                 IdScanPresenterImpl_Factory.create(
                         dataComponentProvider,
-                        navigationModule,
-                        serviceModule);
+                        schedulerProviderFactory,
+                        compositeDisposableFactory);
 
         this.readyWithIdPresenterProvider =
                 dagger.internal.DoubleCheck.provider(IdScanFactory.create(
                         builder.mainModuleBuilder, readyWithIdPresenter));
 
-        // The field is named customerDetailsPresenter, but it holds the IdDocumentType presenter
+        // The field is named idDocumentTypePresenter, but it holds the IdDocumentType presenter
         // factory. Its provider is injected into IdDocumentTypeDialogFragment.
-        this.customerDetailsPresenter =
+        this.idDocumentTypePresenter =
                 IdDocumentTypePresenterImpl_Factory.create(
                         dataComponentProvider,
-                        navigationModule,
-                        serviceModule);
+                        schedulerProviderFactory,
+                        compositeDisposableFactory);
 
-        this.customerDetailsPresenterProvider =
+        this.idDocumentTypePresenterProvider =
                 dagger.internal.DoubleCheck.provider(CustomerInteractorFactory.create(
-                        builder.mainModuleBuilder, customerDetailsPresenter));
+                        builder.mainModuleBuilder, idDocumentTypePresenter));
 
         this.personalDetailsPresenter =
                 ConfirmPersonalDetailsPresenterImpl_Factory.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.personalDetailsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(ApplyCardCustomerFactory.create(
                         builder.mainModuleBuilder, personalDetailsPresenter));
 
         this.mainModule = builder.mainModuleBuilder;
-        // The field is named addressLookupPresenter, but it holds the AddressList presenter
-        // factory. It serves AddressListDialogFragment, not AddressLookupFragment.
-        this.addressLookupPresenter =
+        // It serves AddressListDialogFragment, not AddressLookupFragment.
+        this.addressListPresenter =
                 AddressListPresenterImpl_Factory.create(
                         dataComponentProvider,
-                        navigationModule,
-                        serviceModule);
+                        schedulerProviderFactory,
+                        compositeDisposableFactory);
 
-        this.addressLookupPresenterProvider =
+        this.addressListPresenterProvider =
                 dagger.internal.DoubleCheck.provider(AddressPresenterFactory.create(
-                        builder.mainModuleBuilder, addressLookupPresenter));
+                        builder.mainModuleBuilder, addressListPresenter));
 
-        // The field is named manualAddressPresenter, but it holds the SubmitDetails presenter
-        // factory. It is used by SubmitDetailsFragment through the ProgressContract presenter
-        // type.
-        this.manualAddressPresenter =
+        // It is used by SubmitDetailsFragment through the ProgressContract presenter type.
+        this.submitDetailsPresenter =
                 SubmitDetailsPresenterImpl_Factory.create(
                         dataComponentProvider,
-                        navigationModule,
-                        serviceModule);
+                        schedulerProviderFactory,
+                        compositeDisposableFactory);
 
-        this.manualAddressPresenterProvider =
+        this.submitDetailsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(CustomerPresenterFactory.create(
-                        builder.mainModuleBuilder, manualAddressPresenter));
+                        builder.mainModuleBuilder, submitDetailsPresenter));
 
         this.kycProgressPresenter =
                 KYCVerificationProgressPresenter_Factory.create(
                         dataComponentProvider,
-                        navigationModule,
-                        serviceModule);
+                        schedulerProviderFactory,
+                        compositeDisposableFactory);
 
         this.kycProgressPresenterProvider =
                 dagger.internal.DoubleCheck.provider(EkycStepFactory.create(
@@ -302,61 +299,56 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
         this.kycCompletePresenter =
                 KYCVerificationCompletePresenter_Factory.create(
                         dataComponentProvider,
-                        navigationModule,
-                        serviceModule);
+                        schedulerProviderFactory,
+                        compositeDisposableFactory);
 
         this.kycCompletePresenterProvider =
                 dagger.internal.DoubleCheck.provider(EkycFactory.create(
                         builder.mainModuleBuilder, kycCompletePresenter));
 
-        // The field is named addPaymentCardPresenter, but it holds the PaymentGuide factory, and
-        // its provider is injected into PaymentGuideFragment. The next pair is the reverse:
-        // paymentGuidePresenter holds the AddPaymentCard factory. Keep both pairs crossed exactly
-        // as they are, or each fragment receives the other's presenter type.
-        this.addPaymentCardPresenter =
+        // paymentGuidePresenterProvider is injected into PaymentGuideFragment, and
+        // addPaymentCardPresenterProvider into AddPaymentCardFragment.
+        this.paymentGuidePresenter =
                 PaymentGuidePresenterImpl_Factory.create(
                         dataComponentProvider,
-                        navigationModule,
-                        serviceModule);
-
-        this.addPaymentCardPresenterProvider =
-                dagger.internal.DoubleCheck.provider(PaymentFactory.create(
-                        builder.mainModuleBuilder, addPaymentCardPresenter));
-
-        this.paymentGuidePresenter =
-                AddPaymentCardPresenterImpl_Factory.create(
-                        dataComponentProvider,
-                        navigationModule,
-                        serviceModule);
+                        schedulerProviderFactory,
+                        compositeDisposableFactory);
 
         this.paymentGuidePresenterProvider =
-                dagger.internal.DoubleCheck.provider(PaymentPresenterFactory.create(
+                dagger.internal.DoubleCheck.provider(PaymentFactory.create(
                         builder.mainModuleBuilder, paymentGuidePresenter));
 
-        // Here the names are also crossed. marketingConsentPresenter holds the TermsConditions
-        // factory and feeds termsConditionsPresenterProvider. termsPresenter holds the
-        // MarketingConsent factory and feeds marketingConsentPresenterProvider.
-        this.marketingConsentPresenter =
+        this.addPaymentCardPresenter =
+                AddPaymentCardPresenterImpl_Factory.create(
+                        dataComponentProvider,
+                        schedulerProviderFactory,
+                        compositeDisposableFactory);
+
+        this.addPaymentCardPresenterProvider =
+                dagger.internal.DoubleCheck.provider(PaymentPresenterFactory.create(
+                        builder.mainModuleBuilder, addPaymentCardPresenter));
+
+        this.termsConditionsPresenter =
                 TermsConditionsPresenterImpl_Factory.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.termsConditionsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(AcceptancePresenterFactory.create(
-                        builder.mainModuleBuilder, marketingConsentPresenter));
+                        builder.mainModuleBuilder, termsConditionsPresenter));
 
-        this.termsPresenter =
+        this.marketingConsentPresenter =
                 MarketingConsentPresenterImpl_Factory.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.marketingConsentPresenterProvider =
                 dagger.internal.DoubleCheck.provider(AcceptanceFactory.create(
-                        builder.mainModuleBuilder, termsPresenter));
+                        builder.mainModuleBuilder, marketingConsentPresenter));
 
         // topUpGuidePresenter is built from FxRatePresenterFactory. Its provider serves
         // TopUpGuideFragment.
         this.topUpGuidePresenter =
                 FxRatePresenterFactory.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.topUpGuidePresenterProvider =
                 dagger.internal.DoubleCheck.provider(TopUpScreenFactory.create(
@@ -364,7 +356,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
         this.addTopUpPresenter =
                 TopUpPresenterFactory.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.addTopUpPresenterProvider =
                 dagger.internal.DoubleCheck.provider(com.fennelin.tmcplus.injection.TopUpPresenterFactory.create(
@@ -372,7 +364,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
         this.applyCodePresenter =
                 ApplyCodePresenterFactory.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.applyCodePresenterProvider =
                 dagger.internal.DoubleCheck.provider(ApplyCardTopUpViewFactory.create(
@@ -380,7 +372,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
         this.currencyPresenter =
                 AvailableCurrencyPresenterFactory.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.currencyPresenterProvider =
                 dagger.internal.DoubleCheck.provider(ApplyCardTopUpFactory.create(
@@ -388,7 +380,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
         this.reviewOrderPresenter =
                 TopUpPresenterFactory2.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.reviewOrderPresenterProvider =
                 dagger.internal.DoubleCheck.provider(TopUpFactory.create(
@@ -396,7 +388,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
         this.orderProcessingPresenter =
                 OrderProcessingPresenter_Factory.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.orderProcessingPresenterProvider =
                 dagger.internal.DoubleCheck.provider(ConfirmSummaryFactory.create(
@@ -404,7 +396,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
         this.securePaymentPresenter =
                 SecurePaymentPresenter_Factory.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.securePaymentPresenterProvider =
                 dagger.internal.DoubleCheck.provider(ConfirmTermsFactory.create(
@@ -414,7 +406,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
         // OrderFinalisingFragment.
         this.orderFinalisingPresenter =
                 OrderProcessingModel_Factory.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.orderFinalisingPresenterProvider =
                 dagger.internal.DoubleCheck.provider(ConfirmStepFactory.create(
@@ -422,7 +414,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
         this.orderCompletePresenter =
                 OrderCompletePresenterImpl_Factory.create(
-                        dataComponentProvider, navigationModule, serviceModule);
+                        dataComponentProvider, schedulerProviderFactory, compositeDisposableFactory);
 
         this.orderCompletePresenterProvider =
                 dagger.internal.DoubleCheck.provider(ConfirmFactory.create(
@@ -439,7 +431,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
     @Override
     public final void inject(HomeActivity homeActivity) {
         HomeActivityMembersInjector.injectMember(
-                homeActivity, dataManagerProvider.get());
+                homeActivity, fingerprintManagerProvider.get());
     }
 
     @Override
@@ -451,7 +443,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
     @Override
     public final void inject(LoginFragment loginFragment) {
         LoginFragment_MembersInjector.injectField(
-                loginFragment, dataManagerProvider.get());
+                loginFragment, fingerprintManagerProvider.get());
     }
 
     @Override
@@ -469,7 +461,7 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
     @Override
     public final void inject(AddressListDialogFragment addressListDialogFragment) {
         AddressListDialogFragment_MembersInjector.injectPresenter(
-                addressListDialogFragment, addressLookupPresenterProvider.get());
+                addressListDialogFragment, addressListPresenterProvider.get());
     }
 
     /**
@@ -553,13 +545,13 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
     @Override
     public final void inject(IdDocumentTypeDialogFragment idDocumentTypeDialogFragment) {
         IdDocumentTypeDialogFragment_MembersInjector.injectPresenter(
-                idDocumentTypeDialogFragment, customerDetailsPresenterProvider.get());
+                idDocumentTypeDialogFragment, idDocumentTypePresenterProvider.get());
     }
 
     @Override
     public final void inject(SubmitDetailsFragment submitDetailsFragment) {
         SubmitDetailsFragment_MembersInjector.setPresenter(
-                submitDetailsFragment, manualAddressPresenterProvider.get());
+                submitDetailsFragment, submitDetailsPresenterProvider.get());
     }
 
     @Override
@@ -594,18 +586,16 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
     @Override
     public final void inject(AddPaymentCardFragment addPaymentCardFragment) {
-        // AddPaymentCardFragment receives paymentGuidePresenterProvider, which holds the
-        // AddPaymentCard presenter (see the crossed fields set up in the constructor).
         AddPaymentCardFragment_MembersInjector.injectPresenter(
-                addPaymentCardFragment, paymentGuidePresenterProvider.get());
+                addPaymentCardFragment, addPaymentCardPresenterProvider.get());
     }
 
     @Override
     public final void inject(PaymentGuideFragment paymentGuideFragment) {
-        // PaymentGuideFragment receives addPaymentCardPresenterProvider, which holds the
+        // PaymentGuideFragment receives paymentGuidePresenterProvider, which holds the
         // PaymentGuide presenter.
         PaymentGuideFragment_MembersInjector.injectPresenter(
-                paymentGuideFragment, addPaymentCardPresenterProvider.get());
+                paymentGuideFragment, paymentGuidePresenterProvider.get());
     }
 
     @Override
@@ -648,13 +638,13 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
     public final void inject(PasscodeFragment passcodeFragment) {
         FingerprintDialogFragment fingerprintDialog = FingerprintAuthDialogFragment_Factory.create();
         // The listener and the passcode fragment's fingerprint manager both come from
-        // dataManagerProvider, through two separate get() calls.
+        // fingerprintManagerProvider, through two separate get() calls.
         FingerprintAuthDialogFragment_MembersInjector.injectAuthSession(
-                fingerprintDialog, new FingerprintUiHandler.ManagerHolder(dataManagerProvider.get()));
+                fingerprintDialog, new FingerprintUiHandler.ManagerHolder(fingerprintManagerProvider.get()));
         FingerprintAuthDialogFragment_MembersInjector.injectInputMethodManager(
                 fingerprintDialog, inputMethodManagerProvider.get());
         PasscodeFragment_MembersInjector.injectFingerprintDialog(passcodeFragment, fingerprintDialog);
-        PasscodeFragment_MembersInjector.injectFingerprintManager(passcodeFragment, dataManagerProvider.get());
+        PasscodeFragment_MembersInjector.injectFingerprintManager(passcodeFragment, fingerprintManagerProvider.get());
     }
 
     /**
@@ -670,9 +660,9 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
      */
     private DataComponentProvider dataComponentProvider;
 
-    private SimpleProviderFactory navigationModule;
+    private SimpleProviderFactory schedulerProviderFactory;
 
-    private ProvidedObjectFactory serviceModule;
+    private ProvidedObjectFactory compositeDisposableFactory;
 
     private TmcSelectionPresenterImpl_Factory tmcSelectionPresenter;
 
@@ -691,10 +681,10 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
 
     private Provider<IdScanContract.IdScanPresenter<IdScanContract.IdScanView>> readyWithIdPresenterProvider;
 
-    private IdDocumentTypePresenterImpl_Factory customerDetailsPresenter;
+    private IdDocumentTypePresenterImpl_Factory idDocumentTypePresenter;
 
     private Provider<IdDocumentTypeContract.IdDocumentTypePresenter<IdDocumentTypeContract.IdDocumentTypeView>>
-            customerDetailsPresenterProvider;
+            idDocumentTypePresenterProvider;
 
     private ConfirmPersonalDetailsPresenterImpl_Factory personalDetailsPresenter;
 
@@ -707,15 +697,15 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
      */
     private ApplyCardModule mainModule;
 
-    private AddressListPresenterImpl_Factory addressLookupPresenter;
+    private AddressListPresenterImpl_Factory addressListPresenter;
 
     private Provider<AddressListContract.AddressListPresenter<AddressListContract.AddressListView>>
-            addressLookupPresenterProvider;
+            addressListPresenterProvider;
 
-    private SubmitDetailsPresenterImpl_Factory manualAddressPresenter;
+    private SubmitDetailsPresenterImpl_Factory submitDetailsPresenter;
 
     private Provider<ProgressContract.ProgressPresenter<ProgressContract.ProgressView>>
-            manualAddressPresenterProvider;
+            submitDetailsPresenterProvider;
 
     private KYCVerificationProgressPresenter_Factory kycProgressPresenter;
 
@@ -727,22 +717,22 @@ public final class DaggerAppComponent implements ViewInjectorComponent {
     private Provider<KYCVerificationContract.KYCVerificationPresenter<KYCVerificationContract.KYCVerificationView>>
             kycCompletePresenterProvider;
 
-    private PaymentGuidePresenterImpl_Factory addPaymentCardPresenter;
+    private PaymentGuidePresenterImpl_Factory paymentGuidePresenter;
 
     private Provider<PaymentGuideContract.PaymentGuidePresenter<PaymentGuideContract.PaymentGuideView>>
-            addPaymentCardPresenterProvider;
-
-    private AddPaymentCardPresenterImpl_Factory paymentGuidePresenter;
-
-    private Provider<AddPaymentCardContract.AddPaymentCardPresenter<AddPaymentCardContract.AddPaymentCardView>>
             paymentGuidePresenterProvider;
 
-    private TermsConditionsPresenterImpl_Factory marketingConsentPresenter;
+    private AddPaymentCardPresenterImpl_Factory addPaymentCardPresenter;
+
+    private Provider<AddPaymentCardContract.AddPaymentCardPresenter<AddPaymentCardContract.AddPaymentCardView>>
+            addPaymentCardPresenterProvider;
+
+    private TermsConditionsPresenterImpl_Factory termsConditionsPresenter;
 
     private Provider<TermsConditionsContract.TermsConditionsPresenter<TermsConditionsContract.TermsConditionsView>>
             termsConditionsPresenterProvider;
 
-    private MarketingConsentPresenterImpl_Factory termsPresenter;
+    private MarketingConsentPresenterImpl_Factory marketingConsentPresenter;
 
     private Provider<MarketingConsentContract.MarketingConsentPresenter<MarketingConsentContract.MarketingConsentView>>
             marketingConsentPresenterProvider;

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a new a_2 from the injected Context on every get call. No instance is cached here.
+ * Builds a new FingerprintManagerCompat from the injected Context on every get call. No instance is cached here.
  */
 public final class LocalBroadcastManagerFactory implements Factory<android.support.v4.hardware.fingerprint.FingerprintManagerCompat> {
   private final SupportModule module;
