@@ -37,7 +37,7 @@ public class TmcPlusApplication extends Application {
         AppInfoPrefs.setPasscodeChecked(this, false);
         AppComponent.Builder builder = AppComponent.builder();
         builder.appModule = new AppModule(this);
-        builder.repositoryModule = new NetworkModule();
+        builder.networkModule = new NetworkModule();
         dataComponent = new AppComponent(builder, (byte) 0);
         appManager = new RequestManager();
         requestManager = appManager;

@@ -36,29 +36,29 @@ import javax.inject.Provider;
  * through getDataStore.
  */
 public final class AppComponent implements DataComponent {
-  private Provider<Context> getRepository;
+  private Provider<Context> contextProvider;
 
   private Provider<SharedPreferencesStore> preferenceStoreProvider;
 
-  private Provider<PreferencesStore> sessionProvider;
+  private Provider<PreferencesStore> preferencesStoreProvider;
 
-  private Provider<RequestFactoryImpl> dateFormatterProvider;
+  private Provider<RequestFactoryImpl> requestFactoryImplProvider;
 
-  private Provider<RequestFactory> localDatabaseProvider;
+  private Provider<RequestFactory> requestFactoryProvider;
 
-  private HttpLoggingInterceptorFactory httpLoggingModule;
+  private HttpLoggingInterceptorFactory httpLoggingInterceptorFactory;
 
-  private OkHttpClientFactory okHttpClientModule;
+  private OkHttpClientFactory okHttpClientFactory;
 
   private Provider<TMCSalesApi> salesApiProvider;
 
-  private Provider<SalesDataSourceImpl> networkClientProvider;
+  private Provider<SalesDataSourceImpl> salesDataSourceImplProvider;
 
-  private Provider<com.fennelin.tmcplus.data.network.SalesDataSource> apiServiceProvider;
+  private Provider<com.fennelin.tmcplus.data.network.SalesDataSource> salesDataSourceProvider;
 
-  private Provider<DataManagerImpl> salesRepositoryProvider;
+  private Provider<DataManagerImpl> dataManagerImplProvider;
 
-  private Provider<com.fennelin.tmcplus.data.DataManager> dataRepositoryProvider;
+  private Provider<com.fennelin.tmcplus.data.DataManager> dataManagerProvider;
 
   private Provider<SalesMarker> apiInterceptorProvider;
 
@@ -85,74 +85,74 @@ public final class AppComponent implements DataComponent {
   private void initialize(final Builder builder) {
     // DoubleCheck memoizes each provider, so every binding wrapped this way is built once per
     // component and then shared.
-    this.getRepository =
+    this.contextProvider =
         DoubleCheck.provider(ModuleContextFactory.create(builder.appModule));
 
     // Built from the memoized context provider above, so this field must be assigned first or the
     // factory receives null.
     this.preferenceStoreProvider =
-        DoubleCheck.provider(SharedPreferencesStoreFactory.create(getRepository));
+        DoubleCheck.provider(SharedPreferencesStoreFactory.create(contextProvider));
 
     // Depends on preferenceStoreProvider, so it has to stay after that assignment.
-    this.sessionProvider =
+    this.preferencesStoreProvider =
         DoubleCheck.provider(
             DataSourceFactory.create(builder.appModule, preferenceStoreProvider));
 
-    this.dateFormatterProvider =
+    this.requestFactoryImplProvider =
         DoubleCheck.provider(RequestFactoryImplFactory.create());
 
-    // Depends on dateFormatterProvider, assigned just above.
-    this.localDatabaseProvider =
+    // Depends on requestFactoryImplProvider, assigned just above.
+    this.requestFactoryProvider =
         DoubleCheck.provider(
-            DataAccessFactory.create(builder.appModule, dateFormatterProvider));
+            DataAccessFactory.create(builder.appModule, requestFactoryImplProvider));
 
     // Not wrapped in DoubleCheck, so any caller of this factory gets a fresh value on each get().
-    this.httpLoggingModule =
-        HttpLoggingInterceptorFactory.create(builder.repositoryModule);
+    this.httpLoggingInterceptorFactory =
+        HttpLoggingInterceptorFactory.create(builder.networkModule);
 
     // Also unscoped; each get() builds again from the logging factory, so it must follow
-    // httpLoggingModule.
-    this.okHttpClientModule =
-        OkHttpClientFactory.create(builder.repositoryModule, httpLoggingModule);
+    // httpLoggingInterceptorFactory.
+    this.okHttpClientFactory =
+        OkHttpClientFactory.create(builder.networkModule, httpLoggingInterceptorFactory);
 
     // Scoped here, so the sales API is created once even though the client factory beneath it is
     // not.
     this.salesApiProvider =
         DoubleCheck.provider(
-            SalesApiFactory.create(builder.repositoryModule, okHttpClientModule));
+            SalesApiFactory.create(builder.networkModule, okHttpClientFactory));
 
-    this.networkClientProvider =
+    this.salesDataSourceImplProvider =
         DoubleCheck.provider(SalesDataSourceImpl_Factory.create(salesApiProvider));
 
-    this.apiServiceProvider =
+    this.salesDataSourceProvider =
         DoubleCheck.provider(
-            NetworkRepositoryFactory.create(builder.appModule, networkClientProvider));
+            NetworkRepositoryFactory.create(builder.appModule, salesDataSourceImplProvider));
 
     // Needs the session, local and network providers, so it must come after all three are
     // assigned.
-    this.salesRepositoryProvider =
+    this.dataManagerImplProvider =
         DoubleCheck.provider(
             DataManagerImplFactory.create(
-                sessionProvider, localDatabaseProvider, apiServiceProvider));
+                preferencesStoreProvider, requestFactoryProvider, salesDataSourceProvider));
 
-    this.dataRepositoryProvider =
+    this.dataManagerProvider =
         DoubleCheck.provider(
-            DataRepositoryFactory.create(builder.appModule, salesRepositoryProvider));
+            DataRepositoryFactory.create(builder.appModule, dataManagerImplProvider));
 
     // This and the next binding reuse the same unscoped client factory and are not read by
     // getDataStore.
     this.apiInterceptorProvider =
-        DoubleCheck.provider(CoreServiceFactory.create(builder.repositoryModule, okHttpClientModule));
+        DoubleCheck.provider(CoreServiceFactory.create(builder.networkModule, okHttpClientFactory));
 
     this.apiAuthenticatorProvider =
-        DoubleCheck.provider(OtherServiceFactory.create(builder.repositoryModule, okHttpClientModule));
+        DoubleCheck.provider(OtherServiceFactory.create(builder.networkModule, okHttpClientFactory));
   }
 
   @Override
   public com.fennelin.tmcplus.data.DataManager getDataStore() {
     // The first call builds the whole chain from the context up; later calls return the cached
     // instance.
-    return dataRepositoryProvider.get();
+    return dataManagerProvider.get();
   }
 
   /**
@@ -161,7 +161,7 @@ public final class AppComponent implements DataComponent {
   public static final class Builder {
     public com.fennelin.tmcplus.injection.AppModule appModule;
 
-    public NetworkModule repositoryModule;
+    public NetworkModule networkModule;
 
     private Builder() {
     }
