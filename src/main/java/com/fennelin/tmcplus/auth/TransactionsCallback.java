@@ -155,15 +155,15 @@ public class TransactionsCallback implements RequestManager.ApiListener {
                             });
                         }
                     }.start();
-                    Intent localIntent = new Intent(this.activity, CardTransactionsActivity.class);
-                    localIntent.putExtra("Grapple.key.trans_data", transactionList.toString());
-                    localIntent.putExtra("Grapple.key.currency.symbol", currencySymbol);
+                    Intent intent = new Intent(this.activity, CardTransactionsActivity.class);
+                    intent.putExtra("Grapple.key.trans_data", transactionList.toString());
+                    intent.putExtra("Grapple.key.currency.symbol", currencySymbol);
                     // This is read now, before the delayed thread sets the flag, so the extra
                     // carries the value stored at this moment.
-                    localIntent.putExtra("EXTRA_IS_PASSCODE_CHECKED", AppInfoPrefs.isPasscodeChecked(this.activity));
+                    intent.putExtra("EXTRA_IS_PASSCODE_CHECKED", AppInfoPrefs.isPasscodeChecked(this.activity));
                     // Request code 2 identifies this screen's result in the activity's
                     // onActivityResult.
-                    this.activity.startActivityForResult(localIntent, 2);
+                    this.activity.startActivityForResult(intent, 2);
                 }
                 return;
             }

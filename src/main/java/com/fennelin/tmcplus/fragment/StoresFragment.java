@@ -238,10 +238,10 @@ public class StoresFragment extends BaseInputFragment
   }
 
   @Override
-  public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater) {
-    super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
-    paramMenuInflater.inflate(R.menu.menu_stores, paramMenu);
-    MenuItem searchItem = paramMenu.findItem(R.id.action_stores_search);
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    super.onCreateOptionsMenu(menu, inflater);
+    inflater.inflate(R.menu.menu_stores, menu);
+    MenuItem searchItem = menu.findItem(R.id.action_stores_search);
     searchInput= (AutoCompleteTextView)searchItem.getActionView();
     suggestionAdapter= new ArrayAdapter(getActivity(),android.R.layout.simple_dropdown_item_1line,searchHistory);
     searchInput.setAdapter(suggestionAdapter);
@@ -269,11 +269,11 @@ public class StoresFragment extends BaseInputFragment
       public void afterTextChanged(Editable s) {
       }
     });
-    MenuItemCompat.setOnActionExpandListener(paramMenu.findItem(R.id.action_stores_search), this);
+    MenuItemCompat.setOnActionExpandListener(menu.findItem(R.id.action_stores_search), this);
   }
 
   @Override
-  public final void onInfoWindowClick(Marker paramMarker) {
+  public final void onInfoWindowClick(Marker marker) {
   }
 
   @Override
@@ -304,16 +304,16 @@ public class StoresFragment extends BaseInputFragment
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     boolean returnValue=true;
-    switch (paramMenuItem.getItemId()){
+    switch (item.getItemId()){
       // Returning true here leaves the search action view to expand on its own, without further
       // handling.
       case R.id.action_stores_search:
         returnValue=true;
         break;
       default:
-        returnValue=super.onOptionsItemSelected(paramMenuItem);
+        returnValue=super.onOptionsItemSelected(item);
     }
     return returnValue;
   }

@@ -12,9 +12,9 @@ public final class CardNumberUtils
     public static long parseLongDateToMillis(String s){
       long l = 0;
       if(!s.isEmpty()) {
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
         try {
-            l = localSimpleDateFormat.parse(s).getTime();
+            l = dateFormat.parse(s).getTime();
         }
         catch (ParseException localParseException) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(localParseException);
@@ -30,12 +30,12 @@ public final class CardNumberUtils
      */
     public static String formatMonthYear(int monthOfYear, int year)
     {
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MM/yy", Locale.getDefault());
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.set(Calendar.MONTH, monthOfYear);
-        localCalendar.set(Calendar.YEAR, year);
-        Date localDate = new Date(localCalendar.getTimeInMillis());
-        return localSimpleDateFormat.format(localDate);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/yy", Locale.getDefault());
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.MONTH, monthOfYear);
+        calendar.set(Calendar.YEAR, year);
+        Date date = new Date(calendar.getTimeInMillis());
+        return dateFormat.format(date);
     }
 
     /**
@@ -44,13 +44,13 @@ public final class CardNumberUtils
      */
     public static String formatDate(int dayOfMonth, int monthOfYear, int year)
     {
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        localCalendar.set(Calendar.MONTH, monthOfYear);
-        localCalendar.set(Calendar.YEAR, year);
-        Date localDate = new Date(localCalendar.getTimeInMillis());
-        return localSimpleDateFormat.format(localDate);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        calendar.set(Calendar.MONTH, monthOfYear);
+        calendar.set(Calendar.YEAR, year);
+        Date date = new Date(calendar.getTimeInMillis());
+        return dateFormat.format(date);
     }
 
     @SuppressWarnings({"SimpleDateFormat", "EmptyCatchBlock"})

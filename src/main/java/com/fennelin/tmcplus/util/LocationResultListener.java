@@ -23,9 +23,9 @@ final class LocationResultListener implements OnCompleteListener<Location>
         // reported, the same value the failure listener uses.
         if ((result.isSuccessful()) && (result.getResult() != null))
         {
-            Location localLocation = result.getResult();
-            double lat = localLocation.getLatitude();
-            double lon = localLocation.getLongitude();
+            Location location = result.getResult();
+            double lat = location.getLatitude();
+            double lon = location.getLongitude();
 
             handler.notifyLocation(lat, lon);
             return;
