@@ -453,7 +453,7 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
 
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        Bundle bd = getArguments();
+        Bundle args = getArguments();
 
         amountField = (SelectionEnabledEditText) rootView.findViewById(R.id.editText_topup_amount);
         amountField.addTextChangedListener(amountWatcher);
@@ -492,9 +492,9 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
 
         expiryField.setOnClickListener(new ExpiryClickListener(this));
 
-        topUpData = bd.getString(KEY_TOP_UP_DATA);
-        accountCard = bd.getString(KEY_ACCOUNT_CARD);
-        walletCard = bd.getString(KEY_WALLET_CARD);
+        topUpData = args.getString(KEY_TOP_UP_DATA);
+        accountCard = args.getString(KEY_ACCOUNT_CARD);
+        walletCard = args.getString(KEY_WALLET_CARD);
 
         // Arguments must have been set through newInstance, since the bundle is read without a
         // null check.
@@ -506,29 +506,29 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
      * Returns null when any field fails to read.
      */
     private TopUpRequest buildTopUpRequest(Double amount) {
-        TopUpRequest tur = new TopUpRequest();
+        TopUpRequest topUpRequest = new TopUpRequest();
 
         try {
-            tur.cardId = selectedCard.optLong("CardID");
-            tur.amount = amount;
-            tur.cvv = cvvField.getText().toString();
-            tur.accountId = AppHelper.getStringPreference(getActivity(), "KEY_ACCOUNT_ID");
+            topUpRequest.cardId = selectedCard.optLong("CardID");
+            topUpRequest.amount = amount;
+            topUpRequest.cvv = cvvField.getText().toString();
+            topUpRequest.accountId = AppHelper.getStringPreference(getActivity(), "KEY_ACCOUNT_ID");
             if (selectedCard != null) {
-                tur.cardType = selectedCard.getCardType();
-                if (tur.cardType.equals("M")) {
-                    tur.cardCurrency = selectedCardDetail.getCardCurrency();
-                } else if (tur.cardType.equals("T")) {
-                    tur.cardCurrency = selectedCard.getWallets().get(0).getCardCurrency();
+                topUpRequest.cardType = selectedCard.getCardType();
+                if (topUpRequest.cardType.equals("M")) {
+                    topUpRequest.cardCurrency = selectedCardDetail.getCardCurrency();
+                } else if (topUpRequest.cardType.equals("T")) {
+                    topUpRequest.cardCurrency = selectedCard.getWallets().get(0).getCardCurrency();
                 }
-                tur.cardNumber = cardNumberField.getText().toString();
-                tur.expiryMonth = expiryMonth;
-                tur.expiryYear = expiryYear;
+                topUpRequest.cardNumber = cardNumberField.getText().toString();
+                topUpRequest.expiryMonth = expiryMonth;
+                topUpRequest.expiryYear = expiryYear;
             }
         } catch (Exception e) {
             return null;
         }
 
-        return tur;
+        return topUpRequest;
     }
 
     @Override
