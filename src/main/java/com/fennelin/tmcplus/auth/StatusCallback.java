@@ -101,7 +101,6 @@ public class StatusCallback implements RequestManager.ApiListener {
                     baseResponse = statusResponse.getResult().getResponse();
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
-                    baseResponse = null;
                     this.activity.runOnUiThread(new StatusTopUpErrorRunnable(this));
                     return;
                 }
