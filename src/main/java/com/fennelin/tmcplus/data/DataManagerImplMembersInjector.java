@@ -15,13 +15,15 @@ import javax.inject.Provider;
 
 public final class DataManagerImplMembersInjector implements MembersInjector<DataManagerImpl> {
 
-    /**
-     * These providers are never assigned here, so injectMembers throws unless they are set some
-     * other way.
-     */
     private Provider<PreferencesStore> storeProvider;
     private Provider<RequestFactory> requestFactoryProvider;
     private Provider<SalesDataSource> apiServiceProvider;
+
+    public DataManagerImplMembersInjector(Provider<PreferencesStore> storeProvider, Provider<RequestFactory> requestFactoryProvider, Provider<SalesDataSource> apiServiceProvider) {
+        this.storeProvider = storeProvider;
+        this.requestFactoryProvider = requestFactoryProvider;
+        this.apiServiceProvider = apiServiceProvider;
+    }
 
     @Override
     public void injectMembers(final DataManagerImpl instance) {

@@ -17,6 +17,11 @@ public final class FingerprintAuthDialogFragment_Factory implements
 
 	private Provider<FingerprintUiHandler.ManagerHolder> authProvider;
 	private Provider<InputMethodManager> inputMethodProvider;
+
+	public FingerprintAuthDialogFragment_Factory(Provider<FingerprintUiHandler.ManagerHolder> authProvider, Provider<InputMethodManager> inputMethodProvider) {
+		this.authProvider = authProvider;
+		this.inputMethodProvider = inputMethodProvider;
+	}
 	
 	/**
 	 * Returns a bare instance with neither injected field set.

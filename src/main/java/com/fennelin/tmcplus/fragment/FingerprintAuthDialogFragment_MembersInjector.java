@@ -18,6 +18,11 @@ public final class FingerprintAuthDialogFragment_MembersInjector implements
 	
 	private Provider<FingerprintUiHandler.ManagerHolder> authProvider;
 	private Provider<InputMethodManager> inputMethodProvider;
+
+	public FingerprintAuthDialogFragment_MembersInjector(Provider<FingerprintUiHandler.ManagerHolder> authProvider, Provider<InputMethodManager> inputMethodProvider) {
+		this.authProvider = authProvider;
+		this.inputMethodProvider = inputMethodProvider;
+	}
 	
 	@Override
     public final void injectMembers(Object target) {

@@ -8,11 +8,11 @@ import javax.inject.Provider;
 
 public final class LoginFragment_MembersInjector implements MembersInjector {
 
-    /**
-     * Provider is never assigned here, so injectMembers needs it set elsewhere or it fails with a
-     * null pointer.
-     */
     private Provider<FingerprintManagerCompat> provider;
+
+    public LoginFragment_MembersInjector(Provider<FingerprintManagerCompat> provider) {
+        this.provider = provider;
+    }
 
     /**
      * Writes the package-private field directly, skipping the provider.

@@ -13,6 +13,11 @@ public final class PasscodeFragment_MembersInjector implements MembersInjector<P
   private Provider<FingerprintDialogFragment> fingerprintDialogProvider;
     private Provider<FingerprintManagerCompat> fingerprintManagerProvider;
 
+  public PasscodeFragment_MembersInjector(Provider<FingerprintDialogFragment> fingerprintDialogProvider, Provider<FingerprintManagerCompat> fingerprintManagerProvider) {
+    this.fingerprintDialogProvider = fingerprintDialogProvider;
+    this.fingerprintManagerProvider = fingerprintManagerProvider;
+  }
+
   public static void injectFingerprintManager(PasscodeFragment instance, FingerprintManagerCompat fingerprintManager) {
     instance.fingerprintManager = fingerprintManager;
   }

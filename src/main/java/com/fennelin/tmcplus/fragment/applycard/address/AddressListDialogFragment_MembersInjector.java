@@ -8,6 +8,10 @@ public final class AddressListDialogFragment_MembersInjector
     implements MembersInjector {
   private Provider<AddressListContract.AddressListPresenter<AddressListContract.AddressListView>> presenterProvider;
 
+  public AddressListDialogFragment_MembersInjector(Provider<AddressListContract.AddressListPresenter<AddressListContract.AddressListView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   /**
    * Setter for injecting the presenter field on an instance that already exists.
    */

@@ -21,6 +21,12 @@ public final class ManualAddressPresenterImpl_Factory<V extends ManualAddressCon
 
   private Provider<CompositeDisposable> disposablesProvider;
 
+  public ManualAddressPresenterImpl_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulersProvider, Provider<CompositeDisposable> disposablesProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulersProvider = schedulersProvider;
+    this.disposablesProvider = disposablesProvider;
+  }
+
   @Override
   public final ManualAddressPresenterImpl<V> get() {
     return new ManualAddressPresenterImpl<V>(

@@ -11,6 +11,10 @@ public final class ScanIDAddressFragment_MembersInjector
     implements MembersInjector {
   private Provider<ScanIDAddressContract.ScanIDAddressPresenter<ScanIDAddressContract.ScanIDAddressView>> presenterProvider;
 
+  public ScanIDAddressFragment_MembersInjector(Provider<ScanIDAddressContract.ScanIDAddressPresenter<ScanIDAddressContract.ScanIDAddressView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   public static void injectPresenter(ScanIDAddressFragment instance,
       ScanIDAddressContract.ScanIDAddressPresenter<ScanIDAddressContract.ScanIDAddressView> presenter) {
     instance.presenter = presenter;

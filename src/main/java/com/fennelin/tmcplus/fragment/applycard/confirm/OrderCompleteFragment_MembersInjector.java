@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class OrderCompleteFragment_MembersInjector implements MembersInjector {
   private Provider<OrderCompleteContract.OrderCompletePresenter<OrderCompleteContract.OrderCompleteView>> presenterProvider;
 
+  public OrderCompleteFragment_MembersInjector(Provider<OrderCompleteContract.OrderCompletePresenter<OrderCompleteContract.OrderCompleteView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   public static void injectPresenter(OrderCompleteFragment instance,
       OrderCompleteContract.OrderCompletePresenter<OrderCompleteContract.OrderCompleteView> presenter) {
     instance.presenter = presenter;

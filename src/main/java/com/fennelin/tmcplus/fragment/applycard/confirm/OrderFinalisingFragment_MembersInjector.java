@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class OrderFinalisingFragment_MembersInjector implements MembersInjector {
   private Provider<OrderFinalisingContract.OrderFinalisingPresenter<OrderFinalisingContract.OrderFinalisingView>> presenterProvider;
 
+  public OrderFinalisingFragment_MembersInjector(Provider<OrderFinalisingContract.OrderFinalisingPresenter<OrderFinalisingContract.OrderFinalisingView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   public static void injectPresenter(OrderFinalisingFragment instance,
       OrderFinalisingContract.OrderFinalisingPresenter<OrderFinalisingContract.OrderFinalisingView> presenter) {
     instance.presenter = presenter;

@@ -8,10 +8,11 @@ import javax.inject.Provider;
  * Injects the presenter into {@link SecurePaymentFragment}.
  */
 public final class SecurePaymentFragment_MembersInjector implements MembersInjector {
-  /**
-   * Must be set before injectMembers runs, or get() fails on a null provider.
-   */
   private Provider<SecurePaymentContract.Presenter<SecurePaymentContract.View2>> presenterProvider;
+
+  public SecurePaymentFragment_MembersInjector(Provider<SecurePaymentContract.Presenter<SecurePaymentContract.View2>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
 
   /**
    * Replaces any presenter already present. The cast fails for any object that is not a

@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class IdDocumentTypeDialogFragment_MembersInjector implements MembersInjector<IdDocumentTypeDialogFragment> {
   private Provider<IdDocumentTypeContract.IdDocumentTypePresenter<IdDocumentTypeContract.IdDocumentTypeView>> presenterProvider;
 
+  public IdDocumentTypeDialogFragment_MembersInjector(Provider<IdDocumentTypeContract.IdDocumentTypePresenter<IdDocumentTypeContract.IdDocumentTypeView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(IdDocumentTypeDialogFragment instance) {
     instance.presenter = presenterProvider.get();

@@ -11,6 +11,10 @@ public final class SubmitDetailsFragment_MembersInjector implements MembersInjec
 
     private Provider<ProgressContract.ProgressPresenter<ProgressContract.ProgressView>> presenterProvider;
 
+    public SubmitDetailsFragment_MembersInjector(Provider<ProgressContract.ProgressPresenter<ProgressContract.ProgressView>> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         ((SubmitDetailsFragment) instance).presenter = presenterProvider.get();

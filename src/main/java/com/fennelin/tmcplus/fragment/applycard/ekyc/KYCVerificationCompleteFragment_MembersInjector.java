@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class KYCVerificationCompleteFragment_MembersInjector implements MembersInjector {
     private Provider<KYCVerificationContract.KYCVerificationPresenter<KYCVerificationContract.KYCVerificationView>> presenterProvider;
 
+    public KYCVerificationCompleteFragment_MembersInjector(Provider<KYCVerificationContract.KYCVerificationPresenter<KYCVerificationContract.KYCVerificationView>> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         ((KYCVerificationCompleteFragment) instance).presenter = presenterProvider.get();

@@ -11,6 +11,10 @@ public final class KYCVerificationProgressFragment_MembersInjector implements Me
 
     private Provider<KYCVerificationProgressContract.ProgressPresenter<KYCVerificationProgressContract.ProgressView>> presenterProvider;
 
+    public KYCVerificationProgressFragment_MembersInjector(Provider<KYCVerificationProgressContract.ProgressPresenter<KYCVerificationProgressContract.ProgressView>> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         ((KYCVerificationProgressFragment) instance).presenter = presenterProvider.get();

@@ -11,6 +11,10 @@ public final class ReadyWithIDFragment_MembersInjector implements MembersInjecto
 
   private Provider<IdScanContract.IdScanPresenter<IdScanContract.IdScanView>> presenter;
 
+  public ReadyWithIDFragment_MembersInjector(Provider<IdScanContract.IdScanPresenter<IdScanContract.IdScanView>> presenter) {
+    this.presenter = presenter;
+  }
+
   public static void injectPresenter(ReadyWithIDFragment instance,  IdScanContract.IdScanPresenter<IdScanContract.IdScanView> presenter) {
     instance.presenter = presenter;
   }

@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class GetStartedFragment_MembersInjector implements MembersInjector<GetStartedFragment> {
     private Provider<GetStartedContract.Presenter<GetStartedContract.View2>> presenterProvider;
 
+    public GetStartedFragment_MembersInjector(Provider<GetStartedContract.Presenter<GetStartedContract.View2>> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
     public static void injectPresenter(GetStartedFragment instance, GetStartedContract.Presenter<GetStartedContract.View2> presenter) {
         instance.presenter = presenter;
     }

@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class PhotoIDGuideFragment_MembersInjector implements MembersInjector<PhotoIDGuideFragment> {
     private Provider<PhotoIDGuideContract.Presenter<PhotoIDGuideContract.View2>> presenterProvider;
 
+    public PhotoIDGuideFragment_MembersInjector(Provider<PhotoIDGuideContract.Presenter<PhotoIDGuideContract.View2>> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
     public static void injectPresenter(PhotoIDGuideFragment instance, PhotoIDGuideContract.Presenter<PhotoIDGuideContract.View2> presenter) {
         instance.presenter = presenter;
     }

@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class AddPaymentCardFragment_MembersInjector implements MembersInjector {
   private Provider<AddPaymentCardContract.AddPaymentCardPresenter<AddPaymentCardContract.AddPaymentCardView>> presenterProvider;
 
+  public AddPaymentCardFragment_MembersInjector(Provider<AddPaymentCardContract.AddPaymentCardPresenter<AddPaymentCardContract.AddPaymentCardView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override // dagger.MembersInjector
   public void injectMembers(Object instance) {
     AddPaymentCardFragment injectee = ((AddPaymentCardFragment) instance);

@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class PaymentGuideFragment_MembersInjector implements MembersInjector {
   private Provider<PaymentGuideContract.PaymentGuidePresenter<PaymentGuideContract.PaymentGuideView>> presenterProvider;
 
+  public PaymentGuideFragment_MembersInjector(Provider<PaymentGuideContract.PaymentGuidePresenter<PaymentGuideContract.PaymentGuideView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override // dagger.MembersInjector
   public void injectMembers(Object instance) {
     PaymentGuideFragment injectee = ((PaymentGuideFragment) instance);

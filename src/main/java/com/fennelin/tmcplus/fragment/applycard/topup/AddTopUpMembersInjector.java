@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class AddTopUpMembersInjector implements MembersInjector<AddTopUpFragment> {
   private Provider<TopUpContract.Presenter<TopUpContract.View2>> presenterProvider;
 
+  public AddTopUpMembersInjector(Provider<TopUpContract.Presenter<TopUpContract.View2>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(AddTopUpFragment instance) {
     instance.presenter = presenterProvider.get();

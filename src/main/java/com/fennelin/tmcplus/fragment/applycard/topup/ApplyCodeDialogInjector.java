@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class ApplyCodeDialogInjector implements MembersInjector<ApplyCodeDialogFragment> {
   private Provider<ApplyCodeContract.ApplyCodePresenter<ApplyCodeContract.ApplyCodeView>> presenterProvider;
 
+  public ApplyCodeDialogInjector(Provider<ApplyCodeContract.ApplyCodePresenter<ApplyCodeContract.ApplyCodeView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(ApplyCodeDialogFragment instance) {
     instance.presenter = presenterProvider.get();

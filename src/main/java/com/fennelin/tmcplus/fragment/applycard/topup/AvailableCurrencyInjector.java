@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class AvailableCurrencyInjector implements MembersInjector<AvailableCurrencyFragment> {
   private Provider<AvailableCurrencyContract.AvailableCurrencyPresenter<AvailableCurrencyContract.AvailableCurrencyView>> presenterProvider;
 
+  public AvailableCurrencyInjector(Provider<AvailableCurrencyContract.AvailableCurrencyPresenter<AvailableCurrencyContract.AvailableCurrencyView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(AvailableCurrencyFragment instance) {
     instance.presenter = presenterProvider.get();

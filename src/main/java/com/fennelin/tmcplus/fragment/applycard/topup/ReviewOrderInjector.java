@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class ReviewOrderInjector implements MembersInjector<ReviewOrderFragment> {
   private Provider<ReviewOrderContract.ReviewOrderPresenter<ReviewOrderContract.ReviewOrderView>> presenterProvider;
 
+  public ReviewOrderInjector(Provider<ReviewOrderContract.ReviewOrderPresenter<ReviewOrderContract.ReviewOrderView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(ReviewOrderFragment instance) {
     instance.presenter = presenterProvider.get();
