@@ -101,13 +101,12 @@ public class FundsCallback implements RequestManager.ApiListener {
             }
             if (responseCode == 200) {
                 ThreeDsEnrollmentStep1Response.ThreeDsEnrollmentStep1Result.ThreeDsStep1Data data = null;
-                BaseResponse baseResponse;
+                BaseResponse baseResponse = null;
                 try {
                     baseResponse = enrollmentResponse.getResult().getResponse();
                     data = enrollmentResponse.getResult().getData();
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
-                    baseResponse = null;
                 }
                 if (data != null) {
                     new StringBuilder("data: ").append(data.toString());

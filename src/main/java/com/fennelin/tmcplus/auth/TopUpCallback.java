@@ -109,13 +109,12 @@ public class TopUpCallback implements RequestManager.ApiListener {
             }
             if (responseCode == 200) {
                 ThreeDsEnrollmentStep1aResponse.ThreeDsEnrollmentStep1aResult.ThreeDsData data = null;
-                BaseResponse baseResponse;
+                BaseResponse baseResponse = null;
                 try {
                     baseResponse = enrollmentResponse.getResult().getResponse();
                     data = enrollmentResponse.getResult().getData();
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
-                    baseResponse = null;
                 }
                 if (data != null) {
                     new StringBuilder("data: ").append(data.toString());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.ServiceUrls;
+import com.fennelin.tmcplus.auth.TopUpCallback;
 import com.fennelin.tmcplus.fragment.ConfirmDialog;
 import com.fennelin.tmcplus.fragment.MyCardsFragment;
 import com.fennelin.tmcplus.fragment.CustomDialogFragment;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -204,6 +207,16 @@ public class TopUpActivityTest {
         click(euro, R.id.btn_topup_confirm);
         assertEquals(euro.getString(R.string.error_maximum_balance), dialogText(euro));
         assertFalse(euro.isFinishing());
+    }
+
+    /** A 3-D Secure check answered 200 without its order data shows the server's message. */
+    @Test
+    public void anEnrollmentReplyWithoutDataShowsTheServersMessage() {
+        TopUpActivity activity = Robolectric.buildActivity(TopUpActivity.class).create(new Bundle()).start().resume().get();
+        new TopUpCallback(activity).onResult("{\"TopupChk3DSecureEnrollmentStep1aResult\": {\"Response\": "
+                + "{\"ResponseCode\": 200, \"NotificationMsg\": \"Card not enrolled\"}, \"Data\": null}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Card not enrolled", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers: the server side of the account, the screens as a user drives them ----

@@ -56,13 +56,13 @@ public final class CurrencyRatesResponse extends JSONObject
 		}
 		
 		/**
-		 * Same rule as getResponse: parse failures give null, while a missing Data is not caught.
+		 * Parse failures and a missing Data give null.
 		 */
 		public final ResponseData getData()
 		{
 			try
 			{
-				return new ResponseData (optJSONObject("Data"));
+				return new ResponseData (getJSONObject("Data"));
 			}
 			catch (JSONException e)
 			{

@@ -54,13 +54,13 @@ public final class LoginResponse extends JSONObject
 		}
 		
 		/**
-		 * Parse failures give null; a missing Data is not caught here.
+		 * Parse failures and a missing Data give null.
 		 */
 		public final LoginData getData()
 		{
 			try
 			{
-				return new LoginData (optJSONObject("Data"));
+				return new LoginData (getJSONObject("Data"));
 			}
 			catch (JSONException e)
 			{

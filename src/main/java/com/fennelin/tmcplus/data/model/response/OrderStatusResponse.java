@@ -31,7 +31,7 @@ public final class OrderStatusResponse extends JSONObject
 		
 		public final OrderStatusData getData() throws JSONException {
 			
-			return new OrderStatusData(optJSONObject ("Data"));
+			return new OrderStatusData(getJSONObject("Data"));
 			
 		}
 		

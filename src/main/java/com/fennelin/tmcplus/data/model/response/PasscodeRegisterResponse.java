@@ -59,7 +59,7 @@ public class PasscodeRegisterResponse extends JSONObject
 		 */
 		public final Account getData() throws JSONException 
 		{
-			return new Account (optJSONObject("Data"));
+			return new Account (getJSONObject("Data"));
 		}
 		
 		@SuppressWarnings("serial")

@@ -29,7 +29,7 @@ public final class ThreeDsEnrollmentStep1Response extends JSONObject
 
         public final ThreeDsStep1Data getData() throws JSONException {
 
-            return new ThreeDsStep1Data (optJSONObject("Data"));
+            return new ThreeDsStep1Data (getJSONObject("Data"));
         }
 
         public final BaseResponse getResponse() throws JSONException {

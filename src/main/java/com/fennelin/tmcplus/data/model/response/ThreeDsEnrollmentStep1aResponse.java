@@ -29,7 +29,7 @@ public final class ThreeDsEnrollmentStep1aResponse extends JSONObject
 
         public final ThreeDsData getData() throws JSONException {
 
-            return new ThreeDsData (optJSONObject("Data"));
+            return new ThreeDsData (getJSONObject("Data"));
         }
 
         public final BaseResponse getResponse() throws JSONException {

@@ -40,12 +40,12 @@ public final class TopupCardRefreshResponse extends JSONObject
 		}
 		
 		/**
-		 * Parse failures give null; a missing Data is not caught here.
+		 * Parse failures and a missing Data give null.
 		 */
 		public final ResultPayload getData() {
 
             try {
-                return new ResultPayload (optJSONObject("Data"));
+                return new ResultPayload (getJSONObject("Data"));
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
                 return null;

@@ -38,12 +38,12 @@ public final class TopupInitialResponse extends JSONObject
 		}
 		
 		/**
-		 * Parse failures give null; a missing Data is not caught here.
+		 * Parse failures and a missing Data give null.
 		 */
 		public final CardsOverview getData() {
 			
 			try {
-				return new CardsOverview (optJSONObject ("Data"));
+				return new CardsOverview (getJSONObject("Data"));
 			} catch (JSONException e) {
 				ThrowableExtension.printStackTrace(e);
 				return null;

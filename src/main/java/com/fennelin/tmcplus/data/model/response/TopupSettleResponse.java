@@ -28,7 +28,7 @@ public final class TopupSettleResponse extends JSONObject
 		
 		public final TopupSettleData getData() throws JSONException {
 
-            return new TopupSettleData(optJSONObject ("Data"));
+            return new TopupSettleData(getJSONObject("Data"));
         }
 
         public final BaseResponse getResponse() throws JSONException {

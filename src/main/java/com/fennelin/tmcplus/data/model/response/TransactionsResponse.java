@@ -42,9 +42,9 @@ public final class TransactionsResponse extends JSONObject
 		{
 			try
 			{
-				// The key here is lowercase "data", unlike the other replies; parse failures give
-				// null.
-				return new TransactionList (optJSONObject("data"));
+				// The key here is lowercase "data", unlike the other replies; parse failures and a
+				// missing one give null.
+				return new TransactionList (getJSONObject("data"));
 			}
 			catch (JSONException e)
 			{
