@@ -287,7 +287,6 @@ final class LegacyService {
             return error(115, "");
         }
         JsonObject json = card(card);
-        json.addProperty("cardID", card.id);
         JsonArray list = new JsonArray();
         list.add(json);
         return reply(ok(session.token), data("AccountCards", list));

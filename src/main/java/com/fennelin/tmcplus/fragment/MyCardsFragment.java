@@ -396,7 +396,7 @@ public final class MyCardsFragment extends BaseInputFragment implements View.OnC
             CardInfo updatedCard = updatedCards.get(0);
             CardInfo card = null;
             for (CardInfo candidate : cards) {
-                if (updatedCard.optLong("cardID") == (candidate.optLong("CardID"))) {
+                if (updatedCard.optLong("CardID") == (candidate.optLong("CardID"))) {
                     card = candidate;
                     break;
                 }
