@@ -438,10 +438,8 @@ public class PasscodeFragment extends BaseInputFragment implements TextWatcher, 
 						t.commitAllowingStateLoss();
 					}
 					catch (Exception e){}
+					return;
 				}
-				// Once fingerprint is possible this returns even if the dialog is not shown, so
-				// the keyboard toggle below is skipped.
-				return;
 		}
 		KeyboardUtils.toggleKeyboard(getActivity(), passcodeInput);
 	}

@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -213,6 +214,18 @@ public class LoginFragmentTest {
         waitFor(() -> passcode.getChildFragmentManager().getFragments().size() == 1);
         sensor.authenticationSucceeds();
         waitFor(() -> fragment(home, "Grapple.MyCardsFragment") != null);
+    }
+
+    @Test
+    public void aFingerprintDeviceStillShowsTheKeyboardWhenChoosingAPasscode() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        Robolectric.buildActivity(CreatePasscodeActivity.class).setup();
+        assertTrue(shadowOf(app.getSystemService(InputMethodManager.class)).isSoftInputVisible());
     }
 
     private static void logIn(FragmentActivity activity, String card, int year, int month, int day) {
