@@ -20,6 +20,6 @@ final class DrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
         StoreInfoFragment storeInfoFragment = this.fragment;
         storeInfoFragment.handleButton.setCompoundDrawablesWithIntrinsicBounds(null, storeInfoFragment.getActivity().getResources().getDrawable(R.drawable.ic_arrow_drawer_down), null, null);
         StoreMapFragment storeMapFragment = (StoreMapFragment) storeInfoFragment.getActivity().getSupportFragmentManager().findFragmentByTag(StoreMapFragment.TAG);
-        if (storeMapFragment != null) { storeMapFragment.centerOnStore(); }
+        if (storeMapFragment != null && storeMapFragment.map != null) { storeMapFragment.centerOnStore(); }
     }
 }

@@ -10,8 +10,11 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fennelin.tmcplus.R;
 import com.fennelin.tmcplus.data.model.Address;
+
+import org.json.JSONException;
 
 /**
  * Shows one store's title, address and distance in a sliding drawer over a map of that store.
@@ -30,13 +33,15 @@ public class StoreInfoFragment extends Fragment {
 	SupportMapFragment mapFragment;
 	
 	/**
-	 * The store lives only in a field, not in arguments, so a fragment recreated by the system has
-	 * a null store and onActivityCreated would fail on it.
+	 * The store also goes in the arguments, so a fragment recreated by the system reads it back.
 	 */
 	public static StoreInfoFragment newInstance(Address addr) {
 		StoreInfoFragment rf = new StoreInfoFragment();
 
 		rf.store = addr;
+		Bundle args = new Bundle();
+		args.putString("KEY_STORE", addr.toString());
+		rf.setArguments(args);
 
         return rf;
 	}
@@ -44,6 +49,13 @@ public class StoreInfoFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (store == null) {
+			try {
+				store = new Address(getArguments().getString("KEY_STORE"));
+			} catch (JSONException e) {
+				ThrowableExtension.printStackTrace(e);
+			}
+		}
 		
 		typeText = (TextView) getView().findViewById(R.id.txt_store_info_drawer_type);
 		typeText.setText(store.getTitle());

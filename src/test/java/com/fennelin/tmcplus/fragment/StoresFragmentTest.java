@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -129,7 +130,8 @@ public class StoresFragmentTest {
         list().getListView().performItemClick(null, 1, 1);
         list().getListView().performItemClick(null, 0, 0);
         Intent details = shadowOf(activity).getNextStartedActivityForResult().intent;
-        StoreInfoActivity info = Robolectric.buildActivity(StoreInfoActivity.class, details).setup().get();
+        ActivityController<StoreInfoActivity> infoScreen = Robolectric.buildActivity(StoreInfoActivity.class, details).setup();
+        StoreInfoActivity info = infoScreen.get();
         idle();
         assertEquals(cashMachine.getTitle(), text(info.getWindow().getDecorView(), R.id.txt_store_info_drawer_type));
         assertEquals(cashMachine.getAddressLine1() + "\n" + cashMachine.getPostCode(),
@@ -138,6 +140,11 @@ public class StoresFragmentTest {
         GoogleMap storeMap = (GoogleMap) info.getSupportFragmentManager().findFragmentByTag(StoreMapFragment.TAG).getView();
         assertEquals(1, storeMap.getMarkers().size());
         assertEquals(14.0f, storeMap.getCameraPosition().zoom, 0);
+
+        // Turning the screen rebuilds the details from the same store.
+        info = infoScreen.recreate().get();
+        idle();
+        assertEquals(cashMachine.getTitle(), text(info.getWindow().getDecorView(), R.id.txt_store_info_drawer_type));
     }
 
     @Test
