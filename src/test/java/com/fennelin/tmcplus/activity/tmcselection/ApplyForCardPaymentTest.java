@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -191,6 +192,22 @@ public class ApplyForCardPaymentTest {
         assertEquals("Sorry, this promo code is not valid.", ((TextView) dialog("ErrorDialogFragment").getDialog()
                 .findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.VISIBLE, usd.findViewById(R.id.tv_enter_promo_code).getVisibility());
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillReachesTheReview() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            click(screen().getView(), R.id.btn_enter_card_details);
+            enterCard("4111 1111 1111 1111", "123");
+            agreeTermsAndConsent();
+            View amount = waitForScreen(AddTopUpFragment.class).getView();
+            click(amount, R.id.btn_continue_to_review_order);
+            waitForScreen(ReviewOrderFragment.class);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

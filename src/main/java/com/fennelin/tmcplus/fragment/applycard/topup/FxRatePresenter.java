@@ -15,6 +15,7 @@ import com.fennelin.tmcplus.scheduler.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -104,8 +105,8 @@ public final class FxRatePresenter<V extends FxRateContract.View> extends BasePr
                         // Rounded to two decimals, for example "12.345" becomes "12.35". A
                         // non-numeric string throws NumberFormatException, which the error
                         // consumer handles.
-                        String baseAmount = String.format("%.2f", Double.parseDouble(quote.baseAmount));
-                        String fxAmount = String.format("%.2f", Double.parseDouble(quote.fxAmount));
+                        String baseAmount = String.format(Locale.UK, "%.2f", Double.parseDouble(quote.baseAmount));
+                        String fxAmount = String.format(Locale.UK, "%.2f", Double.parseDouble(quote.fxAmount));
                         String exchangeRate = quote.exchangeRate;
 
                         if (view != null) {

@@ -78,7 +78,7 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
     }
 
     @Override
-    public void setPromoCode(String code) {
+    public void setBranchCode(String code) {
         SessionData.getInstance().branchCode = code;
     }
 
@@ -207,12 +207,9 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
                                                         // "99.50".
                                                         if ((requestedAmount < baseAmount) ||
                                                                 (requestedAmount > baseAmount)) {
-                                                            // The default-locale String.format may produce a
-                                                            // comma decimal separator, which Double.parseDouble
-                                                            // below would not read back.
-                                                            selectedAmount = String.format("%.2f", baseAmount);
+                                                            selectedAmount = String.format(Locale.UK, "%.2f", baseAmount);
                                                         } else {
-                                                            selectedAmount = String.format("%.2f", requestedAmount);
+                                                            selectedAmount = String.format(Locale.UK, "%.2f", requestedAmount);
                                                         }
 
                                                         if ("DailyRate".equals(rateType)) {
@@ -221,8 +218,8 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
                                                                 // hides the fee line while feeFormatted is still
                                                                 // "0.00".
                                                                 boolean hasFee = (productFee > 0.000);
-                                                                String fxAmountFormatted = String.format("%.2f", fxAmount);
-                                                                String feeFormatted = String.format("%.2f", productFee);
+                                                                String fxAmountFormatted = String.format(Locale.UK, "%.2f", fxAmount);
+                                                                String feeFormatted = String.format(Locale.UK, "%.2f", productFee);
                                                                 String rateFormatted = String.format("%.4f", exchangeRate);
                                                                 ((TopUpContract.View2) view).applyExchangeRate(storeCode,
                                                                         selectedAmount, fxAmountFormatted,
@@ -241,7 +238,7 @@ public final class TopUpPresenter<V extends TopUpContract.View2> extends BasePre
                                                                     if ("RequestedQuote".equals(quoteType)) {
                                                                         if ("DailyRate".equals(rateTypeTemp)) {
                                                                             double dailyRate = Double.parseDouble(quote.exchangeRate);
-                                                                            String fxAmountFormatted = String.format("%.2f", fxAmount);
+                                                                            String fxAmountFormatted = String.format(Locale.UK, "%.2f", fxAmount);
                                                                             ((TopUpContract.View2) view).onPromoCodeAccepted(storeCode,
                                                                                     selectedAmount, fxAmountFormatted,
                                                                                     promoCodeOut,
