@@ -92,10 +92,10 @@ class DragPreview extends FrameLayout {
 	}
 
 	/**
-	 * True only while both bitmaps are present and not recycled.
+	 * False only while both bitmaps are present and not recycled.
 	 */
 	public boolean isDestroyed() {
-		return (orginalImage != null && !orginalImage.isRecycled() && cropedImage != null && !cropedImage
+		return !(orginalImage != null && !orginalImage.isRecycled() && cropedImage != null && !cropedImage
 				.isRecycled());
 	}
 
