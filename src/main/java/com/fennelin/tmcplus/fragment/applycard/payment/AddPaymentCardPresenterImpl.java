@@ -30,7 +30,7 @@ public final class AddPaymentCardPresenterImpl<V extends AddPaymentCardContract.
 
     @Override
     public final void attachView(MvpView instance) {
-        // The form is shown and filled with the saved card number right after the view attaches,
+        // The form is shown and filled with the delivery address right after the view attaches,
         // so the view must be ready to display at that point.
         super.attachView((V)((AddPaymentCardContract.AddPaymentCardView) instance));
         ((AddPaymentCardContract.AddPaymentCardView) view).showCardForm();

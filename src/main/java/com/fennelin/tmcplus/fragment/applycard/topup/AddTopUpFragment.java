@@ -225,13 +225,13 @@ public class AddTopUpFragment extends BaseDialogFragment
             return;
         }
         // A branch code needs no new rate. The button only gets a tick, and the code is passed to
-        // the presenter through setPromoCode.
+        // the presenter through setBranchCode.
         if (type == BRANCH_CODE_TYPE) {
             branchCode = codeValue;
 
             mTvBranchCodeBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tick_small, 0, 0);
 
-            presenter.setPromoCode(codeValue);
+            presenter.setBranchCode(codeValue);
 
             // Branch code entered
             HashMap<String, Object> eventParameters = new HashMap<>();

@@ -72,7 +72,7 @@ public interface TopUpContract {
 
     void submitPromo(String mText, int mCurrentIndex, String promoCode);
 
-    void setPromoCode(String code);
+    void setBranchCode(String code);
 
   }
 
