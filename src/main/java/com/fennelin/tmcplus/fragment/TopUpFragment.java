@@ -189,6 +189,12 @@ public class TopUpFragment  extends  BaseInputFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // setData reads the card last, so without it the top-up data could not be read: the
+        // top-up ends as failed.
+        if (selectedCard == null) {
+            finishTopUp();
+            return;
+        }
 
         try {
             populateViews();

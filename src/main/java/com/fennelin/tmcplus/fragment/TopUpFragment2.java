@@ -239,7 +239,7 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
 
     /**
      * Only the first card configuration and the first exchange rate are used. A JSON error is
-     * logged, and the fields read afterwards then come from whatever was set before.
+     * logged, and the symbol, limits and rate then keep whatever was set before.
      */
     private void setData(String topUpData, String accountCard, String walletCard) {
         try {
@@ -257,6 +257,7 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         currencySymbol = currencyData.getCurrencySymbol();
@@ -442,6 +443,12 @@ public class TopUpFragment2 extends BaseInputFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // setData reads the card last, so without it the top-up data could not be read: the
+        // top-up ends as failed.
+        if (selectedCard == null) {
+            finishTopUp();
+            return;
+        }
         // Views are filled here because setData, called from onCreateView, must have run first.
         populateViews();
     }

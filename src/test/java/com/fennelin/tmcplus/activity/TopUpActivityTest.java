@@ -160,6 +160,20 @@ public class TopUpActivityTest {
         }
     }
 
+    /** Top-up data whose rate can't be read ends the top-up as failed, on the registered-card and the new-card screen. */
+    @Test
+    public void unreadableTopUpDataEndsTheTopUpAsFailed() throws Exception {
+        JSONObject card = card(register("5355480000001001", "12/04/1985"), 5002);
+        for (boolean expired : new boolean[] {false, true}) {
+            Intent intent = open(card, "USD", expired).getIntent();
+            JSONObject data = new JSONObject(intent.getStringExtra("KEY_TOP_UP_DATA")).put("ExchangeRates", new JSONArray().put(JSONObject.NULL));
+            TopUpActivity activity = Robolectric.buildActivity(TopUpActivity.class,
+                    new Intent(intent).putExtra("KEY_TOP_UP_DATA", data.toString())).setup().get();
+            assertTrue(activity.isFinishing());
+            assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("KEY_SUCCESS", true));
+        }
+    }
+
     /** A new bank card: the screen takes only a 16-digit number and an expiry from the picker, which starts today. */
     @Test
     public void newCardNeedsSixteenDigitsAndAnExpiryNotInThePast() throws Exception {
